@@ -1,0 +1,4 @@
+package com.talnemex.advertisement;
+
+class AdvertisementPlaceholder{
+}

@@ -1,0 +1,96 @@
+package com.talnemex.baselib;
+
+/**
+ * Resource IDs for layouts. Each value uses the Android packing 0xPPTTEEEE: package byte 0x7f,
+ * type byte 0x03 shared by every entry here, and a 16-bit entry index. For example,
+ * abc_screen_simple = 0x7f030012 is entry 18. A value must equal the ID in the resource table
+ * built into the same APK. A stale value makes a lookup resolve to a different layout or fail with
+ * Resources.NotFoundException.
+ */
+@SuppressWarnings("all")
+final public class LayoutRes2 {
+    /**
+     * These are static final ints with constant initializers, so they are inlined into every
+     * caller at compile time and can serve as switch case labels. After a value changes, callers
+     * compiled against the old one keep the old number until they are rebuilt. Entry indices need
+     * not be contiguous: activity_about is 0x1b and activity_eula is 0x1d.
+     */
+    public static final int
+        abc_action_bar_title_item = 0x7f030000,
+        abc_action_bar_up_container = 0x7f030001,
+        abc_action_bar_view_list_nav_layout = 0x7f030002,
+        abc_action_menu_item_layout = 0x7f030003,
+        abc_action_menu_layout = 0x7f030004,
+        abc_action_mode_bar = 0x7f030005,
+        abc_action_mode_close_item_material = 0x7f030006,
+        abc_activity_chooser_view = 0x7f030007,
+        abc_activity_chooser_view_list_item = 0x7f030008,
+        abc_alert_dialog_material = 0x7f030009,
+        abc_dialog_title_material = 0x7f03000a,
+        abc_expanded_menu_layout = 0x7f03000b,
+        abc_list_menu_item_checkbox = 0x7f03000c,
+        abc_list_menu_item_icon = 0x7f03000d,
+        abc_list_menu_item_layout = 0x7f03000e,
+        abc_list_menu_item_radio = 0x7f03000f,
+        abc_popup_menu_item_layout = 0x7f030010,
+        abc_screen_content_include = 0x7f030011,
+        abc_screen_simple = 0x7f030012,
+        abc_screen_simple_overlay_action_mode = 0x7f030013,
+        abc_screen_toolbar = 0x7f030014,
+        abc_search_dropdown_item_icons_2line = 0x7f030015,
+        abc_search_view = 0x7f030016,
+        abc_select_dialog_material = 0x7f030017,
+        abc_simple_dropdown_hint = 0x7f030018,
+        about = 0x7f030019,
+        actionbar_indeterminate_progress = 0x7f03001a,
+        activity_about = 0x7f03001b,
+        activity_eula = 0x7f03001d,
+        activity_launcher = 0x7f03001e,
+        activity_menu_content = 0x7f030024,
+        activity_new_features = 0x7f030025,
+        activity_player = 0x7f030026,
+        activity_preferences = 0x7f030027,
+        activity_registration = 0x7f030028,
+        activity_test = 0x7f03002a,
+        activity_webview = 0x7f03002b,
+        audio_mode = 0x7f03002e,
+        audio_track_option_list = 0x7f03002f,
+        bandwidth_option_list = 0x7f030030,
+        branding_logo_layout = 0x7f030031,
+        custom_message = 0x7f030036,
+        devices_dialog = 0x7f03003c,
+        dialog_password = 0x7f03003d,
+        dialog_rate = 0x7f03003e,
+        fragment_bookshelf = 0x7f030040,
+        fragment_grid = 0x7f030052,
+        fragment_player_bandwidth_info = 0x7f030064,
+        fragment_player_offline_storage_save = 0x7f030066,
+        fullscreen_player = 0x7f03007d,
+        fullscreen_vod_controls = 0x7f03007e,
+        item_bandwidth_radio = 0x7f030081,
+        item_bookshelf_expanded = 0x7f030082,
+        loading_dialog = 0x7f0300f2,
+        notification_media_action = 0x7f0300fc,
+        notification_media_cancel_action = 0x7f0300fd,
+        notification_template_big_media = 0x7f0300fe,
+        notification_template_big_media_narrow = 0x7f0300ff,
+        notification_template_lines = 0x7f030100,
+        notification_template_media = 0x7f030101,
+        notification_template_part_chronometer = 0x7f030102,
+        notification_template_part_time = 0x7f030103,
+        player_preference = 0x7f030104,
+        player_tutorial = 0x7f030105,
+        preference = 0x7f030106,
+        preference_list_content = 0x7f030107,
+        preference_widget_switch = 0x7f030108,
+        select_dialog_item_material = 0x7f03010a,
+        select_dialog_multichoice_material = 0x7f03010b,
+        select_dialog_singlechoice_material = 0x7f03010c,
+        share_dialog = 0x7f03010d,
+        share_item = 0x7f03010e,
+        signin_dialog = 0x7f030110,
+        slip_timer_list = 0x7f030112,
+        support_simple_spinner_dropdown_item = 0x7f030113,
+        switcher_row = 0x7f030114,
+        toast = 0x7f030115;
+}

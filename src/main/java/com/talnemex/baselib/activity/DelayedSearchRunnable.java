@@ -1,0 +1,17 @@
+package com.talnemex.baselib.activity;
+
+import com.talnemex.utils.dialog.LoadingDialogFragment;
+
+class DelayedSearchRunnable implements Runnable {
+
+	final SearchIntentActivity activity;
+	
+	DelayedSearchRunnable(SearchIntentActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.onSearchIntent(LoadingDialogFragment.newInstance(2000));
+	}
+}

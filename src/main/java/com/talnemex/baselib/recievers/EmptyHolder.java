@@ -1,0 +1,4 @@
+package com.talnemex.baselib.recievers;
+
+class EmptyHolder {
+}

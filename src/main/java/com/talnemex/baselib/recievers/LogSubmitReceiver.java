@@ -1,0 +1,87 @@
+package com.talnemex.baselib.recievers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.talnemex.baselib.app.BaseApplication;
+import com.talnemex.utils.Email;
+import com.talnemex.utils.Gender;
+import com.talnemex.utils.Preferences;
+import com.talnemex.utils.UiUtils;
+import com.talnemex.utils.http.ResponseHandler;
+
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+
+public class LogSubmitReceiver extends BroadcastReceiver implements ResponseHandler {
+
+  public LogSubmitReceiver(Context context) {
+    super();
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    try {
+      BaseApplication app = BaseApplication.getInstance();
+      LogSubmitRequest request = new LogSubmitRequest("http://logs.example/logs/submit");
+      request.setResponseListener(this);
+      // An empty or missing "value" extra sends the log under a fixed dev-mode text and address;
+      // otherwise the hash goes along, plus email and gender when specified.
+      final String hash = intent.getStringExtra("value");
+      if (TextUtils.isEmpty(hash)) {
+        request.setUserText("'#Dev-Mode");
+        request.addParam("email", "bugs.android@mail.example");
+      } else {
+        request.addParam("hash", hash);
+
+        final Email email = app.getEmail();
+        if (email.isSpecified())
+          request.addParam("email", email.toString());
+
+        final Gender gender = app.getGender();
+        if (gender.isSpecified())
+          request.addParam("gender", gender.toString());
+      }
+
+      // A lookup failure here lands in the catch-all below, which drops the whole submission
+      // silently.
+      PackageInfo packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+      String appVersion = UiUtils.getVersionName(app) + "(" + String.valueOf(packageInfo.versionCode) + ")";
+
+      request.addParam("did", app.getDeviceId());
+      request.addParam("appversion", appVersion);
+      request.addParam("appname", app.getAppName());
+      request.addParam("storefront", app.getPlatformName());
+      request.addParam("language", app.getLanguage());
+      request.addParam("platform", app.getPlatform());
+      final String device = Preferences.getString3("device");
+      if (!TextUtils.isEmpty(device)) {
+        request.addParam("device", device);
+      }
+
+      // The upload runs on its own thread so the HTTP call and the logcat read stay off the
+      // receiver's thread.
+      final Thread uploader = new Thread(request);
+      uploader.start();
+    } catch (Throwable cause) {
+    }
+  }
+
+  @Override
+  public void onResponse(int status, HttpResponse response, InputStream data, Bundle extra) {
+  }
+
+  /**
+   * "-t 2000" prints only the most recent 2000 lines and exits, so reading the output cannot block
+   * forever.
+   */
+  static final String[] LOGCAT_ARGS = {"logcat", "-t", String.valueOf(2000), "-v",
+          "time",
+          "brief"
+  };
+}

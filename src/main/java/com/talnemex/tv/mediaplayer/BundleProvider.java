@@ -1,0 +1,9 @@
+package com.talnemex.tv.mediaplayer;
+
+import android.os.Bundle;
+
+public interface BundleProvider {
+	
+	Bundle getExtras();
+	
+}

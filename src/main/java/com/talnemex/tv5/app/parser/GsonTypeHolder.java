@@ -1,0 +1,7 @@
+package com.talnemex.tv5.app.parser;
+
+/**
+ * Package-private class with no members.
+ */
+class GsonTypeHolder {
+}

@@ -1,0 +1,43 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.tv5.e.args.BooleanArg;
+import com.talnemex.tv5.e.args.StringArg;
+import com.talnemex.tv5.e.args.StringArrayListArg;
+import com.talnemex.tv5.e.args.StringSingletonListArg;
+import com.talnemex.tv5.lebara.catalog.LanguageManager;
+import com.talnemex.tv5.lebara.api.param.SortOrderParam;
+import com.talnemex.tv5.lebara.data.Channel;
+import com.talnemex.tv5.loader.LoaderBuilder;
+import com.talnemex.tv5.loader.ServerUrlRequest;
+
+/**
+ * Paged channel list with optional filters, each read from its own request key. "genre" and
+ * "bundle" are sent as single-element lists.
+ */
+public class ChannelsRequest extends PagedRequest {
+
+    @Override
+    protected LoaderBuilder createRequestBuilder(Context context) {
+        final LoaderBuilder creator = super.createRequestBuilder(context);
+        return creator.addServerUrl(new ServerUrlRequest(R.string.api_channels))
+                .addListResponse(getKind(), "items", Channel.class)
+                .addNamedProvider("languages", LanguageManager.getInstance())
+                .addNamedArg("genres", new StringSingletonListArg("genre"))
+                .addNamedArg("search", new StringArg("query"))
+                .addNamedArg("sort", new StringArg("sort"))
+                .addNamedArg("direction", new SortOrderParam())
+                .addNamedArg("distribution", new StringArrayListArg("distribution"))
+                .addNamedArg("bundles", new StringSingletonListArg("bundle"))
+                .addNamedArg("promoted", new BooleanArg("promoted"));
+    }
+
+    /**
+     * Default list key. Subclasses override it to keep their results apart.
+     */
+    protected String getKind() {
+        return "channels";
+    }
+}

@@ -1,0 +1,26 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.tv5.lebara.data.Movie;
+import com.talnemex.tv5.lebara.catalog.LanguageManager;
+import com.talnemex.tv5.loaders.LoaderBuilder;
+import com.talnemex.tv5.loader.ServerUrlRequest;
+import com.talnemex.tv5.e.args.StringArg;
+
+/**
+ * Loads the movies of the collection named in the "collection" extra, filtered by the language
+ * manager's languages.
+ */
+public class CollectionItemsRequest extends PagedRequest {
+    @Override
+    protected LoaderBuilder createRequestBuilder(final Context context) {
+        return super.createRequestBuilder(context)
+                .setServerUrl(new ServerUrlRequest(R.string.api_collection_items))
+                .addArg(new StringArg("collection"))
+                .addParamBinding("languages", LanguageManager.getInstance())
+                .bindType("items", Movie.class)
+                .addResponseHandler(new RentalsFilter());
+    }
+}

@@ -1,0 +1,21 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.tv5.e.args.StringArg;
+import com.talnemex.tv5.lebara.data.Warning;
+import com.talnemex.tv5.loader.LoaderBuilder;
+import com.talnemex.tv5.loader.ServerUrlRequest;
+
+public class ContentWarningRequest extends BaseRequest {
+
+    @Override
+    protected LoaderBuilder buildRequest(Context context) {
+        return super.buildRequest(context)
+                .addServerUrl(new ServerUrlRequest(R.string.api_content_warning))
+                .addArg(new StringArg("type"))
+                .addArg(new StringArg("id"))
+                .addObjectResponse("warning", Warning.class, Warning.EMPTY);
+    }
+}

@@ -1,0 +1,20 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.tv5.lebara.data.Device;
+import com.talnemex.tv5.loader.LoaderBuilder;
+import com.talnemex.tv5.loader.ServerUrlRequest;
+
+/**
+ * Extends BaseRequest, not PagedRequest, so there is no paging. Binds "devices" through bindItem
+ * as Device.
+ */
+public class DevicesRequest extends BaseRequest {
+
+    @Override
+    protected LoaderBuilder createRequestBuilder(Context context) {
+        return super.createRequestBuilder(context).setServerUrl(new ServerUrlRequest(R.string.api_devices)).bindItem("devices", Device.class);
+    }
+}

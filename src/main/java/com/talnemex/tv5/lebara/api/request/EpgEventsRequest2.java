@@ -1,0 +1,30 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.tv5.data.Event;
+import com.talnemex.tv5.e.args.StringArg;
+import com.talnemex.tv5.e.args.StringSingletonListArg;
+import com.talnemex.tv5.lebara.catalog.ConfigHolder;
+import com.talnemex.tv5.loader.LoaderBuilder;
+import com.talnemex.tv5.loader.ServerUrlRequest;
+
+/**
+ * Unlike other EPG requests, "start" and "end" are passed as raw strings rather than through
+ * BundleDateExtractor. "id" is sent as a single-element channel list.
+ */
+public class EpgEventsRequest2 extends PagedRequest {
+
+    @Override
+    protected LoaderBuilder createRequestBuilder(Context context) {
+        final LoaderBuilder creator = super.createRequestBuilder(context);
+        return creator
+                .addServerUrl(new ServerUrlRequest(R.string.api_epg_events))
+                .addNamedArg("channels", new StringSingletonListArg("id"))
+                .addNamedArg("from_date", new StringArg("start"))
+                .addNamedArg("to_date", new StringArg("end"))
+                .addParamProvider(ConfigHolder.getInstance())
+                .addListResponse("events", "items", Event.class);
+    }
+}

@@ -1,0 +1,16 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+
+import com.talnemex.tv5.loader.LoaderBuilder;
+import com.talnemex.tv5.e.args.ConstantArg;
+
+public class FtuApiConfig extends MoviesRequest {
+
+    @Override
+    protected LoaderBuilder buildRequest(Context context) {
+        // Same request as MoviesRequest, plus "ftu" always bound to "true".
+        return super.buildRequest(context)
+                .addBinding("ftu", new ConstantArg(String.valueOf(true)));
+    }
+}

@@ -1,0 +1,51 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.tv5.lebara.api.param.SortOrderParam;
+import com.talnemex.tv5.lebara.data.Movie;
+import com.talnemex.tv5.lebara.catalog.LanguageManager;
+import com.talnemex.tv5.loaders.LoaderBuilder;
+import com.talnemex.tv5.loader.ServerUrlRequest;
+import com.talnemex.tv5.e.args.BooleanArg;
+import com.talnemex.tv5.e.args.IntegerListArg;
+import com.talnemex.tv5.e.args.StringArg;
+import com.talnemex.tv5.e.args.StringArrayListArg;
+import com.talnemex.tv5.e.args.StringSingletonListArg;
+
+public class MoviesRequest extends PagedRequest {
+
+    /**
+     * Response key the paged movie list is read from. Subclasses override it, e.g. to
+     * "recommendations".
+     */
+    protected String getCollectionKey() {
+        return "movies";
+    }
+
+    /**
+     * Each binding maps a request parameter to an extra. For example, "search" reads "query", and
+     * "bundles" wraps the single "bundle" extra in a list.
+     */
+    @Override
+    protected LoaderBuilder createRequestBuilder(final Context context) {
+        return super.createRequestBuilder(context)
+                .setServerUrl(new ServerUrlRequest(R.string.api_movies))
+                .bindPagedType(getCollectionKey(), "items", Movie.class)
+                .addParamBinding("genre", new StringArg("genre"))
+                .addParamBinding("genres", new StringArrayListArg("genres"))
+                .addParamBinding("person", new StringArg("person"))
+                .addParamBinding("sort", new StringArg("sort"))
+                .addParamBinding("direction", new SortOrderParam())
+                .addParamBinding("languages", LanguageManager.getInstance())
+                .addParamBinding("related_to", new StringArg("related_to"))
+                .addParamBinding("search", new StringArg("query"))
+                .addParamBinding("ratings", new IntegerListArg("ratings"))
+                .addParamBinding("free", new BooleanArg("free"))
+                .addParamBinding("bundles", new StringSingletonListArg("bundle"))
+                .addParamBinding("distribution", new StringArrayListArg("distribution"))
+                .addParamBinding("new_release", new BooleanArg("new_release"))
+                .addResponseHandler(new RentalsFilter());
+    }
+}

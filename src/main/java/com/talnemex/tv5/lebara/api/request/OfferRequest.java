@@ -1,0 +1,26 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.tv5.lebara.data.Offer;
+import com.talnemex.tv5.loaders.LoaderBuilder;
+import com.talnemex.tv5.loader.ServerUrlRequest;
+import com.talnemex.tv5.e.args.ConstantArg;
+import com.talnemex.tv5.e.args.StringSingletonListArg;
+
+/**
+ * Loads the monthly offer for the bundle in the "bundle" extra, with the payment method fixed to
+ * "adyen_payments".
+ */
+public class OfferRequest extends BaseRequest {
+    @Override
+    protected LoaderBuilder buildRequest(final Context context) {
+        return super.buildRequest(context)
+                .setServerUrl(new ServerUrlRequest(R.string.api_offer))
+                .addParamBinding("bundles", new StringSingletonListArg("bundle"))
+                .addParamBinding("payment_method", new ConstantArg("adyen_payments"))
+                .addParamBinding("period", new ConstantArg("month"))
+                .addParamType("offer", Offer.class);
+    }
+}

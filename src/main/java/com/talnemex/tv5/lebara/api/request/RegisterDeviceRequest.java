@@ -1,0 +1,24 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.tv5.loader.LoaderBuilder;
+import com.talnemex.tv5.loader.ServerUrlRequest;
+import com.talnemex.tv5.loader.StatusFlagHandler;
+import com.talnemex.tv5.e.args.ConstantArg;
+import com.talnemex.tv5.e.args.ConstantIntArg;
+import com.talnemex.tv5.e.args.CurrentUserArg;
+
+/**
+ * Registers this device with os "android", the OS release, a tablet or mobile type, the model and
+ * the current user arg as device_id. A StatusFlagHandler on "success" with 200 is attached.
+ */
+public class RegisterDeviceRequest extends BaseRequest {
+
+    @Override
+    protected LoaderBuilder createRequestBuilder(Context context) {
+        return super.createRequestBuilder(context).setServerUrl(new ServerUrlRequest(R.string.api_register_device)).addArg(new ConstantIntArg(6)).bindParam("os", new ConstantArg("android")).bindParam("os_version", new ConstantArg(Build.VERSION.RELEASE)).bindParam("type", new DeviceTypeParam(this)).bindParam("model", new DeviceModelParam(this)).bindParam("device_id", new CurrentUserArg()).addStatusHandler(new StatusFlagHandler("success", 200));
+    }
+}

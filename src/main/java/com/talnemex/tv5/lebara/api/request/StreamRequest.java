@@ -1,0 +1,42 @@
+package com.talnemex.tv5.lebara.api.request;
+
+import android.content.Context;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.tv5.e.args.ConstantArg;
+import com.talnemex.tv5.e.args.CurrentSessionArg;
+import com.talnemex.tv5.e.args.CurrentUserArg;
+import com.talnemex.tv5.e.args.IntAsStringArg;
+import com.talnemex.tv5.e.args.StringArg;
+import com.talnemex.tv5.lebara.api.BundleDateExtractor;
+import com.talnemex.tv5.lebara.data.Stream;
+import com.talnemex.tv5.loader.LoaderBuilder;
+import com.talnemex.tv5.loader.ServerUrlRequest;
+
+/**
+ * Stream request for "type" and "id" with fixed protocol, codec and drm values. Screen size comes
+ * from int extras sent as strings, and the "start"/"end" extras become start_date/stop_date.
+ */
+public class StreamRequest extends BaseRequest {
+
+    @Override
+    protected LoaderBuilder buildRequest(Context context) {
+        return super.buildRequest(context)
+                .addServerUrl(new ServerUrlRequest(R.string.api_stream))
+                .addArg(new StringArg("type"))
+                .addArg(new StringArg("id"))
+                .addNamedArg("protocol", new ConstantArg("hls"))
+                .addNamedArg("video_codec", new ConstantArg("h264"))
+                .addNamedArg("audio_codec", new ConstantArg("mp4a"))
+                .addNamedArg("drm", new ConstantArg("verimatrix"))
+                .addNamedArg("screen_width", new IntAsStringArg("screen_width"))
+                .addNamedArg("screen_height", new IntAsStringArg("screen_height"))
+                .addNamedArg("start_date", new BundleDateExtractor("start"))
+                .addNamedArg("stop_date", new BundleDateExtractor("end"))
+                .addNamedArg("device_id", new CurrentUserArg())
+                .addNamedArg("pin", new StringArg("pin"))
+                .addNamedArg("vcas", new CurrentSessionArg())
+                .addObjectResponse("stream", Stream.class)
+                .addResponseHandler(new LastWatchTimeCallback());
+    }
+}

@@ -1,0 +1,7 @@
+package com.talnemex.tv5.lebara.catalog;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

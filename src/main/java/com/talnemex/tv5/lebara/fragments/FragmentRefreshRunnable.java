@@ -1,0 +1,18 @@
+package com.talnemex.tv5.lebara.fragments;
+
+/**
+ * A lighter refresh than startup: it updates the play button and bundles and reloads nothing.
+ */
+class FragmentRefreshRunnable implements Runnable {
+	final ContentPageFragment fragment;
+
+	FragmentRefreshRunnable(ContentPageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.updatePlayButton();
+		fragment.updateBundles();
+	}
+}

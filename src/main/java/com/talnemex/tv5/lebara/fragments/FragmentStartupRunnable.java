@@ -1,0 +1,21 @@
+package com.talnemex.tv5.lebara.fragments;
+
+/**
+ * Loads the content bundle first, then refreshes the play button, the bundles and the player
+ * preview.
+ */
+class FragmentStartupRunnable implements Runnable {
+	final ContentPageFragment fragment;
+
+	FragmentStartupRunnable(ContentPageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.loadContentBundle();
+		fragment.updatePlayButton();
+		fragment.updateBundles();
+		fragment.playerFragment.onPreviewChanged();
+	}
+}

@@ -1,0 +1,29 @@
+package com.talnemex.tv5.lebara.fragments;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talnemex.utils.AppLog;
+
+class TouchForwardListener implements View.OnTouchListener {
+	final ContentPageFragment fragment;
+
+	TouchForwardListener(ContentPageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Only touches above the player's visible bottom edge (its height less the scroll offset)
+		// reach the player, as a copy of the event.
+		if (fragment.playerWithControls.getHeight() - fragment.scrollY >= event.getY()) {
+			try {
+				return fragment.playerWithControls.dispatchTouchEvent(MotionEvent.obtain(event));
+			} catch (Exception e) {
+				// A failed dispatch is logged and the touch is reported as not handled.
+				AppLog.logException(this, e);
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,18 @@
+package com.talnemex.tv5.lebara.fragments;
+
+import com.talnemex.tv5.lebara.catalog.ImageHolder;
+
+class WatchedBackgroundRunnable implements Runnable {
+    final WatchedDetailsFragment fragment;
+
+    WatchedBackgroundRunnable(WatchedDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.isViewCreated()) {
+            fragment.backgroundView.setImageEntity(ImageHolder.getInstance().getImage("main_bg"));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.talnemex.tv5.lebara.fragments;
+
+import android.os.Bundle;
+
+import com.lebara.lebaraplay.R;
+
+public class WatchedTvFragment extends WatchedDetailsFragment {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.title = getString(R.string.watched_tv);
+    }
+
+    @Override
+    protected int getLoaderId() {
+        return 63;
+    }
+}

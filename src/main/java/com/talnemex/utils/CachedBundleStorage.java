@@ -1,0 +1,38 @@
+package com.talnemex.utils;
+
+import android.os.Bundle;
+
+public class CachedBundleStorage extends BundleStorage {
+    private final BundleLruCache cache;
+
+    /**
+     * LruCache counts each entry as size 1 here, so maxSize is a number of bundles.
+     */
+    public CachedBundleStorage(int maxSize) {
+        cache = new BundleLruCache(this, maxSize);
+    }
+
+    @Override
+    public void putBundle(String key, Bundle bundle) {
+        // The hash stays 0, so on eviction the bundle is written back unless its hashCode is 0.
+        CachedBundle entry = new CachedBundle();
+        entry.bundle = bundle;
+        // LruCache rejects null keys, so a null key is stored under "null".
+        this.cache.put(String.valueOf(key), entry);
+    }
+
+    @Override
+    public Bundle getBundle(String key) {
+        CachedBundle entry = (CachedBundle) this.cache.get(String.valueOf(key));
+        Bundle bundle;
+        if (entry != null && entry.bundle != null) {
+            // Set on every read so Parcelable values inside can be unparceled with this class
+            // loader.
+            entry.bundle.setClassLoader(ParcelUtil.CLASS_LOADER);
+            bundle = entry.bundle;
+        } else {
+            bundle = null;
+        }
+        return bundle;
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnemex.utils;
+
+import android.view.Menu;
+
+/**
+ * Implementations add their items to the given menu. Nothing is returned.
+ */
+public interface MenuPopulator {
+    void populate(Menu menu);
+}

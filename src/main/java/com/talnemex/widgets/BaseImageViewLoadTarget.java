@@ -1,0 +1,56 @@
+package com.talnemex.widgets;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.f.b.ar;
+import com.f.b.bj;
+
+/**
+ * Passes image load results to the view.
+ */
+class BaseImageViewLoadTarget implements bj {
+
+    final BaseImageView view;
+
+    BaseImageViewLoadTarget(BaseImageView target) {
+        view = target;
+    }
+
+    /**
+     * With keepsImageOnError and no error drawable, the current image stays. Otherwise the error
+     * drawable, even a null one, replaces it.
+     */
+    @Override
+    public void a(Drawable errorDrawable) {
+
+        // When load error - do we need to reset view, or we can save one previously requested
+        if (view.keepsImageOnError() && errorDrawable == null) {
+        } else {
+            view.setImageDrawable(errorDrawable);
+        }
+    }
+
+    @Override
+    public void a(Bitmap bitmap, ar from) {
+        // A positive effectLevel sends the bitmap through the effect in the background before it
+        // is shown.
+        if (view.effectLevel > 0) {
+            view.applyEffectAsync(bitmap);
+        } else {
+            view.setBitmapInternal(bitmap);
+        }
+    }
+
+    @Override
+    public void b(Drawable placeHolderDrawable) {
+        // A null placeholder keeps the current image, but the callback is still notified.
+        if (placeHolderDrawable != null) {
+            view.setImageDrawable(placeHolderDrawable);
+        }
+
+        if (view.callback != null) {
+            view.callback.onChanged();
+        }
+    }
+}

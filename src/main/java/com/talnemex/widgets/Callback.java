@@ -1,0 +1,8 @@
+package com.talnemex.widgets;
+
+public interface Callback {
+    /**
+     * Called by BaseImageViewLoadTarget after a placeholder is handled.
+     */
+    void onChanged();
+}

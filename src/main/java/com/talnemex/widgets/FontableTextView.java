@@ -1,0 +1,37 @@
+package com.talnemex.widgets;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.talnemex.utils.FontUtils;
+
+/**
+ * Text view that applies a typeface taken from XML attributes through FontUtils. When no typeface
+ * is found, the default typeface is kept. The context-only constructor sets no font and has no
+ * attributes.
+ */
+public class FontableTextView extends AppCompatTextView {
+    public FontableTextView(final Context context) {
+        super(context);
+    }
+
+    public FontableTextView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+
+        final Typeface typeface = FontUtils.loadTypefaceFromAttrs(context, attrs, 0);
+        if (typeface != null) {
+            setTypeface(typeface);
+        }
+    }
+
+    public FontableTextView(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+
+        final Typeface typeface = FontUtils.loadTypefaceFromAttrs(context, attrs, defStyle);
+        if (typeface != null) {
+            setTypeface(typeface);
+        }
+    }
+}
