@@ -23,7 +23,7 @@ def javac(files, cp):
     with open("target/find-sources.txt", "w") as f:
         f.write("\n".join(files) + "\n")
     r = subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "--release", "17", "-Xmaxerrs", "1000000",
-                        "-proc:none", "-d", out, "-cp", cp, "-sourcepath", "target/empty-sourcepath",
+                        "-d", out, "-cp", cp, "-sourcepath", "target/empty-sourcepath",
                         "@target/find-sources.txt"], capture_output=True, text=True)
     errors = {}
     lines = r.stderr.splitlines()
