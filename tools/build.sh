@@ -24,7 +24,7 @@ resources() {
       pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
   done
-  local extra; extra=$(IFS=:; echo "${pkgs[*]}")
+  local extra; extra=$(IFS=:; echo "${pkgs[*]}"):com.talnemex.baselib:com.talnemex.tv.resources:com.talnemex.advertisement
   aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
   printf 'android_resource_apk=%s\nandroid_custom_package=%s\n' "$(pwd)/$T/resources.ap_" $PKG \

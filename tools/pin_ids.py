@@ -42,6 +42,8 @@ def existing():
             for f in glob.glob(d + "/*"):
                 name = os.path.basename(f).split(".")[0]
                 if kind == "values":
+                    if name == "public":  # written here: its id items would count as defined
+                        continue
                     text = open(f, encoding="utf-8").read()
                     for tag, n in re.findall(r"<(\w+)[^>]*?\bname=\"([\w.]+)\"", text):
                         if tag == "item":

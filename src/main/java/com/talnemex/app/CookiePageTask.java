@@ -25,8 +25,8 @@ final class CookiePageTask extends PageTask {
     }
 
     @Override
-    protected HttpRequestBase createRequest() {
-        HttpRequestBase request = super.createRequest();
+    protected HttpRequestBase buildRequest() {
+        HttpRequestBase request = super.buildRequest();
         // Every request from this task carries the cookie given with the request.
         request.setHeader("Cookie", cookie);
         return request;

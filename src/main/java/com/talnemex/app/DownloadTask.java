@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.utils.AppLog;
-import com.talnemex.utils.StreamUtils;
+import com.talnemex.utils.StorageUtils;
 import com.talnemex.utils.UiUtils;
 import com.talnemex.widgets.HUDDebug;
 
@@ -121,7 +121,7 @@ final class DownloadTask implements Runnable {
                                             } catch (Throwable ignored) {
                                                 // If the peer stops accepting data, relaying ends
                                                 // but the cache file keeps being written.
-                                                StreamUtils.closeQuietly(bufferedOS);
+                                                StorageUtils.closeQuietly(bufferedOS);
                                                 bufferedOS = null;
                                             }
                                         }
@@ -140,7 +140,7 @@ final class DownloadTask implements Runnable {
                             HUDDebug.sendLogWithCode(1, android.graphics.Color.RED, showMessage);
                         } finally {
                             if (resultOS != null) {
-                                StreamUtils.closeQuietly(resultOS);
+                                StorageUtils.closeQuietly(resultOS);
                                 if (writeTerminated) {
                                     // A partial file is removed so resolveLocalUri cannot return
                                     // it as a complete one.
@@ -185,11 +185,11 @@ final class DownloadTask implements Runnable {
             // here to close.
             if (socket != null) {
                 if (bufferedIS != null) {
-                    StreamUtils.closeQuietly(bufferedIS);
+                    StorageUtils.closeQuietly(bufferedIS);
                 }
 
                 if (bufferedOS != null) {
-                    StreamUtils.closeQuietly(bufferedOS);
+                    StorageUtils.closeQuietly(bufferedOS);
                 }
 
                 try {

@@ -159,7 +159,7 @@ public final class XmlExchangeManager implements BundleCallback, AuthListener {
 		}
 	}
 
-	public void initParser() {
+	public void initialize() {
 		broadcastSync(parserState, ".parser_init", null);
 	}
 

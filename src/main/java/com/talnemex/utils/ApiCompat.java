@@ -64,10 +64,20 @@ public class ApiCompat {
 	public static final boolean apiAtLeast16Second = Build.VERSION.SDK_INT >= 16;
 	public static final boolean apiAtLeast19 = Build.VERSION.SDK_INT >= 19;
 	/**
-	 * These call BaseApplication.getInstance() once, when this class loads.
+	 * These call BaseApplication.getInstance() once, when this class loads. baseLibFlagC is
+	 * UiUtils.hasNavigationBar (true when no on-screen navigation bar takes space), baseLibFlagD
+	 * UiUtils.isLegacyTablet.
 	 */
-	public static final boolean hasNavigationBar = DeviceFeatures.hasNavigationBar(BaseApplication.getInstance());
-	public static final boolean isLegacyTablet = DeviceFeatures.isLegacyTablet(BaseApplication.getInstance());
+	public static final boolean baseLibFlagC = UiUtils.hasNavigationBar(BaseApplication.getInstance());
+	public static final boolean baseLibFlagD = UiUtils.isLegacyTablet(BaseApplication.getInstance());
+	/**
+	 * With no on-screen navigation bar there is nothing for the navigation flags to hide. A legacy
+	 * tablet's system bar can't be hidden, so fullscreen comes from the window flag there. Low
+	 * profile is left alone where the navigation and fullscreen flags hide the system UI.
+	 */
+	public static final boolean skipNavigationFlags = baseLibFlagC;
+	public static final boolean useWindowFullscreenFlag = baseLibFlagD;
+	public static final boolean disableLowProfile = !baseLibFlagC && !baseLibFlagD;
 
 	/**
 	 * Only fields declared in holder itself count, so an inherited field gives false.

@@ -175,7 +175,7 @@ public class AppLog {
      * @param ex
      *            log exception
      */
-    public static void logException(Object from, Exception ex) {
+    public static void logException(Object from, Throwable ex) {
         // The message becomes "null" when ex is null or has no message. The stack trace goes to
         // standard error, apart from the sinks.
         if (isLoggingEnabled()) {
@@ -194,7 +194,7 @@ public class AppLog {
      * @param ex
      *            log exception
      */
-    public static void logException(String from, Exception ex) {
+    public static void logException(String from, Throwable ex) {
         if (isLoggingEnabled()) {
             dispatchError(from, messageOf(ex));
             if (ex != null) {
@@ -322,9 +322,9 @@ public class AppLog {
         builder.append("\n***************** DEVICE INFO ************\n\n");
         builder.append("===================================\n");
         builder.append("APP VERSION NAME:");
-        builder.append(PackageUtils.getVersionName(context));
+        builder.append(UiUtils.getVersionName(context));
         builder.append("\nAPP DISPLAY NAME:");
-        builder.append(DeviceUtils.getAppName(context));
+        builder.append(BaseApplication.getInstance().getAppName());
         builder.append("\nVERSION_CODENAME: ");
         builder.append(Build.VERSION.CODENAME);
         builder.append("\nSDK CODE: ");
@@ -347,7 +347,7 @@ public class AppLog {
         builder.append("\nDISPLAY: ");
         builder.append(Build.DISPLAY);
         builder.append("\nDeviceID: ");
-        builder.append(DeviceUtils.getDeviceId());
+        builder.append(DeviceInfo.getDeviceId());
         BaseApplication application = BaseApplication.getInstance();
         builder.append("\nDeviceCASID: ");
         // The label is always written. A failure is recorded as type and message instead of being

@@ -23,7 +23,7 @@ class BundleLruCache extends LruCache {
 
     protected CachedBundle createEntry(String key) {
         CachedBundle entry = new CachedBundle();
-        entry.bundle = storage.loadBundle(key);
+        entry.bundle = storage.loadOrEmpty(key);
         entry.hash = entry.bundle.hashCode();
         return entry;
     }
@@ -33,7 +33,7 @@ class BundleLruCache extends LruCache {
         // Only evictions are written back. Explicit removal and replacement are not. A change is
         // detected only when hashCode differs from the recorded hash.
         if (evicted && oldValue.bundle.hashCode() != oldValue.hash) {
-            storage.saveBundle(key, oldValue.bundle, false);
+            storage.saveInternal(key, oldValue.bundle, false);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.talnemex.utils;
 
 import android.os.Bundle;
 
-public class CachedBundleStorage extends BundleStorage {
+public class CachedBundleStorage extends BundleStore {
     private final BundleLruCache cache;
 
     /**
@@ -13,7 +13,7 @@ public class CachedBundleStorage extends BundleStorage {
     }
 
     @Override
-    public void putBundle(String key, Bundle bundle) {
+    public void save(String key, Bundle bundle) {
         // The hash stays 0, so on eviction the bundle is written back unless its hashCode is 0.
         CachedBundle entry = new CachedBundle();
         entry.bundle = bundle;
@@ -22,13 +22,13 @@ public class CachedBundleStorage extends BundleStorage {
     }
 
     @Override
-    public Bundle getBundle(String key) {
+    public Bundle load(String key) {
         CachedBundle entry = (CachedBundle) this.cache.get(String.valueOf(key));
         Bundle bundle;
         if (entry != null && entry.bundle != null) {
             // Set on every read so Parcelable values inside can be unparceled with this class
             // loader.
-            entry.bundle.setClassLoader(ParcelUtil.CLASS_LOADER);
+            entry.bundle.setClassLoader(ParcelUtil.classLoader);
             bundle = entry.bundle;
         } else {
             bundle = null;

@@ -20,7 +20,7 @@ class CenterSwipeGesture extends AngleGesture {
 
 	@Override
 	public boolean onTouch(final View iface, final MotionEvent event) {
-		final int action = MiscUtils.getMaskedAction(event);
+		final int action = UiUtils.getMaskedAction(event);
 		final int pointerCount = event.getPointerCount();
 		// Once a second pointer appears, started is set, which blocks onSwipeForward while it
 		// stays set.

@@ -96,7 +96,7 @@ public class DeviceInfo {
 
   public static String getModelAndResolution(int width, int height) {
     // QNX always reports 640x480, whatever size is passed. The model name is URL-encoded.
-    return BaseApplication.isQnx()? (UrlUtils.urlEncode(Build.MODEL) + "_" + "640x480"): (UrlUtils.urlEncode(Build.MODEL) + "_" + width + "x" + height);
+    return BaseApplication.isQnx()? (UiUtils.urlEncode(Build.MODEL) + "_" + "640x480"): (UiUtils.urlEncode(Build.MODEL) + "_" + width + "x" + height);
   }
 
   public static String getModelAndResolution(DisplayMetrics metrics) {

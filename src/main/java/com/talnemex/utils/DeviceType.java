@@ -33,7 +33,7 @@ public class DeviceType extends BaseParcelable {
     /**
      * Reads the single int that writeToParcel writes.
      */
-    private DeviceType(Parcel in) {
+    DeviceType(Parcel in) {
         this.value = in.readInt();
     }
 

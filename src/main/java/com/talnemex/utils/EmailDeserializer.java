@@ -18,6 +18,6 @@ public class EmailDeserializer implements JsonDeserializer {
   }
 
   public Email parseEmail(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-    return Email.valueOf(json.c());
+    return Email.valueOf(json.getAsString());
   }
 }

@@ -4,11 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.talnemex.baselib.StringRes2;
+import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.baselib.parcelables.BaseParcelable;
 
 public final class Gender extends BaseParcelable {
 
-    public static final com.google.a.v<Gender> JSON_ADAPTER = new GenderDeserializer();
+    public static final com.google.gson.JsonDeserializer<Gender> JSON_ADAPTER = new GenderDeserializer();
 
     public static final Parcelable.Creator<Gender> CREATOR = new GenderCreator();
 
@@ -26,7 +28,7 @@ public final class Gender extends BaseParcelable {
         this.value = value;
     }
 
-    private Gender(Parcel in) {
+    Gender(Parcel in) {
         this.value = in.readInt();
     }
 
@@ -69,6 +71,13 @@ public final class Gender extends BaseParcelable {
 
     public static final Gender getUnspecified() {
         return UNSPECIFIED;
+    }
+
+    /**
+     * The value stored by the registration gender preference.
+     */
+    public static final Gender load() {
+        return parse(Preferences.getString(BaseApplication.getInstance().getString(StringRes2.preferences_gender)));
     }
 
     /**

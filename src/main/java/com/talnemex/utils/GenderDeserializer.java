@@ -5,18 +5,18 @@ import java.lang.reflect.Type;
 /**
  * Produces a Gender through Gender.parse.
  */
-public class GenderDeserializer implements com.google.a.v {
+public class GenderDeserializer implements com.google.gson.JsonDeserializer {
 
 
     /**
      * The type and context arguments are not used.
      */
     @Override
-    public Object deserialize(com.google.a.w v, Type type, com.google.a.u context) {
+    public Object deserialize(com.google.gson.JsonElement v, Type type, com.google.gson.JsonDeserializationContext context) {
         return parseGender(v, type, context);
     }
 
-    public Gender parseGender(com.google.a.w v, Type type, com.google.a.u context) {
-        return Gender.parse(v.c());
+    public Gender parseGender(com.google.gson.JsonElement v, Type type, com.google.gson.JsonDeserializationContext context) {
+        return Gender.parse(v.getAsString());
     }
 }

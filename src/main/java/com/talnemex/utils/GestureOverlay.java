@@ -11,7 +11,7 @@ import com.talnemex.baselib.DimenResources;
  * Call back to {@link GestureOverlay#onHighScale()} and {@link #onSwipeForward()} during
  * gesture recognition.
  */
-public abstract class GestureOverlay extends GestureBase {
+public abstract class GestureOverlay extends TouchAngleListener {
 
 	/**
 	 * Screen dimensions to calculate angles.

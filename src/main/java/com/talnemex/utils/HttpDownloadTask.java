@@ -68,7 +68,7 @@ public class HttpDownloadTask extends HttpRequestHelper implements Runnable {
         boolean hasEmptyContent = contentLengthHeader != null && Integer.parseInt(contentLengthHeader.getValue()) < 3;
         if (!hasEmptyContent) {
           inputStream = entity.getContent();
-          if (contentEncoding != null && HTTP.GZIP_CODING.equalsIgnoreCase(contentEncoding.getValue())) {
+          if (contentEncoding != null && "gzip".equalsIgnoreCase(contentEncoding.getValue())) {
             inputStream = new GZIPInputStream(inputStream);
           }
         }

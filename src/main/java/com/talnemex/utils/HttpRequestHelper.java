@@ -220,7 +220,7 @@ public abstract class HttpRequestHelper
   protected void updateCookies(URI uri)
   {
       String oldAuthCookie = Preferences.getPrefixedString(uri.getHost(), "AUTH_COOKIES");
-      String authCookie = Preferences.getString3("AUTH_COOKIE");
+      String authCookie = Preferences.getString("AUTH_COOKIE");
 
       if(TextUtils.isEmpty(oldAuthCookie) && !TextUtils.isEmpty(authCookie)) {
           oldAuthCookie = authCookie;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class ParcContentFormer<T extends Parcelable> extends BaseParcelable {
 
-	public static final Parcelable.Creator<ParcContentFormer> CREATOR = new ParcelCreator();
+	public static final Parcelable.Creator<ParcContentFormer> CREATOR = new ParcContentFormerCreator();
 	
 	private final SparseArray<ArrayList<T>> items;
 

@@ -33,7 +33,7 @@ public abstract class ParcelUtil {
 			//cut prefix
 			String cut = Uri.encode(file.substring(7));
 			//hash filename
-			path = MiscUtils.md5(cut);
+			path = UiUtils.md5(cut);
 		} else {
 			path = null;
 		}
@@ -61,7 +61,7 @@ public abstract class ParcelUtil {
     			stream = new FileOutputStream(out);
     			stream.write(parcel.marshall());
     		} catch (Throwable t) {
-    			Logger.logException(ParcelUtil.class.getSimpleName(), t);
+    			AppLog.logException(ParcelUtil.class.getSimpleName(), t);
     		} finally {
     			StorageUtils.closeQuietly(stream);
     		}
@@ -86,7 +86,7 @@ public abstract class ParcelUtil {
     			stream = new FileInputStream(in);
     			readStreamIntoParcel(p, stream, parcelSize);
     		} catch (Throwable t) {
-    			Logger.logException(ParcelUtil.class.getSimpleName(), t);
+    			AppLog.logException(ParcelUtil.class.getSimpleName(), t);
     		} finally {
     			StorageUtils.closeQuietly(stream);
     		}
@@ -109,7 +109,7 @@ public abstract class ParcelUtil {
     			is = new InflaterInputStream(fs, new Inflater(true), 4096);
     			readStreamIntoParcel(p, is, parcelSize);
     		} catch (Throwable t) {
-    			Logger.logException(ParcelUtil.class.getSimpleName(), t);
+    			AppLog.logException(ParcelUtil.class.getSimpleName(), t);
     		} finally {
     			// Closing the inflater stream also closes fs. The second close covers the case
     			// where creating the inflater stream failed.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.f.b.al;
+import com.squareup.picasso.Picasso;
 import com.talnemex.baselib.AnimationIds;
 import com.talnemex.baselib.DrawableIds;
 import com.talnemex.baselib.ViewIds;
@@ -83,13 +83,13 @@ public class ProgressOverlay implements Animation.AnimationListener {
             // The pending hide is removed first, so repeated calls keep the overlay shown; each
             // call hides it again 1000 ms later.
             cancelHide();
-            final al instance = al.a(BaseApplication.getInstance());
+            final Picasso instance = Picasso.with(BaseApplication.getInstance());
             instance
-                    .a(res.first)
-                    .a(fullBar);
+                    .load(res.first)
+                    .into(fullBar);
             instance
-                    .a(res.second)
-                    .a(emptyBar);
+                    .load(res.second)
+                    .into(emptyBar);
 			fullBar.setProgress(progress);
             emptyBar.setProgress(progress);
 			// The fade-in only runs when the view was not already visible, so repeated updates do

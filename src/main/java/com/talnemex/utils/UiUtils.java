@@ -298,8 +298,8 @@ public abstract class UiUtils {
 	 */
 	public static Point getCachedDisplaySize(){
 		Point result = new Point();
-		result.y = Preferences.getInt2("dispHv2", 0);
-		result.x = Preferences.getInt2("dispWv2", 0);
+		result.y = Preferences.getInt("dispHv2", 0);
+		result.x = Preferences.getInt("dispWv2", 0);
 		// Either cached dimension being 0 triggers a live query, so both dimensions must have been
 		// stored.
 		if(result.x == 0 || result.y == 0) {

@@ -23,7 +23,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Holds four shared parameter lists and appends one of them to outgoing request parameters on
- * demand. The lists are null until configureParams runs. Any put or addParams call made before
+ * demand. The lists are null until setHttpParamsConfigurator runs. Any put or appendParams call made before
  * that throws a NullPointerException.
  */
 public class XmlManager {
@@ -45,10 +45,10 @@ public class XmlManager {
         AppLog.debug("XmlExchange", "XmlManager initialized");
     }
 
-    public XmlExchangeManager getCoreManager() {
+    public XmlExchangeManager getParser() {
         return coreManager;
     }
-    public final Bundle getExtraBundle() {
+    public final Bundle getAccountBundle() {
         return extraBundle;
     }
 
@@ -88,12 +88,16 @@ public class XmlManager {
         }
     }
 
+    public void onSettingChanged(String settingName, String value) {
+        putAdParam(settingName, value);
+    }
+
     /**
      * Each call replaces all four lists with new empty ones before the configurator fills them.
      * Anything added earlier through putAdParam or setAdBannerSize is dropped. The "market" entry
      * is not added again, because campaign stays cached.
      */
-    public void configureParams(HttpParamsConfigurator paramsConfigurator) {
+    public void setHttpParamsConfigurator(HttpParamsConfigurator paramsConfigurator) {
         networkParams = new ParamList();
 		paramsConfigurator.setNetworkParams(networkParams);
         authParams = new ParamList();
@@ -105,7 +109,7 @@ public class XmlManager {
     }
 
     @SneakyThrows
-    public void addParams(int paramsType, List<NameValuePair> params) {
+    public void appendParams(int paramsType, List<NameValuePair> params) {
         if (params == null) {
             throw new Exception("AddParams: params == null");
         }

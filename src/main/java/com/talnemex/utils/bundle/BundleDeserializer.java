@@ -2,46 +2,46 @@ package com.talnemex.utils.bundle;
 
 import android.os.Bundle;
 
-import com.google.a.ac;
-import com.google.a.t;
-import com.google.a.u;
-import com.google.a.v;
-import com.google.a.w;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Builds a Bundle from each entry of the given value's l().a() map; the type and context arguments
+ * Builds a Bundle from each entry of the given value's getAsJsonObject().entrySet() map; the type and context arguments
  * are never read.
  */
-public class BundleDeserializer implements v {
+public class BundleDeserializer implements JsonDeserializer {
 
     @Override
-    public Object deserialize(w json, Type type, u context) {
+    public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
         return toBundle(json, type, context);
     }
 
-    public Bundle toBundle(w json, Type type, u context) {
+    public Bundle toBundle(JsonElement json, Type type, JsonDeserializationContext context) {
         Bundle result = new Bundle();
-        for(Map.Entry<String, w> entry : json.l().a()) {
+        for(Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
             final String key = entry.getKey();
-            final w value = entry.getValue();
-            // Entries where k() holds are left out, so their key is absent from the Bundle.
-            if (value.k())
+            final JsonElement value = entry.getValue();
+            // Null entries are left out, so their key is absent from the Bundle.
+            if (value.isJsonNull())
                 continue;
-            if (value.j()) {
-                final ac prim = value.n();
+            if (value.isJsonPrimitive()) {
+                final JsonPrimitive prim = value.getAsJsonPrimitive();
                 // A value matching none of these three checks is dropped without an entry.
-                if (prim.q())
-                    result.putString(key, prim.c());
-                else if (prim.p())
-                    result.putLong(key, prim.e());
-                else if (prim.a())
-                    result.putBoolean(key, prim.g());
-            } else if (value.h()) {
-                result.putStringArrayList(key, toStringList(value.m()));
+                if (prim.isString())
+                    result.putString(key, prim.getAsString());
+                else if (prim.isNumber())
+                    result.putLong(key, prim.getAsLong());
+                else if (prim.isBoolean())
+                    result.putBoolean(key, prim.getAsBoolean());
+            } else if (value.isJsonArray()) {
+                result.putStringArrayList(key, toStringList(value.getAsJsonArray()));
             } else {
                 // Any other kind is stored as its toString() text under the same key.
                 result.putString(entry.getKey(), entry.getValue().toString());
@@ -51,13 +51,13 @@ public class BundleDeserializer implements v {
     }
 
     /**
-     * Each element is converted with c(), so the list holds strings only.
+     * Each element is converted with getAsString(), so the list holds strings only.
      */
-    private static final ArrayList<String> toStringList(t array) {
-        final int N = array.a();
-        final ArrayList<String> result = new ArrayList<String>(array.a());
+    private static final ArrayList<String> toStringList(JsonArray array) {
+        final int N = array.size();
+        final ArrayList<String> result = new ArrayList<String>(array.size());
         for(int i = 0; i < N; ++i)
-            result.add(array.a(i).c());
+            result.add(array.get(i).getAsString());
         return result;
     }
 

@@ -51,7 +51,7 @@ public class ParentalLockDialog implements DialogInterface.OnClickListener {
             final TextView label = (TextView) view.findViewById(R.id.password_label);
             // An empty stored value counts as no lock, so storedPassword is set to null. That null
             // is what onClick checks to choose between setting and clearing.
-            storedPassword = Preferences.getString2("newChannelId", null);
+            storedPassword = Preferences.getString("newChannelId", null);
             if (TextUtils.isEmpty(storedPassword)) {
                 storedPassword = null;
                 label.setText(R.string.set_parental_lock);
@@ -128,7 +128,7 @@ public class ParentalLockDialog implements DialogInterface.OnClickListener {
      * True only when a non-empty password is stored.
      */
     public static boolean isLockSet() {
-        return !TextUtils.isEmpty(Preferences.getString2("newChannelId", null));
+        return !TextUtils.isEmpty(Preferences.getString("newChannelId", null));
     }
 
     private void showMessage(int message) {

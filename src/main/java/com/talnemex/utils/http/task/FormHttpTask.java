@@ -2,8 +2,8 @@ package com.talnemex.utils.http.task;
 
 import android.text.TextUtils;
 
-import com.google.a.ab;
-import com.google.a.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talnemex.utils.AppLog;
 
 import java.net.URI;
@@ -197,12 +197,12 @@ public class FormHttpTask extends HttpTask {
 		}
 
 		try {
-			// Exactly application/json builds the body from z's toString() as UTF-8. Any other or
+			// Exactly application/json builds the body from the JsonObject's toString() as UTF-8. Any other or
 			// missing type gives a URL-encoded form.
 			if ("application/json".equals(format) && (params != null)) {
-				final z json = new z();
+				final JsonObject json = new JsonObject();
 				for (final NameValuePair param : params) {
-					json.a(param.getName(), new ab().a(param.getValue()));
+					json.add(param.getName(), new JsonParser().parse(param.getValue()));
 				}
 				result = new StringEntity(json.toString(), HTTP.UTF_8);
 				((StringEntity) result).setContentType(format);

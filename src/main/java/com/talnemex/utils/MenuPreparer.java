@@ -5,6 +5,6 @@ import android.view.Menu;
 /**
  * Implementations add their items to the given menu. Nothing is returned.
  */
-public interface MenuPopulator {
-    void populate(Menu menu);
+public interface MenuPreparer {
+    void onPrepareMenu(Menu menu);
 }

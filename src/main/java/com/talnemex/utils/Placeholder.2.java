@@ -1,9 +1,0 @@
-package com.talnemex.utils;
-
-/**
- * Declares no members, so it carries no state or behaviour.
- */
-class Placeholder
-{
-
-}
