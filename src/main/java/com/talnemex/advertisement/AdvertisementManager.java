@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.lebara.lebaraplay.R;
 import com.talnemex.app.AdCacheManager;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.tv.market.items.AdRulesGeneric;

@@ -35,8 +35,8 @@ public class PlayerViewPlaceHolder extends FrameLayout {
      */
     public PlayerViewPlaceHolder(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        int hd = Preferences.getInt2("dispHv2", 0);
-        int wd = Preferences.getInt2("dispWv2", 0);
+        int hd = Preferences.getInt("dispHv2", 0);
+        int wd = Preferences.getInt("dispWv2", 0);
         minSize = Math.min(hd, wd);
         maxSize = Math.max(hd, wd);
     }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnemex.baselib.R;
+import com.lebara.lebaraplay.R;
 import com.talnemex.utils.UiUtils;
 
 /**

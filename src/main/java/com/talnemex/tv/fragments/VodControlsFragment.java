@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.talnemex.baselib.R;
+import com.lebara.lebaraplay.R;
 import com.talnemex.baselib.app.BaseSupportPlayerActivity;
 import com.talnemex.tv.player.Player;
 import com.talnemex.utils.AppLog;

@@ -13,7 +13,7 @@ import com.talnemex.tv.mediaplayer.PlayerEventDispatcher;
 import com.talnemex.tv.mediaplayer.PlayerListener;
 import com.talnemex.utils.AppLog;
 import com.talnemex.utils.StorageUtils;
-import com.talnemex.utils.UriUtils;
+import com.talnemex.utils.UiUtils;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -626,7 +626,7 @@ public class DelegatingPlayer extends PlayerSettings2 implements BundleProvider,
         // Listeners are told about the source even when it is null.
         eventDispatcher.onSetDataSource(dataSource, sourceType);
         if(dataSource != null) {
-            final String scheme = UriUtils.getUriScheme(dataSource);
+            final String scheme = UiUtils.getUriScheme(dataSource);
             // Sources with no scheme or a non-file scheme go to the delegate as a string, and
             // sourceType is reported above before being reset to -1.
             if(TextUtils.isEmpty(scheme) || !scheme.contentEquals("file")) {

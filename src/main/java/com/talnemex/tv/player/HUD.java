@@ -195,7 +195,7 @@ public class HUD extends HudService implements BufferingListener, PreparedListen
 
             // Called after releasePlayer(), so hudState.position holds the value captured there.
             if (hudListener != null)
-                hudListener.onMediaEvent(hudState.id, hudState.position, hudState.duration);
+                hudListener.onMediaEvent(hudState.url, hudState.position, hudState.duration);
 
             if (telephonyManager != null)
                 telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);

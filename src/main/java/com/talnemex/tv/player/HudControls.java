@@ -110,12 +110,12 @@ class HudControls extends HudTouchView implements SurfaceHolder.Callback {
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     super.onLayout(changed, left, top, right, bottom);
 
-    // Sizes scale with hudSize: at hudSize 200, the corner buttons are 90 px and the play button
+    // Sizes scale with baseSize: at baseSize 200, the corner buttons are 90 px and the play button
     // 110 px.
-    int closeButtonSize = hud.hudSize * 45 / 100;
+    int closeButtonSize = hud.baseSize * 45 / 100;
     closeButton.layout(getWidth() - closeButtonSize, 0, getWidth(), closeButtonSize);
     fullScreenButton.layout(0, 0, closeButtonSize, closeButtonSize);
-    int playButtonSize = hud.hudSize * 55 / 100;
+    int playButtonSize = hud.baseSize * 55 / 100;
     // If a centred play button would overlap the corner buttons, it goes just below them at corner
     // size. Width 250: (250-110)/2 = 70 < 90, so it drops below.
     if ((getWidth() - playButtonSize) / 2 < closeButtonSize)
@@ -130,7 +130,7 @@ class HudControls extends HudTouchView implements SurfaceHolder.Callback {
     hud.surfaceView.layout(0, 0, getWidth(), getHeight());
 
     // Same 55% as the play button, so the spinner and the button share one centred square.
-    int spinnerSize = (hud.hudSize * 55) / 100;
+    int spinnerSize = (hud.baseSize * 55) / 100;
 
     int spinnerLeft = (getWidth() - spinnerSize) / 2;
 
@@ -145,9 +145,9 @@ class HudControls extends HudTouchView implements SurfaceHolder.Callback {
 
     loadingSpinner.layout(spinnerLeft, spinnerTop, spinnerLeft + spinnerSize, spinnerTop + spinnerSize);
 
-    // At hudSize 200 the bar is 12 px tall with a 6 px margin.
-    int progressBarSize = hud.hudSize * 6 / 100;
-    int margin = hud.hudSize * 3 / 100;
+    // At baseSize 200 the bar is 12 px tall with a 6 px margin.
+    int progressBarSize = hud.baseSize * 6 / 100;
+    int margin = hud.baseSize * 3 / 100;
     progressBar.layout(margin, getHeight() - progressBarSize - margin, getWidth() - margin, getHeight() - margin);
   }
 
@@ -178,7 +178,7 @@ class HudControls extends HudTouchView implements SurfaceHolder.Callback {
                   .getPointerCount() + " time " + (tapTime - lastTapTime));
 
           // Each tap flips the controls and restarts the 4-second auto-hide.
-          if (touchMode == 0) {
+          if (touchState == 0) {
             setControlsVisible(!controlsVisible);
             uiHandler.removeCallbacks(hideControlsTask);
             uiHandler.postDelayed(hideControlsTask, 4000);
@@ -296,10 +296,10 @@ class HudControls extends HudTouchView implements SurfaceHolder.Callback {
         // The surface is attached before the source opens; any failure here is only logged.
         surfaceHelper.attachTo(hud.player);
 
-        hud.player.openSource(hud.hudState.source, hud.hudState.sourceConfig, Preferences.getAudioTrackDefaultLanguage(),
-                               hud.hudState.sourceExtras);
+        hud.player.setDataSourceWithType(hud.hudState.url, hud.hudState.position, Preferences.getAudioTrackDefaultLanguage(),
+                               null);
         hud.player.prepareAsync();
-        hud.player.setBandwidth(Preferences.getBandwidthValue());
+        hud.player.onTrackSelected(Preferences.getBandwidthValue());
       } catch (Throwable e) {
         e.printStackTrace();
       }

@@ -198,7 +198,7 @@ public class ListeningMediaPlayer extends MediaPlayer implements
         super.start();
     }
 
-    private void seekInternal(int position) {
+    void seekInternal(int position) {
         pendingSeekPosition = -1;
         super.seekTo(position);
     }

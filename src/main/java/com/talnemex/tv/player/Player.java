@@ -40,7 +40,7 @@ public interface Player {
 
   void setDataSource(String path) throws IOException;
 
-  void setDataSource(FileDescriptor fd);
+  void setDataSource(FileDescriptor fd) throws IOException;
 
   void setDisplay(SurfaceHolder sh);
 

@@ -29,7 +29,7 @@ public class PlayerSettings {
     BaseApplication app = BaseApplication.getInstance();
     PlayerCallbacks reporter = app.getAnalytics();
     if (reporter != null) {
-      target.addListener(reporter);
+      target.dispatchEvent(reporter);
     }
 
     if (AppLog.isDebugEnabled()) {

@@ -255,7 +255,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 	}
 
 	@Override
-	public void onVideoSizeChanged(Player mp, int width, int height) {
+	public void onVideoSizeChanged2(Player mp, int width, int height) {
 		verbose(this, "video size changed width: " + width + " height: " + height);
 
 		videoWidth = width;
@@ -692,12 +692,12 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 			if (appended && buffer != null && buffer.length() != 0) {
 				HttpBundleTask httpTask = new HttpBundleTask(sourceUrl, null, 5);
 				httpTask.setResponseListener(this);
-				httpTask.addParams(params);
-				httpTask.addParam("dp", isHttpSource ? "talnemex" : "default");
-				httpTask.addParam("ts", Long.toString(System.currentTimeMillis()));
+				httpTask.addQueryParams(params);
+				httpTask.addQuery("dp", isHttpSource ? "talnemex" : "default");
+				httpTask.addQuery("ts", Long.toString(System.currentTimeMillis()));
 				// sentCount grows after each send, so the first batch carries n=0.
-				httpTask.addParam("n", Integer.toString(sentCount));
-				httpTask.addParam("p", buffer.toString());
+				httpTask.addQuery("n", Integer.toString(sentCount));
+				httpTask.addQuery("p", buffer.toString());
 
 				executor.submit(httpTask);
 

@@ -12,6 +12,6 @@ class PollTask implements Runnable {
 
     @Override
     public void run() {
-        owner.adapter.finishSeek();
+        owner.adapter.startWithoutSeek();
     }
 }

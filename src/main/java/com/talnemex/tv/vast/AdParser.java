@@ -46,7 +46,7 @@ public class AdParser extends UrlElement implements
     {
         pendingAd.inLine = adVastInLine;
         if(pendingAd.inLine != null)
-            pendingAd.inLine.advertisement.adId = pendingAd.id;
+            pendingAd.inLine.advertisement.id = pendingAd.id;
     }
 
 }

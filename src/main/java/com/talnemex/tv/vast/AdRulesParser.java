@@ -30,7 +30,7 @@ public class AdRulesParser extends UrlElement
     @Override
     public void begin(PagesParser reader)
     {
-        // The handler classes bind to these paths: playthrough text sets renderMode,
+        // The handler classes bind to these paths: playthrough text sets videoEmbedded,
         // targetcontainer text sets handleClickInBrowser, and skipmode sets the skip fields.
         reader.addHandler(name + playthroughTag, new TargetContainerHandler(this));
         reader.addHandler(name + targetContainerTag, new RenderModeHandler(this));

@@ -18,7 +18,7 @@ class ClickTrackingHandler2 implements ElementTextHandler {
 	}
 
 	@Override
-	public TextHandler onStart(Attributes attrs) {
+	public TextHandler createCallback(Attributes attrs) {
 		return this;
 	}
 

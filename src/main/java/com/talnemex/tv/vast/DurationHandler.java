@@ -19,7 +19,7 @@ class DurationHandler implements ElementTextHandler {
 	}
 
 	@Override
-	public TextHandler onStart(Attributes attrs) {
+	public TextHandler createCallback(Attributes attrs) {
 		return this;
 	}
 

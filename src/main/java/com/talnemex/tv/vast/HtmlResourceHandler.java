@@ -7,7 +7,7 @@ import com.talnemex.utils.UiUtils;
 import org.xml.sax.Attributes;
 
 /**
- * Marks the ad as html and stores the resolved element text in htmlResource.
+ * Marks the ad as html and stores the resolved element text in clickUrl, which the html fragment loads as markup.
  */
 class HtmlResourceHandler implements ElementTextHandler {
 	final NonLinearParser parent;
@@ -18,7 +18,7 @@ class HtmlResourceHandler implements ElementTextHandler {
 	}
 
 	@Override
-	public TextHandler onStart(Attributes attrs) {		
+	public TextHandler createCallback(Attributes attrs) {		
 		// 4 is an html resource
 		parent.inLine.advertisement.type = 4;		
 		return this;
@@ -26,7 +26,7 @@ class HtmlResourceHandler implements ElementTextHandler {
 
 	@Override
 	public void onText(String pcdata) {
-		parent.inLine.advertisement.htmlResource = UiUtils.resolveUrl(parent.url, pcdata);		
+		parent.inLine.advertisement.clickUrl = UiUtils.resolveUrl(parent.url, pcdata);		
 	}
 
 }

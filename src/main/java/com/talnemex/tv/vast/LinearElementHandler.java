@@ -19,7 +19,7 @@ class LinearElementHandler implements ElementTextHandler {
 	}
 
 	@Override
-	public TextHandler onStart(Attributes attrs) {
+	public TextHandler createCallback(Attributes attrs) {
 		parent.inLine.advertisement.type = 3;
 
 		String temp = attrs.getValue("skipoffset");
@@ -63,9 +63,9 @@ class LinearElementHandler implements ElementTextHandler {
 				parent.inLine.advertisement.type = 0;
 			}
 
-			// Only non-video types take a resourceUrl, from the first media file.
+			// Only non-video types take a url, from the first media file.
 			if (parent.inLine.advertisement.type != 3)
-				parent.inLine.advertisement.resourceUrl = parent.inLine.mediaFiles.get(0).url;
+				parent.inLine.advertisement.url = parent.inLine.mediaFiles.get(0).url;
 		}
 	}
 

@@ -22,12 +22,12 @@ class MaxPrepareTimeHandler implements ElementTextHandler
     }
 
     /**
-     * The text is parsed as a plain integer with -1 as the second argument. playback must already
+     * The text is parsed as a plain integer with -1 as the second argument. adRules must already
      * exist at this point.
      */
     @Override
     public void onText(String text)
     {
-        parser.inLine.advertisement.playback.maxPrepareTime = UiUtils.parseIntSafe(text, -1);
+        parser.inLine.advertisement.adRules.maxPrepareTime = UiUtils.parseIntSafe(text, -1);
     }
 }

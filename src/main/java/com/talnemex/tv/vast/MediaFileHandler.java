@@ -20,7 +20,7 @@ class MediaFileHandler implements ElementTextHandler {
 	}
 
 	@Override
-	public TextHandler onStart(Attributes attrs) {
+	public TextHandler createCallback(Attributes attrs) {
 		// Missing or unparseable numbers become 0.
 		int bitrate = UiUtils.parseIntSafe(attrs.getValue("bitrate"), 0);
 		int width = UiUtils.parseIntSafe(attrs.getValue("width"), 0);
@@ -35,7 +35,7 @@ class MediaFileHandler implements ElementTextHandler {
 
 	@Override
 	public void onText(String pcdata) {
-		// Requires onStart first for the same element; otherwise currentFile is null.
+		// Requires createCallback first for the same element; otherwise currentFile is null.
 		parent.currentFile.url = UiUtils.resolveUrl(parent.url, pcdata);	
 		parent.parent.onMediaFile(parent.currentFile);
 		// Cleared so a stray text event cannot report the same file twice.

@@ -28,7 +28,7 @@ public class MediaFilesParser extends UrlElement {
 
 	@Override
 	public void begin(PagesParser out) {
-		out.addHandler(path + MEDIA_FILE_TAG, new MediaFileHandler(this));
+		out.addHandler(name + MEDIA_FILE_TAG, new MediaFileHandler(this));
 	}
 
 }

@@ -33,14 +33,14 @@ public class NonLinearParser extends UrlElement implements TrackingEventListener
 	@Override
 	public void begin(PagesParser out) {
 		// The size handler reads the NonLinear element's attributes: skip time, width and height.
-		out.addHandler(path + NONLINEAR_TAG, new NonLinearSizeHandler(this));
-		out.addHandler(path + STATIC_RESOURCE_TAG, new StaticResourceHandler(this));
-		out.addHandler(path + HTML_RESOURCE_TAG, new HtmlResourceHandler(this));
-		new TrackingEventParser(url, path + TRACKING_EVENTS_TAG, this).begin(out);
+		out.addHandler(name + NONLINEAR_TAG, new NonLinearSizeHandler(this));
+		out.addHandler(name + STATIC_RESOURCE_TAG, new StaticResourceHandler(this));
+		out.addHandler(name + HTML_RESOURCE_TAG, new HtmlResourceHandler(this));
+		new TrackingEventParser(url, name + TRACKING_EVENTS_TAG, this).begin(out);
 		// Click tracking and click through are registered directly here, not through ClickParser,
 		// and their text is resolved against url.
-		out.addHandler(path + NONLINEAR_CLICK_TRACKING_TAG, new ClickTrackingHandler2(this));
-		out.addHandler(path + NONLINEAR_CLICK_THROUGH_TAG, new ClickThroughHandler2(this));
+		out.addHandler(name + NONLINEAR_CLICK_TRACKING_TAG, new ClickTrackingHandler2(this));
+		out.addHandler(name + NONLINEAR_CLICK_THROUGH_TAG, new ClickThroughHandler2(this));
 	}
 
 	@Override

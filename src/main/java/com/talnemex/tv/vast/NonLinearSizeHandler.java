@@ -18,7 +18,7 @@ class NonLinearSizeHandler implements ElementTextHandler {
 	}
 
 	@Override
-	public TextHandler onStart(Attributes attrs) {
+	public TextHandler createCallback(Attributes attrs) {
 		int duration = UiUtils.parseDuration(attrs.getValue("minsuggestedduration"), -1);
 		// Same rule as the linear skip offset: the larger value wins, and a non-positive current
 		// value is always replaced.

@@ -41,7 +41,7 @@ class SkipOffsetHandler implements ElementTextHandler
         if("disabled".equals(text))
         {
             parser.inLine.skipAfterMillis = -1;
-            if (parser.inLine.advertisement.playback != null) parser.inLine.advertisement.playback.skipOffset = -1;
+            if (parser.inLine.advertisement.adRules != null) parser.inLine.advertisement.adRules.skipAdvDelay = -1;
             parser.inLine.skipStrategy = 0;
         }
         else if(maxSkipOffset >= 0)

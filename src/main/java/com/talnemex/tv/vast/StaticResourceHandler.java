@@ -18,7 +18,7 @@ class StaticResourceHandler implements ElementTextHandler {
 	}
 	
 	@Override
-	public TextHandler onStart(Attributes attrs) {		
+	public TextHandler createCallback(Attributes attrs) {		
 		// 0 is a static image, 1 a gif image
 		parent.inLine.advertisement.type = 0;		
 		
@@ -33,7 +33,7 @@ class StaticResourceHandler implements ElementTextHandler {
 	@Override
 	public void onText(String pcdata) {
 		// Relative text is resolved against the document url.
-		parent.inLine.advertisement.resourceUrl = UiUtils.resolveUrl(parent.url, pcdata);		
+		parent.inLine.advertisement.url = UiUtils.resolveUrl(parent.url, pcdata);		
 	}
 
 }

@@ -22,15 +22,15 @@ class TargetContainerHandler implements ElementTextHandler
 
     /**
      * instream and stream map to 1, inplayer and player to 2, and localfile to 3. Any other text,
-     * empty included, leaves renderMode unchanged.
+     * empty included, leaves videoEmbedded unchanged.
      */
     @Override
     public void onText(String text)
     {
-        if("instream".equals(text)) parser.inLine.advertisement.playback.renderMode = 1;
-        else if("inplayer".equals(text)) parser.inLine.advertisement.playback.renderMode = 2;
-        else if("localfile".equals(text)) parser.inLine.advertisement.playback.renderMode = 3;
-        else if("player".equals(text)) parser.inLine.advertisement.playback.renderMode = 2;
-        else if("stream".equals(text)) parser.inLine.advertisement.playback.renderMode = 1;
+        if("instream".equals(text)) parser.inLine.advertisement.adRules.videoEmbedded = 1;
+        else if("inplayer".equals(text)) parser.inLine.advertisement.adRules.videoEmbedded = 2;
+        else if("localfile".equals(text)) parser.inLine.advertisement.adRules.videoEmbedded = 3;
+        else if("player".equals(text)) parser.inLine.advertisement.adRules.videoEmbedded = 2;
+        else if("stream".equals(text)) parser.inLine.advertisement.adRules.videoEmbedded = 1;
     }
 }

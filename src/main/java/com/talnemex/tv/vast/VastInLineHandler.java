@@ -36,12 +36,12 @@ public class VastInLineHandler extends UrlElement implements MediaFileListener, 
 		// -1 marks the duration as unknown until DurationHandler sets it. A percent skip offset is
 		// only computed when the duration is positive.
 		inLine.duration = -1;
-		out.addHandler(path, new LinearElementHandler(this));
-		new MediaFilesParser(url, path + MEDIA_FILES_TAG, this).begin(out);
-		new TrackingEventParser(url, path + TRACKING_EVENTS_TAG, this).begin(out);
+		out.addHandler(name, new LinearElementHandler(this));
+		new MediaFilesParser(url, name + MEDIA_FILES_TAG, this).begin(out);
+		new TrackingEventParser(url, name + TRACKING_EVENTS_TAG, this).begin(out);
 		// This object serves as both the click-tracking and the click-through listener.
-		new ClickParser(url, path + VIDEO_CLICKS_TAG, this, this).begin(out);
-		out.addHandler(path + DURATION_TAG, new DurationHandler(this));
+		new ClickParser(url, name + VIDEO_CLICKS_TAG, this, this).begin(out);
+		out.addHandler(name + DURATION_TAG, new DurationHandler(this));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class AdXmlReceiver extends BroadcastReceiver {
         {
             // Read before it is cleared, so a caller waiting on the XML is still answered below.
             boolean waitAd = fragment.adUpdateWaiting;
-            LibAdverticement.getManager().setLastUpdateTime(System.currentTimeMillis());
+            LibAdverticement.getManager().setLastUpdate(System.currentTimeMillis());
             fragment.xmlRequestPending = false;
             fragment.adUpdateWaiting = false;
             // True when no XML was held before this response.

@@ -123,7 +123,7 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
         // Must exist before onActivityCreated and onResume call handleAdXml, which posts to it.
         handler = new Handler();
 
-        updateAdsPath(LibXmlExchange.getManager().getAccountBundle());
+        updateAdsPath(LibXmlExchange.getManager().getExtraBundle());
     }
 
     /**
@@ -153,7 +153,7 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Bundle adBundle = LibAdverticement.getManager().getAdXmlBundle();
+        Bundle adBundle = LibAdverticement.getManager().getBundle();
         // Uses XML the manager already holds, so the refresh schedule starts without waiting for a
         // broadcast.
         handleAdXml(adBundle);
@@ -189,9 +189,9 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
         super.onResume();
         AppLog.debug(TAG, "onResume " +  (adXmlBundle == null));
 
-        updateAdsPath(LibXmlExchange.getManager().getAccountBundle());
+        updateAdsPath(LibXmlExchange.getManager().getExtraBundle());
 
-        Bundle bundle = LibAdverticement.getManager().getAdXmlBundle();
+        Bundle bundle = LibAdverticement.getManager().getBundle();
         handleAdXml(bundle); // Settings for ads update schedule from loaded adXml.
         // Requests at once if no XML is held, otherwise waits for what is left of the interval.
         scheduleAdXmlLoad(adsPath);
@@ -373,21 +373,21 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
     }
 
     /**
-     * Builds the URL to play for a VAST ad. The choice follows adRules.videoUrlParam: 1 appends ad
+     * Builds the URL to play for a VAST ad. The choice follows adRules.videoEmbedded: 1 appends ad
      * params to the stream href, 3 prefers the locally cached file, anything else plays the media
      * file URL. Needs currentAd and its vastInLine to be set.
      */
     final String getAdUrl() {
         String mediaFileUrl = null;
 
-        if (currentAd.adRules.videoUrlParam == 1) {
+        if (currentAd.adRules.videoEmbedded == 1) {
             if (videoHref != null) {
                 mediaFileUrl = currentAd.vastInLine.appendAdParams(videoHref, instreamKey);
             }
             HUDDebug.sendLog(1, "Video instream " + mediaFileUrl);
         }
-        else if (currentAd.adRules.videoUrlParam == 3) {
-            mediaFileUrl = LibAdverticement.getManager().getVideoCache().getLocalPath(currentAd.vastInLine.getMediaFileUrl());
+        else if (currentAd.adRules.videoEmbedded == 3) {
+            mediaFileUrl = LibAdverticement.getManager().getAppSettings().getLocalUri(currentAd.vastInLine.getMediaFileUrl());
             if (mediaFileUrl == null) {
                 mediaFileUrl = currentAd.vastInLine.getMediaFileUrl();
             }
@@ -450,7 +450,7 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
                 adXmlBundle = adBundle;
 
                 // Schedule ads update.
-                AdRulesGeneric rules = LibAdverticement.getManager().getGenericRules();
+                AdRulesGeneric rules = LibAdverticement.getManager().getRules();
 
                 long delay;
                 if (rules != null) {
@@ -581,14 +581,14 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
         currentAd = null;
 
         //request new ad -------------------------------
-        String newAddUrl = LibAdverticement.getManager().getNewAdUrl();
+        String newAddUrl = LibAdverticement.getManager().getAdsServer();
         if (TextUtils.isEmpty(newAddUrl)) {
             newAddUrl = newApiUrl;
         }
 
         if (TextUtils.isEmpty(newAddUrl) || advIDs == null || advIDs.isEmpty()) {
             if (adXmlBundle != null) {
-                long adUpdateTime = LibAdverticement.getManager().getLastUpdateTime();
+                long adUpdateTime = LibAdverticement.getManager().getLastUpdate();
                 // Stale means older than 1.5 intervals; with 60000 ms, ads last updated over 90000
                 // ms ago.
                 if (adUpdateTime > 0 && adXmlDelayMs > 0 && (System.currentTimeMillis() - adUpdateTime) > adXmlDelayMs * 3 / 2) {
@@ -602,7 +602,7 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
                     handler.postDelayed(timeoutRunnable, 6000);
                     return getFragmentForAds(args, null, null);
                 }
-            } else if (!TextUtils.isEmpty(adsPath) && LibAdverticement.getManager().getLastUpdateTime() == 0) {
+            } else if (!TextUtils.isEmpty(adsPath) && LibAdverticement.getManager().getLastUpdate() == 0) {
                 // ad xml was not loaded yet
                 AppLog.debug(TAG, "First Ad update wait " + hashCode());
                 requestAdXml();    // Force load ad XML
@@ -681,8 +681,8 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
             else if (selectedAd.type == 2) {
                 currentAd = selectedAd;
 
-                if (currentAd.adRules.videoUrlParam == 0) {
-                    currentAd.adRules.videoUrlParam = 1; // Default video url param
+                if (currentAd.adRules.videoEmbedded == 0) {
+                    currentAd.adRules.videoEmbedded = 1; // Default video url param
                 }
                 respAction = selectedAd.appendAdParams(videoHref, instreamKey);
             }
@@ -718,9 +718,9 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
             String msg = "Selected Ad t:" + selectedAd.type + " id: " + selectedAd.id +
                     " period: " + selectedAd.adRules.minDisplayPeriodHtml +
                     " time: " + selectedAd.adRules.skipAdvDelay +
-                    " valid end: " + selectedAd.adRules.updateInterval +
-                    " count: " +selectedAd.adRules.clickMode +
-                    " l:" + selectedAd.adRules.minDisplayPeriodImg +
+                    " valid end: " + selectedAd.adRules.validEnd +
+                    " count: " +selectedAd.adRules.validMax +
+                    " l:" + selectedAd.adRules.minDisplayPeriodImage +
                     " w:" + selectedAd.adRules.minDisplayPeriodVideo +
                     " url: " + (TextUtils.isEmpty(selectedAd.url)? UiUtils.truncate(selectedAd.externalXml, 150) : UiUtils.truncate(selectedAd.url, 150));
             AppLog.debug(TAG, msg);
@@ -748,11 +748,11 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
         if (selectedAd != null) {
             switch (selectedAd.type) {
                 case 0:
-                    return BannerFragment.newInstance(args);
+                    return BannerFragment.newInstance2(args);
                 case 1:
-                    return AdvertisementGifFragment.newInstance(args);
+                    return AdvertisementGifFragment.newInstance3(args);
                 case 4:
-                    return AdvertisementHtmlFragment.newInstance(args);
+                    return AdvertisementHtmlFragment.newInstance4(args);
                 default:
                     break;
             }

@@ -33,16 +33,16 @@ class TranscodingResult implements Runnable {
 			// Only a redirect with a non-empty Location counts as success; a 302 keeps the reset
 			// pending line without parsing the URL.
 			if ((statusCode == 301 || statusCode == 302) && !TextUtils.isEmpty(details)) {
-				owner.pendingVastLine.reset();
+				owner.pendingVastLine.clearMediaFiles();
 				if (statusCode == 301) {
-					owner.pendingVastLine.parseUrl(details);
+					owner.pendingVastLine.addMediaFile(details);
 				}
 				owner.currentAd.vastInLine = owner.pendingVastLine;
 				owner.listener2.onAdSelected(owner.getAdUrl());
 			} else {
 				String errorDescription = "Transcoding failed with status code:" + statusCode
 						+ ", details: " + details;
-				owner.pendingVastLine.scheduleError(owner, owner.adCategoryId, 
+				owner.pendingVastLine.sendErrorEvent(owner, owner.adCategoryId, 
 						owner.channelId, 0L, errorDescription,
 						900L);
 			}

@@ -265,15 +265,15 @@ public abstract class AdvertisementFragment extends
 			BaseApplication.logWarning(t, null);
 		}
 		
-		// A skipDelay of 0 enables the button at once; a positive delay keeps it disabled until
+		// A skipAdvDelay of 0 enables the button at once; a positive delay keeps it disabled until
 		// ProgressRunnable passes skipOffset.
 		if( skipButton != null && advertisement2 != null 
-				&& advertisement2.adRules != null && advertisement2.adRules.skipDelay >= 0) {
-			if (advertisement2.adRules.skipDelay > 0 ) {
+				&& advertisement2.adRules != null && advertisement2.adRules.skipAdvDelay >= 0) {
+			if (advertisement2.adRules.skipAdvDelay > 0 ) {
 				lastCountdown = 0;
 				skipText = getString(ResourceIds.skip_adv);
 				skipButton.setEnabled(false);
-				skipOffset = advertisement2.adRules.skipDelay;
+				skipOffset = advertisement2.adRules.skipAdvDelay;
 			}
 			skipButton.setVisibility(View.VISIBLE);
 			skipButton.setOnClickListener(new SkipClickListener(this));
@@ -331,7 +331,7 @@ public abstract class AdvertisementFragment extends
 	protected void onBannerClick() {
 		String id = null;
 		if (advertisement2 != null) {
-			setBannerTag(advertisement2.getFirstAction());
+			handleAction(advertisement2.getFirstAction());
 			id = advertisement2.id;
 		}
 		Analytics.sendEvent("Player", "Click banner", id, 0);
@@ -358,13 +358,13 @@ public abstract class AdvertisementFragment extends
 	}
 	
 	/**
-	 * Player-driven progress applies only to types 2 and 3 whose rules have a skipType other than
-	 * 1; all other ads use timed quartiles in ProgressRunnable.
+	 * Player-driven progress applies only to types 2 and 3 whose rules have a videoEmbedded mode
+	 * other than 1 (instream); all other ads use timed quartiles in ProgressRunnable.
 	 */
 	protected boolean canSkip() {
 		return advertisement2 != null 
 				&& ( advertisement2.type == 3 || advertisement2.type == 2 )
-				&& advertisement2.adRules != null && advertisement2.adRules.skipType != 1;
+				&& advertisement2.adRules != null && advertisement2.adRules.videoEmbedded != 1;
 	}
 	
 

@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.f.b.al;
 import com.talnemex.advertisement.IdResources;
 import com.talnemex.advertisement.LayoutResources;
 import com.talnemex.advertisement.MenuResources;
@@ -32,6 +31,7 @@ import com.talnemex.baselib.parcelables.Action;
 import com.talnemex.baselib.parcelables.AdAction;
 import com.talnemex.tv.fragments.PlayerControls;
 import com.talnemex.tv.market.items.Advertisement;
+import com.squareup.picasso.Picasso;
 import com.talnemex.utils.AppLog;
 import com.talnemex.utils.MenuPreparer;
 import com.talnemex.utils.UiUtils;
@@ -225,7 +225,7 @@ public class AdvertisementFragment2
 			visibilityListener.setBufferProgress(4);
 		final View v = getView();
 		if (v != null) {
-			LibXmlExchange.getInstance().setAdBannerSize(v.getWidth(), v.getHeight());
+			LibXmlExchange.getManager().setAdBannerSize(v.getWidth(), v.getHeight());
 		}
 	}
 
@@ -275,7 +275,7 @@ public class AdvertisementFragment2
 			root.setOnClickListener(this);
 			ImageView logo = (ImageView) root.findViewById(IdResources.logo);
 			if (!TextUtils.isEmpty(logoUrl) && logo != null) {
-				al.a(getActivity()).a(logoUrl).d().a(logo);
+				Picasso.with(getActivity()).load(logoUrl).fit().into(logo);
 			}
 			progressBar = (ProgressBar) root.findViewById(IdResources.progress);
 			if (progressBar != null) {
@@ -366,7 +366,7 @@ public class AdvertisementFragment2
 						Intent intent = a.createIntent(target);
 						if (intent != null) {
 							if (receiverManager != null)
-								receiverManager.sendIntent(intent);
+								receiverManager.send(intent);
 						}
 						break;
 					case 1:
@@ -374,7 +374,7 @@ public class AdvertisementFragment2
 						break;
 					case 3:
 					case 4:
-						Bundle extra = LibXmlExchange.getInstance().getExtraBundle();
+						Bundle extra = LibXmlExchange.getManager().getExtraBundle();
 						if (extra != null) {
 							Bundle hash = extra.getBundle("chHash");
 							if (hash != null) {
@@ -393,7 +393,7 @@ public class AdvertisementFragment2
 											intent = new Intent(".handle_action");
 											intent.putParcelableArrayListExtra("actions", actions);
 											if (receiverManager != null) {
-												receiverManager.sendIntent(intent);
+												receiverManager.send(intent);
 											}
 										}
 										// This leaves the switch even when fromAdAction returns
@@ -417,7 +417,7 @@ public class AdvertisementFragment2
 										intent.putExtra("url", url);
 										intent.putExtra("reqExtras", reqExtras);
 										if (receiverManager != null) {
-											receiverManager.sendIntent(intent);
+											receiverManager.send(intent);
 										}
 									}
 								}

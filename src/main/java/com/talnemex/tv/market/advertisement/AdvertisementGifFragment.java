@@ -80,7 +80,7 @@ public class AdvertisementGifFragment extends BannerFragment
     public void onDataLoaded(final Loader<ImageFileBuffer> loader, final ImageFileBuffer buffer) {
         if (buffer == null) {
             AppLog.error("AdvertisementGIF", "Cannot load image " + this.advertisement2.url);
-        } else if (this.imageSource.read(buffer.getData()) != 0) {
+        } else if (this.imageSource.readBytes(buffer.toByteArray()) != 0) {
             super.onDataLoaded(loader, buffer);
         } else {
             if (this.bannerView != null) {
@@ -132,7 +132,7 @@ public class AdvertisementGifFragment extends BannerFragment
     }
 
     @Override
-    public void onLoaderReset(final Loader<ImageFileBuffer> loader) {
+    public void onLoaderReset(final Loader loader) {
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.talnemex.advertisement.R;
+import com.lebara.lebaraplay.R;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.baselib.parcelables.AdAction;
 import com.talnemex.tv.market.items.Advertisement;
@@ -103,12 +103,12 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 					// url is loaded.
 					if (!TextUtils.isEmpty(advertisement2.clickUrl)) 
 					{
-						String clickUrl = Advertisement.fillMacros(advertisement2.clickUrl, getPrimaryMacroValue(), getSecondaryMacroValue(), getTertiaryMacroValue());
+						String clickUrl = Advertisement.fillMacros(advertisement2.clickUrl, getCategoryId(), getChannelId(), getElapsedTime());
 						webView.loadDataWithBaseURL(setCountdownText(this.advertisement2.id), clickUrl, "text/html", "UTF-8", null);
 					} 
 					else 
 					{
-						String url = Advertisement.fillMacros(advertisement2.url, getPrimaryMacroValue(), getSecondaryMacroValue(), getTertiaryMacroValue());
+						String url = Advertisement.fillMacros(advertisement2.url, getCategoryId(), getChannelId(), getElapsedTime());
 						webView.loadUrl(url);
 					}
 
@@ -161,7 +161,7 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 				return false;
 			case 3:
 			case 1:
-				handleUserInteraction();
+				submitClickLog();
 				final WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
 				// Hit type 0 is UNKNOWN_TYPE: a release outside any link or image counts as a
 				// banner click.
@@ -196,8 +196,8 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 		try {
 			if (this.webView != null) {
 				// Detached before destroy. Exceptions are swallowed so teardown always completes.
-				if (this.bannerContainer != null) {
-					this.bannerContainer.removeView(this.webView);
+				if (this.container != null) {
+					this.container.removeView(this.webView);
 				}
 				this.prepareWebView(this.webView);
 				this.webView.removeAllViews();
@@ -223,10 +223,10 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 		if (clickLog != null) {
 			clickLog += "\r\nClick: ";
 			appendLog(url);
-			reportClick(url);
+			copyToClipboard(url);
 		}
 
-		if (handleUserInteraction()) {
+		if (submitClickLog()) {
 			return true;
 		}
 
@@ -250,14 +250,14 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 	}
 
 	/**
-	 * linkOpened is set only when an intent was actually built.
+	 * handlingAction is set only when an intent was actually built.
 	 */
 	private boolean handleDefaultAction(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			HUDDebug.sendLogWithCode(1, Color.BLUE, "Html: handle default " + url);
 			Intent intent = AdAction.createWebIntent(url, false);
 			if (intent != null) {
-				linkOpened = true;
+				handlingAction = true;
 				launchIntent(intent);
 				return true;
 			}
@@ -298,7 +298,7 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 	}
 
 	private void applyUserAgent(WebSettings webSettings) {
-		String userAgent = BaseApplication.getInstance().getNotifier().getUserAgent();
+		String userAgent = BaseApplication.getInstance().getNotifier().getRawUserAgent();
 		if (!TextUtils.isEmpty(userAgent)) {
 			webSettings.setUserAgentString(userAgent);
 		}
@@ -341,8 +341,21 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 
 		refreshMenu();
 
-		handler.removeCallbacks(timerRunnable);
+		handler.removeCallbacks(skipChecker);
 		handler.removeCallbacks(refreshRunnable);
 		handler.postDelayed(refreshRunnable, 300L);
-	}	
+	}
+
+	/**
+	 * Keeps skipItem on the menu the activity shows now: a rebuilt menu gets the state of the old
+	 * item.
+	 */
+	void refreshMenu() {
+		MenuItem item = menu != null ? menu.findItem(R.id.menu_skip) : null;
+		if (item != null && item != skipItem) {
+			item.setEnabled(skipItem.isEnabled());
+			item.setVisible(true);
+			skipItem = item;
+		}
+	}
 }

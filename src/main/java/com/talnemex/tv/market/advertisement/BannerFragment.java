@@ -84,7 +84,7 @@ public class BannerFragment extends AdvertisementFragment {
 	}
 
 	@Override
-	public void onLoaderReset(Loader<ImageFileBuffer> arg0) {
+	public void onLoaderReset(Loader arg0) {
 	}
 
 	/**

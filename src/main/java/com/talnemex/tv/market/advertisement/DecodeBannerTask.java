@@ -32,7 +32,7 @@ class DecodeBannerTask implements Runnable {
 		System.gc();
 		//Load new banner
 		try {
-			Bitmap b = BitmapFactory.decodeByteArray(task.data.getBytes(), 0, task.data.size());
+			Bitmap b = BitmapFactory.decodeByteArray(task.data.getBuffer(), 0, task.data.size());
 			if (b == null) {
 				// Undecodable data ends the ad through trackEvent with status 405.
 				task.fragment.trackEvent(405L, "Can`t decode image");

@@ -3,7 +3,7 @@ package com.talnemex.tv.market.advertisement;
 import android.graphics.Color;
 import android.webkit.JavascriptInterface;
 
-import com.talnemex.advertisement.R;
+import com.lebara.lebaraplay.R;
 import com.talnemex.utils.AppLog;
 import com.talnemex.widgets.HUDDebug;
 
@@ -59,8 +59,8 @@ public final class MraidJsBridge
 
 		// The duration is taken before finishing. The refresh loop is cancelled so updateSkipState
 		// stops running.
-		fragment.closeDuration = System.currentTimeMillis() - fragment.startTime;
-		fragment.finishAdvertisement();
+		fragment.period = (int) (System.currentTimeMillis() - fragment.startTime);
+		fragment.hideAdvertisement();
 		fragment.handler.removeCallbacks(fragment.refreshRunnable);
 	}
 }

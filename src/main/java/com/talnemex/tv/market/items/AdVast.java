@@ -19,7 +19,7 @@ public class AdVast extends BaseItem implements Parcelable {
     /**
      * Reads id and then inLine, in the order writeToParcel writes them.
      */
-    private AdVast(Parcel in) {
+    AdVast(Parcel in) {
         this.id = in.readString();
         this.inLine = (AdVastInLine) readParcelableItem(in, AdVastInLine.CREATOR);
     }

@@ -12,7 +12,7 @@ public class AdVastTrackingEvent extends BaseItem implements Parcelable {
     /**
      * Reads url and then event, the same order writeToParcel writes them.
      */
-    private AdVastTrackingEvent(Parcel in) {
+    AdVastTrackingEvent(Parcel in) {
         this.url = in.readString();
         this.event = in.readInt();
     }

@@ -356,7 +356,7 @@ public class Advertisement extends BaseItem implements Parcelable {
         try {
             encodedChannelId = URLEncoder.encode(channelId, "UTF-8");
             encodeVideoId = URLEncoder.encode(videoId, "UTF-8");
-            deviceId = URLEncoder.encode(Preferences.getString3("device"), "UTF-8");
+            deviceId = URLEncoder.encode(Preferences.getString("device"), "UTF-8");
         }
         catch (Throwable ex) {
         }
@@ -381,7 +381,7 @@ public class Advertisement extends BaseItem implements Parcelable {
             result = result.replace("%5BERRORCODE%5D", Long.toString(errorCode));
             result = result.replace("[ERRORCODE]", Long.toString(errorCode));
             // Only changes the result if __DEVICE__ is still present after fillMacros.
-            result = result.replace(macros[3], URLEncoder.encode(Preferences.getString3("device"), "UTF-8"));
+            result = result.replace(macros[3], URLEncoder.encode(Preferences.getString("device"), "UTF-8"));
         }
         catch (Throwable ex) {
         }

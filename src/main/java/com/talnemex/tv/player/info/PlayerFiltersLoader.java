@@ -127,7 +127,7 @@ public class PlayerFiltersLoader extends BaseAppReceiver<BaseApplication> implem
         if (needsPlayerUpdate(extras, application))
             saveDecoderSettings(extras, application);
 
-        AppLog.debug(PlayerFiltersLoader.this, "default player - ", Preferences.getString3(application.getString(StringRes2.switch_player)));
+        AppLog.debug(PlayerFiltersLoader.this, "default player - ", Preferences.getString(application.getString(StringRes2.switch_player)));
         saveFilters(application, extras, filtersUrl);
     }
 
@@ -140,7 +140,7 @@ public class PlayerFiltersLoader extends BaseAppReceiver<BaseApplication> implem
         }
         AppLog.debug(PlayerFiltersLoader.this, "schedule info load. url - ", filtersUrl);
         GzipHttpTask infoTask = new GzipHttpTask(filtersUrl, null);
-        infoTask.addResponseHandler(PlayerFiltersLoader.this);
+        infoTask.setResponseListener(PlayerFiltersLoader.this);
         executor.submit(infoTask);
     }
 
@@ -195,11 +195,11 @@ public class PlayerFiltersLoader extends BaseAppReceiver<BaseApplication> implem
      * Example: stored -1 and bundle hash 42 gives true.
      */
     private boolean needsPlayerUpdate(Bundle bundle, Context context) {
-        final String currentPlayer = Preferences.getString3(context.getString(StringRes2.switch_player));
+        final String currentPlayer = Preferences.getString(context.getString(StringRes2.switch_player));
         List<String> players = PlayerPreferences.availablePlayers(bundle, context);
         AppLog.debug(PlayerFiltersLoader.this, "available players : ", players);
         return PlayerPreferences.isUnavailable(currentPlayer, players) ||
-                Preferences.getInt2("filter_hash", -1) != bundle.getInt("filter_hash", 0);
+                Preferences.getInt("filter_hash", -1) != bundle.getInt("filter_hash", 0);
     }
 
     private void saveFilters(BaseApplication application, Bundle extras, String filtersUrl) {
