@@ -177,7 +177,7 @@ public abstract class AppReceiverSetup extends BaseAppReceiver<TvApplication> {
         // Priority -20 puts these below the priority 0 and 2 receivers registered in onAppReady.
         registerReceiver(registry, new ToastReceiver(app), -20, MAIN_NOTIF);
         registerReceiver(registry, new CustomMessageReceiver(app, tracker), -20, CUSTOM_MESSAGE);
-        registerReceiver(registry, new AlertReceiver(tracker), -20, ActionNames.SHOW_ALERT);
+        registerReceiver(registry, new AlertReceiver(tracker), -20, ActionNames.SHOW_ALERT, ActionNames.SHOW_ERROR, ActionNames.SHOW_NO_INTERNET);
     }
 
     /**

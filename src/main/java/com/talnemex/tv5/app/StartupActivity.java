@@ -16,7 +16,7 @@ public abstract class StartupActivity extends LauncherActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Sent after super.onCreate, on every creation of this activity.
-        sendBroadcastIntent(new Intent(AppReceiverSetup.REQ_CONFIG));
+        handleIntent(new Intent(AppReceiverSetup.REQ_CONFIG));
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.talnemex.utils.GlobalBroadcastRegistry;
 import com.talnemex.utils.Preferences;
 
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Holds the static application instance, the extras handler and the loader factories. Messaging
@@ -63,6 +64,15 @@ public class TvApplication extends BaseApplication {
     public ExtrasHandler getPackageKey() {
           return eventHandler;
       }
+
+    private final String sessionId = UUID.randomUUID().toString();
+
+    /**
+     * Id of this run of the app, sent with stream requests.
+     */
+    public String getSessionId() {
+        return sessionId;
+    }
 
     /**
      * Landscape is disallowed by default; subclasses override this.

@@ -5,7 +5,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.c.a.a.n;
+import com.damnhandy.uri.template.MalformedUriTemplateException;
+import com.damnhandy.uri.template.UriTemplate;
+import com.damnhandy.uri.template.VariableExpansionException;
 import com.talnemex.tv5.data.interfaces.IImage;
 import com.talnemex.utils.AppLog;
 
@@ -67,10 +69,10 @@ public class EpgImage extends BaseItem implements IImage {
 			// never crops.
 			String crop = scaleType == ImageView.ScaleType.CENTER_CROP ? "c" : "";
 			try {
-				result = com.c.a.a.e.b(sized_url).a("width", width).a("height", height).a("crop", crop).b();
-			} catch (n e1) {
+				result = UriTemplate.fromTemplate(sized_url).set("width", width).set("height", height).set("crop", crop).expand();
+			} catch (VariableExpansionException e1) {
 				AppLog.logException(this, e1);
-			} catch (com.c.a.a.d e2) {
+			} catch (MalformedUriTemplateException e2) {
 				AppLog.logException(this, e2);
 			}
 			// If the call above throws or yields null, the original URL is the fallback.

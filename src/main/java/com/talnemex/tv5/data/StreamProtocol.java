@@ -29,7 +29,7 @@ public class StreamProtocol extends BaseParcelable {
     /**
      * The whole parcel is this one int, as written by writeToParcel.
      */
-    private StreamProtocol(final Parcel in) {
+    StreamProtocol(final Parcel in) {
         this.mCode = in.readInt();
     }
 

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.talnemex.page.PageBundle;
 import com.talnemex.page.PageDeserializer;
 import com.talnemex.tv5.app.ExtrasHandler;
-import com.talnemex.tv5.core.RequestListener;
 import com.talnemex.tv5.app.parser.GsonParser;
 import com.talnemex.tv5.e.args.IntSource;
 import com.talnemex.utils.AppLog;
@@ -34,7 +33,7 @@ public class HttpRequestRunner {
     private final ExtrasHandler responseCache;
     private final GsonParser<PageBundle> cacheRef;
     private final List<ResponseHandler> responseHandlers;
-    private final RequestListener requestListener;
+    private final com.talnemex.tv5.app.HttpResponseHandler requestListener;
     private final PageDeserializer networkRequestFactory;
     private final List<ParamBinding> headerParams;
     private final List<ParamBinding> queryParams;
@@ -52,7 +51,7 @@ public class HttpRequestRunner {
 
 
     HttpRequestRunner(RequestUrlBuilder urlBuilder,
-                      RequestListener requestListener,
+                      com.talnemex.tv5.app.HttpResponseHandler requestListener,
                       GsonParser<PageBundle> cacheRef,
                       ExtrasHandler responseCache,
                       List<ParamBinding> headerParams,
@@ -260,8 +259,8 @@ public class HttpRequestRunner {
         builder.append(castUrl);
         // Only for auto-method requests with a parameter list; otherwise the cache URL is castUrl
         // unchanged.
-        if (request.isAutoMethod() && request.getHttpClient() != null) {
-            List<NameValuePair> postParams = new ArrayList<>(request.getHttpClient());
+        if (request.isAutoMethod() && request.getQueryParams() != null) {
+            List<NameValuePair> postParams = new ArrayList<>(request.getQueryParams());
 
             boolean hasDelim = castUrl.contains("?");
             // Collections.sort is stable, so equal names keep insertion order. Values are appended

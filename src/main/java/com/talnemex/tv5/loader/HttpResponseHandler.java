@@ -3,15 +3,15 @@ package com.talnemex.tv5.loader;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.a.af;
+import com.google.gson.JsonParseException;
 import com.talnemex.page.PageBundle;
 import com.talnemex.page.PageDeserializer;
 import com.talnemex.tv5.app.ExtrasHandler;
 import com.talnemex.tv5.app.parser.GsonParser;
 import com.talnemex.utils.AppLog;
-import com.talnemex.utils.http.ErrorListener;
-import com.talnemex.utils.http.NotModifiedListener;
-import com.talnemex.utils.http.ResponseListener;
+import com.talnemex.utils.http.CompletionCallback;
+import com.talnemex.utils.http.ResponseHandler;
+import com.talnemex.utils.http.ResultCallback;
 
 import java.io.InputStream;
 
@@ -21,7 +21,7 @@ import org.apache.http.HttpStatus;
 /**
  * Instantiates parsing result into Bundle.
  */
-public class HttpResponseHandler implements NotModifiedListener, ErrorListener, ResponseListener {
+public class HttpResponseHandler implements ResultCallback, CompletionCallback, ResponseHandler {
 
     private final GsonParser<PageBundle> cacheRef;
     private final PageDeserializer requestFactory;
@@ -64,12 +64,12 @@ public class HttpResponseHandler implements NotModifiedListener, ErrorListener, 
         statusCode = status;
         this.headers = headers;
 
-        // A parse failure of type af sets errorCode 1; other exceptions are only logged.
+        // A JSON parse failure sets errorCode 1; other exceptions are only logged.
         if (stream != null) {
             try {
                 PageBundle page = cacheRef.parse(stream);
                 responseBundle = page.getBundle();
-            } catch (af e) {
+            } catch (JsonParseException e) {
                 this.errorCode = 1;
                 AppLog.logException(this, e);
             } catch (Exception e) {

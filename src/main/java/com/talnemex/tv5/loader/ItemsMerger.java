@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.talnemex.tv5.loader.chain.ResultCallback;
+import com.talnemex.tv5.e.loader.ResultCallback;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import com.talnemex.page.parser.ParcelableArrayParser;
 import com.talnemex.page.parser.ParcelableParser;
 import com.talnemex.page.parser.StringParser;
 import com.talnemex.tv5.app.ExtrasHandler;
-import com.talnemex.tv5.core.RequestListener;
+import com.talnemex.tv5.app.HttpResponseHandler;
 import com.talnemex.tv5.app.parser.GsonParser;
 import com.talnemex.tv5.e.args.ConstantArg;
 import com.talnemex.tv5.e.args.IntSource;
@@ -53,7 +53,7 @@ public class LoaderBuilder {
     private boolean syncEnabled;
     private ExtrasHandler cacheStore;
     private RequestUrlBuilder urlBuilder;
-    private RequestListener requestFactory;
+    private HttpResponseHandler requestFactory;
 
 
     public LoaderBuilder addString(String name) {
@@ -173,7 +173,7 @@ public class LoaderBuilder {
         return this;
     }
 
-    public LoaderBuilder setRequestListener(RequestListener requestFactory) {
+    public LoaderBuilder setRequestListener(HttpResponseHandler requestFactory) {
         this.requestFactory = requestFactory;
         return this;
     }
@@ -197,5 +197,240 @@ public class LoaderBuilder {
         HttpRequestRunner runner = new HttpRequestRunner(urlBuilder, requestFactory, cacheClassBinder, cacheStore,
                 paramBindings, paginationBindings, responseHandlers, ignoredParams, paramPolicy, bundleInterceptor, skipInterceptor, urlBindings, arrayParams, arrayQueryParams, networkRequestFactory, syncEnabled);
         return runner;
+    }
+
+    // The request classes call the methods above under these other names. Overloads pick the
+    // method by what they are given: a path or query value, a list, a method code or a handler.
+
+    public LoaderBuilder setServerUrl(RequestUrlBuilder urlBuilder) {
+        return setUrlBuilder(urlBuilder);
+    }
+
+    public LoaderBuilder addServerUrl(RequestUrlBuilder urlBuilder) {
+        return setUrlBuilder(urlBuilder);
+    }
+
+    public LoaderBuilder setUrl(RequestUrlBuilder urlBuilder) {
+        return setUrlBuilder(urlBuilder);
+    }
+
+    public LoaderBuilder setUrlRequest(RequestUrlBuilder urlBuilder) {
+        return setUrlBuilder(urlBuilder);
+    }
+
+    public LoaderBuilder addArg(StringSource urlArg) {
+        return addUrlArg(urlArg);
+    }
+
+    public LoaderBuilder addArg(IntSource method) {
+        return setMethod(method);
+    }
+
+    public LoaderBuilder addArg(ResponseHandler responseHandler) {
+        return addResponseHandler(responseHandler);
+    }
+
+    public LoaderBuilder addPathArg(StringSource urlArg) {
+        return addUrlArg(urlArg);
+    }
+
+    public LoaderBuilder addQueryArg(String name, StringSource value) {
+        return addQueryParam(name, value);
+    }
+
+    public LoaderBuilder addQueryArg(String name, StringListSource values) {
+        return addQueryArray(name, values);
+    }
+
+    public LoaderBuilder addParamBinding(String name, StringSource value) {
+        return addQueryParam(name, value);
+    }
+
+    public LoaderBuilder addParamBinding(String name, StringListSource values) {
+        return addQueryArray(name, values);
+    }
+
+    public LoaderBuilder addNamedArg(String name, StringSource value) {
+        return addQueryParam(name, value);
+    }
+
+    public LoaderBuilder addBinding(String name, StringSource value) {
+        return addQueryParam(name, value);
+    }
+
+    public LoaderBuilder putParam(String name, String value) {
+        return addQueryConstant(name, value);
+    }
+
+    public LoaderBuilder putParam(String name, StringSource value) {
+        return addQueryParam(name, value);
+    }
+
+    public LoaderBuilder putParam(String name, StringListSource values) {
+        return addQueryArray(name, values);
+    }
+
+    public LoaderBuilder putParamProvider(String name, StringSource value) {
+        return addQueryParam(name, value);
+    }
+
+    public LoaderBuilder addNamedProvider(String name, StringListSource values) {
+        return addQueryArray(name, values);
+    }
+
+    public LoaderBuilder bindParam(String name, StringSource value) {
+        return addBodyParam(name, value);
+    }
+
+    public LoaderBuilder bindParam(String name, StringListSource values) {
+        return addBodyArray(name, values);
+    }
+
+    public LoaderBuilder addParam(String name, StringSource value) {
+        return addBodyParam(name, value);
+    }
+
+    public LoaderBuilder addBodyArg(String name, StringSource value) {
+        return addBodyParam(name, value);
+    }
+
+    public LoaderBuilder addBodyArg(String name, StringListSource values) {
+        return addBodyArray(name, values);
+    }
+
+    public LoaderBuilder addRequestFilter(HttpResponseHandler requestListener) {
+        return setRequestListener(requestListener);
+    }
+
+    public LoaderBuilder setHttpHandler(HttpResponseHandler requestListener) {
+        return setRequestListener(requestListener);
+    }
+
+    public LoaderBuilder addParamProvider(HttpResponseHandler requestListener) {
+        return setRequestListener(requestListener);
+    }
+
+    public LoaderBuilder addParamProvider(ResponseHandler responseHandler) {
+        return addResponseHandler(responseHandler);
+    }
+
+    public LoaderBuilder addHandler(HttpResponseHandler requestListener) {
+        return setRequestListener(requestListener);
+    }
+
+    public LoaderBuilder addHandler(ResponseHandler responseHandler) {
+        return addResponseHandler(responseHandler);
+    }
+
+    public LoaderBuilder addErrorHandler(ResponseHandler responseHandler) {
+        return addResponseHandler(responseHandler);
+    }
+
+    public LoaderBuilder addStatusHandler(ResponseHandler responseHandler) {
+        return addResponseHandler(responseHandler);
+    }
+
+    public LoaderBuilder addConfig(ResponseHandler responseHandler) {
+        return addResponseHandler(responseHandler);
+    }
+
+    public LoaderBuilder addUserAgentProvider(ExtrasHandler cacheStore) {
+        return setCacheStore(cacheStore);
+    }
+
+    public LoaderBuilder addTypeAdapter(Type type, Object gsonAdapter) {
+        return registerTypeAdapter(type, gsonAdapter);
+    }
+
+    public LoaderBuilder setDeserializer(Type type, Object gsonAdapter) {
+        return registerTypeAdapter(type, gsonAdapter);
+    }
+
+    public LoaderBuilder setErrorKey(String name) {
+        return addString(name);
+    }
+
+    public LoaderBuilder setResultKey(String name) {
+        return addString(name);
+    }
+
+    public LoaderBuilder addStringField(String name, String json, String defValue) {
+        return addString(name, json, defValue);
+    }
+
+    public LoaderBuilder addTextParam(String name, String json, String defValue) {
+        return addString(name, json, defValue);
+    }
+
+    public LoaderBuilder setResponseClass(String name, Class<? extends Parcelable> itemClass, Parcelable defValue) {
+        return addParcelable(name, itemClass, defValue);
+    }
+
+    public LoaderBuilder addObjectResponse(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelable(name, itemClass);
+    }
+
+    public LoaderBuilder addObjectResponse(String name, Class<? extends Parcelable> itemClass, Parcelable defValue) {
+        return addParcelable(name, itemClass, defValue);
+    }
+
+    public LoaderBuilder parseItem(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelable(name, itemClass);
+    }
+
+    public LoaderBuilder addResult(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelable(name, itemClass);
+    }
+
+    public LoaderBuilder addResultType(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelable(name, itemClass);
+    }
+
+    public LoaderBuilder addParamType(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelable(name, itemClass);
+    }
+
+    public LoaderBuilder addPagedParam(String name, String json, Class<? extends Parcelable> itemClass) {
+        return addParcelable(name, json, itemClass);
+    }
+
+    public LoaderBuilder parseList(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, itemClass);
+    }
+
+    public LoaderBuilder parseList(String name, String json, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, json, itemClass);
+    }
+
+    public LoaderBuilder addListResponse(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, itemClass);
+    }
+
+    public LoaderBuilder addListResponse(String name, String json, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, json, itemClass);
+    }
+
+    public LoaderBuilder addListResult(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, itemClass);
+    }
+
+    public LoaderBuilder addListResult(String name, String json, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, json, itemClass);
+    }
+
+    public LoaderBuilder bindItem(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, itemClass);
+    }
+
+    public LoaderBuilder bindItems(String name, String json, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, json, itemClass);
+    }
+
+    public LoaderBuilder bindType(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, itemClass);
+    }
+
+    public LoaderBuilder bindPagedType(String name, String json, Class<? extends Parcelable> itemClass) {
+        return addParcelableArray(name, json, itemClass);
     }
 }

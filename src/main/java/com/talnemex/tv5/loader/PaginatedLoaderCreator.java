@@ -7,8 +7,8 @@ import android.support.v4.content.Loader;
 import com.talnemex.tv5.data.interfaces.IPagination;
 import com.talnemex.tv5.e.args.IntAsStringArg;
 import com.talnemex.tv5.e.loader.LoadTask;
-import com.talnemex.tv5.loader.chain.ResultCallback;
-import com.talnemex.tv5.loader.chain.TaskChainBuilder;
+import com.talnemex.tv5.e.loader.ResultCallback;
+import com.talnemex.tv5.e.loader.ChainBuilder;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public abstract class PaginatedLoaderCreator implements LoaderCreator {
         // Without offset or limit, one chain fetches every page and merges the items. Otherwise
         // only the requested page is loaded.
         if (isFirstPage(params)) {
-            return new TaskChainBuilder().addTask(createRequest(context), new PageRequestFactory(this), itemsMerger, params)
-                    .createLoader(context, params);
+            return new ChainBuilder().addStepWithCallback(createRequest(context), new PageRequestFactory(this), itemsMerger, params)
+                    .build(context, params);
         } else
             return new PaginatedAsyncLoader(context, params, createRequest(context));
     }

@@ -56,7 +56,7 @@ public class ServerUrlRequest extends RequestUrlBuilder {
 
     protected String getServerUrl(Context context) {
         // A stored "server_url" preference overrides the resource.
-        return Preferences.contains2("server_url") ? Preferences.getString3("server_url") : context.getString(portResId);
+        return Preferences.contains("server_url") ? Preferences.getString("server_url") : context.getString(portResId);
     }
 
 

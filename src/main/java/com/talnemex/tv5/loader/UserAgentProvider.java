@@ -10,7 +10,7 @@ class UserAgentProvider implements StringSource {
     /**
      * Read once at construction; the Bundle argument never changes the value.
      */
-    private final String userAgent = TvApplication.showHudNow().getNotifier().getUserAgent();
+    private final String userAgent = TvApplication.showHudNow().getNotifier().getAsciiUserAgent();
 
     @Override
     public String getValue(Bundle b) {

@@ -124,13 +124,13 @@ public class PageNavigator {
     }
 
     /**
-     * When offline mode is supported and the device is connected, this returns
+     * When offline mode is supported and the device is offline, this returns
      * defaultPageAlternate instead of defaultPage.
      */
     public String getDefaultPage() {
         TvApplication app = TvApplication.showHudNow();
         if (app.isOfflineSupported()) {
-            if (app.isConnected()) {
+            if (app.isOfflineState()) {
                 return defaultPageAlternate;
             }
         }

@@ -25,7 +25,7 @@ public class PageOpenReceiver extends BaseStartupReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        final Activity currentActivity = activityProvider.getCurrentActivity();
+        final Activity currentActivity = activityProvider.getActivity();
         PageNavigator.getInstance().openPage(currentActivity, intent.getAction(), intent.getExtras());
         // The event is sent whether or not openPage found the page.
         Analytics.sendEvent("Main", "Open Page", describeIntent(intent), 0L);

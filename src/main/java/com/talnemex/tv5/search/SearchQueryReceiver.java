@@ -3,6 +3,7 @@ package com.talnemex.tv5.search;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.content.SearchRecentSuggestionsProvider;
 import android.provider.SearchRecentSuggestions;
 import android.text.TextUtils;
 
@@ -57,13 +58,13 @@ public class SearchQueryReceiver extends BaseStartupReceiver {
      */
     private void saveRecentQuery2(final String q) {
         SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context,
-                TvSuggestionProvider.getCachedPackageName(), SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+                TvSuggestionProvider.getCachedPackageName(), SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
         suggestions.saveRecentQuery(q, null);
     }
 
     private void clearSearchHistory() {
         SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context,
-                TvSuggestionProvider.getCachedPackageName(), SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+                TvSuggestionProvider.getCachedPackageName(), SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
         suggestions.clearHistory();
     }
 }

@@ -3,11 +3,14 @@ package com.talnemex.tv5.utils;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.damnhandy.uri.template.MalformedUriTemplateException;
+import com.damnhandy.uri.template.UriTemplate;
+import com.damnhandy.uri.template.VariableExpansionException;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.tv.player.StreamParams;
 import com.talnemex.tv.player.WatchingStreamTracker;
 import com.talnemex.tv5.data.services.HasHref;
-import com.talnemex.tv5.data.services.Heartbeat;
+import com.talnemex.tv5.lebara.data.ServiceLink;
 import com.talnemex.utils.AppLog;
 import com.talnemex.utils.http.task.FormHttpTask;
 
@@ -20,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HeartbeatAnalytics extends WatchingStreamTracker {
 
-    private com.c.a.a.e builder;
+    private UriTemplate builder;
 
     public HeartbeatAnalytics(StreamParams params) {
         super(params);
@@ -45,7 +48,7 @@ public class HeartbeatAnalytics extends WatchingStreamTracker {
         if (ad == null) {
             result = super.readInterval(ad);
         } else {
-            Heartbeat bm = ad.getParcelable("heartbeat");
+            ServiceLink bm = ad.getParcelable("heartbeat");
             if (bm == null) {
                 result = super.readInterval(ad);
             } else {
@@ -85,36 +88,36 @@ public class HeartbeatAnalytics extends WatchingStreamTracker {
     }
 
     private void sendAction(String action) {
-        if (BaseApplication.getInstance().isConnected()) {
+        if (BaseApplication.getInstance().isOfflineState()) {
             return;
         }
         AppLog.debug(this, "send action - ", action);
-        com.c.a.a.e state;
+        UriTemplate state;
         // If building from builder throws, the error is logged and this action is not sent.
         try {
-            state = com.c.a.a.e.a(builder).a();
-        } catch (com.c.a.a.d ex) {
+            state = UriTemplate.buildFromTemplate(builder).build();
+        } catch (MalformedUriTemplateException ex) {
             AppLog.logException(this, ex);
             return;
         }
         // required parameters
         if ("watch".equals(action)) {
             long timeStamp = elapsedMillis();
-            state.a("timestamp", Long.toString(timeStamp));
+            state.set("timestamp", Long.toString(timeStamp));
         } else if ("start".equals(action)) {
             int duration = startWatching();
             if (duration > 0) {
-                state.a("duration", Integer.valueOf(duration));
+                state.set("duration", Integer.valueOf(duration));
             }
         }
-        state.a("action", action);
-        state.a("v", "1");
+        state.set("action", action);
+        state.set("v", "1");
         // If producing the URL throws, the error is logged and nothing is sent.
         try {
-            String url = state.b();
+            String url = state.expand();
             AppLog.info(this, "send url=" + url);
             new FormHttpTask(url).run();
-        } catch (com.c.a.a.n ex) {
+        } catch (VariableExpansionException ex) {
             AppLog.logException(this, ex);
         }
     }
@@ -148,11 +151,11 @@ public class HeartbeatAnalytics extends WatchingStreamTracker {
     /**
      * Returns null and logs the exception when the builder cannot be made from hbUrl.
      */
-    private com.c.a.a.e createBuilder(String hbUrl) {
-        com.c.a.a.e result = null;
+    private UriTemplate createBuilder(String hbUrl) {
+        UriTemplate result = null;
         try {
-            result = com.c.a.a.e.a(hbUrl).a();
-        } catch (com.c.a.a.d ex) {
+            result = UriTemplate.buildFromTemplate(hbUrl).build();
+        } catch (MalformedUriTemplateException ex) {
             AppLog.logException(this, ex);
         }
         return result;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.talnemex.baselib.recievers.NetworkStateListener;
-import com.talnemex.tv.resources.R;
+import com.lebara.lebaraplay.R;
 import com.talnemex.tv5.actions.ActionNames;
 import com.talnemex.tv5.app.TvApplication;
 

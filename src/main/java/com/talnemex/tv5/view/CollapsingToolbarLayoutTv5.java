@@ -6,7 +6,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import com.talnemex.tv.resources.R;
+import com.lebara.lebaraplay.R;
 import com.talnemex.utils.AppLog;
 
 import java.lang.reflect.Field;

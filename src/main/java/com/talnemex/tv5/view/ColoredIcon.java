@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.talnemex.tv.resources.R;
+import com.lebara.lebaraplay.R;
 
 public class ColoredIcon extends ImageView {
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.AttributeSet;
 
-import com.talnemex.tv.resources.R;
+import com.lebara.lebaraplay.R;
 
 /**
  * Grid whose column count comes from android:numColumns. When that is absent, it comes from

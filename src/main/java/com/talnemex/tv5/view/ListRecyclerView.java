@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 
-import com.talnemex.tv.resources.AppResources;
+import com.lebara.lebaraplay.R;
 
 public class ListRecyclerView extends SwappingRecyclerView {
     public ListRecyclerView(Context context, AttributeSet attrs) {
@@ -16,14 +16,14 @@ public class ListRecyclerView extends SwappingRecyclerView {
         super(context, attrs, defStyleAttr);
         // Reads the theme-resolved attributes. The defaults are a vertical list, no divider and no
         // wrap-content sizing.
-        final TypedArray typedArray = super.getContext().getTheme().obtainStyledAttributes(attrs, AppResources.ListRecyclerView, defStyleAttr, 0);
+        final TypedArray typedArray = super.getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ListRecyclerView, defStyleAttr, 0);
         int orientation;
         int dividerSize;
         boolean allowWrapContent;
         try {
-            orientation = typedArray.getInt(AppResources.ListRecyclerView_android_orientation, LinearLayoutManager.VERTICAL);
-            dividerSize = typedArray.getDimensionPixelOffset(AppResources.ListRecyclerView_dividerSize, 0);
-            allowWrapContent = typedArray.getBoolean(AppResources.ListRecyclerView_allowWrapContent, false);
+            orientation = typedArray.getInt(R.styleable.ListRecyclerView_android_orientation, LinearLayoutManager.VERTICAL);
+            dividerSize = typedArray.getDimensionPixelOffset(R.styleable.ListRecyclerView_dividerSize, 0);
+            allowWrapContent = typedArray.getBoolean(R.styleable.ListRecyclerView_allowWrapContent, false);
         } finally {
             // Recycled in finally so the TypedArray is returned even when a read throws.
             typedArray.recycle();

@@ -54,7 +54,7 @@ public class AlertReceiver extends BaseStartupReceiver {
      */
     final void showAlert(final String title, final String message, final boolean isForced) {
         AlertDialog alertDialog = dialogRef.get();
-        final Activity activity = activityProvider.getCurrentActivity();
+        final Activity activity = activityProvider.getActivity();
         if (activity != null) {
             if (activity instanceof BackPressHandler && ((BackPressHandler) activity).isBackHandled()) {
                 return;

@@ -15,7 +15,7 @@ public class NoInternetReceiver extends BaseStartupReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (TvApplication.showHudNow().isConnected()) {
+        if (TvApplication.showHudNow().isOfflineState()) {
             intent.setAction(null);
             handler.post(new NoInternetTask(this));
         }

@@ -31,7 +31,7 @@ public class RegisterPushRequest extends UrlTaskReceiver {
         if (args != null) {
             String targetUrl = args.getString("url");
             if (!TextUtils.isEmpty(targetUrl)) {
-                String token = Preferences.getString2("regId", "");
+                String token = Preferences.getString("regId", "");
                 if (!TextUtils.isEmpty(token)) {
                     ParamList paramList = new ParamList();
                     final BaseApplication app = BaseApplication.getTypedInstance();

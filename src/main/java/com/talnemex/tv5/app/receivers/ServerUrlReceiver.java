@@ -20,7 +20,7 @@ final class ServerUrlReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(url)) {
             // clear2 runs before server_url is written. An empty normalised url leaves preferences
             // untouched.
-            Preferences.clear2();
+            Preferences.clear();
             Preferences.putString("server_url", url);
             AppLog.debug(this, "Server url changed - ", url);
         }

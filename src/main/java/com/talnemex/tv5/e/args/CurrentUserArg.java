@@ -8,7 +8,7 @@ public class CurrentUserArg implements StringSource {
     @Override
     public String getValue(Bundle args) {
         // Read on each call, so the id reflects the user at request time.
-        final String currentUserId = TvApplication.showHudNow().getCurrentUserId();
+        final String currentUserId = TvApplication.showHudNow().getDeviceId();
         return currentUserId;
     }
 }

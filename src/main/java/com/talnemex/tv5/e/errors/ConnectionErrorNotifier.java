@@ -24,7 +24,7 @@ public class ConnectionErrorNotifier implements ResponseHandler {
 
             // Both branches use the same title; only the message text and its resource id depend
             // on connectivity.
-            if (!app.isConnected()) {
+            if (!app.isOfflineState()) {
                 final String title = context.getString(StringRes2.no_internet_connection_title);
                 final String message = context.getString(StringRes2.connection_error_message);
                 intent.putExtra("title", title);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.talnemex.baselib.recievers.NetworkStateListener;
 import com.talnemex.tv5.app.TvApplication;
 import com.talnemex.tv5.app.receivers.BaseStartupReceiver;
-import com.talnemex.tv5.constants.ActionNames;
+import com.talnemex.tv5.actions.ActionNames;
 import com.talnemex.tv5.fragments.ContentFragment;
 
 /**
@@ -38,9 +38,9 @@ public class ConnectionRefreshPage extends BasePageListener {
 			pageTag = arguments.getString("key_page_tag");
 		}
 		if (pageTag != null) {
-			TvApplication.showHudNow().getMessenger().registerReceiver(channelReceiver,
-					new IntentFilter(ActionNames.connectionRestored));
-			TvApplication.showHudNow().getConnectivityReceiver().registerListener(connectionListener);
+			TvApplication.showHudNow().getMessenger().register(channelReceiver,
+					new IntentFilter(ActionNames.SHOW_CRITICAL_ERROR));
+			TvApplication.showHudNow().getConnectivityReceiver().addCallback(connectionListener);
 
 			// A flag restored in onCreated, or left from before the last pause, triggers a reload
 			// right on resume.
@@ -59,8 +59,8 @@ public class ConnectionRefreshPage extends BasePageListener {
 
 		// Unregistering both and dropping the pending reload keeps a delayed reload from reaching
 		// a paused page. The null pageTag also blocks reloadPage.
-		TvApplication.showHudNow().getMessenger().unregisterReceiver(channelReceiver);
-		TvApplication.showHudNow().getConnectivityReceiver().unregisterListener(connectionListener);
+		TvApplication.showHudNow().getMessenger().unregister(channelReceiver);
+		TvApplication.showHudNow().getConnectivityReceiver().removeCallback(connectionListener);
 		handler.removeCallbacks(reloadRunnable);
 	}
 
@@ -83,7 +83,7 @@ public class ConnectionRefreshPage extends BasePageListener {
 	 * Clears the flag before sending, so one flagged error yields at most one reload.
 	 */
 	final void reloadPage() {
-		if (pageTag != null && !TvApplication.showHudNow().isConnected()) {
+		if (pageTag != null && !TvApplication.showHudNow().isOfflineState()) {
 			hasConnectionError = false;
 
 			Intent intent = new Intent(pageTag);

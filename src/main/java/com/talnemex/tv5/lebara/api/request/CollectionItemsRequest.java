@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lebara.lebaraplay.R;
 import com.talnemex.tv5.lebara.data.Movie;
 import com.talnemex.tv5.lebara.catalog.LanguageManager;
-import com.talnemex.tv5.loaders.LoaderBuilder;
+import com.talnemex.tv5.loader.LoaderBuilder;
 import com.talnemex.tv5.loader.ServerUrlRequest;
 import com.talnemex.tv5.e.args.StringArg;
 

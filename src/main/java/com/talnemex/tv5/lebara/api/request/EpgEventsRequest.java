@@ -7,7 +7,7 @@ import com.lebara.lebaraplay.R;
 import com.talnemex.tv5.data.Event;
 import com.talnemex.tv5.lebara.api.param.TimeOffsetParam;
 import com.talnemex.tv5.lebara.catalog.ConfigHolder;
-import com.talnemex.tv5.loaders.LoaderBuilder;
+import com.talnemex.tv5.loader.LoaderBuilder;
 import com.talnemex.tv5.loader.ServerUrlRequest;
 import com.talnemex.tv5.e.args.ConstantArg;
 import com.talnemex.tv5.e.args.StringSingletonListArg;

@@ -8,7 +8,7 @@ import com.lebara.lebaraplay.R;
 import com.talnemex.tv5.e.args.ConstantArg;
 import com.talnemex.tv5.e.args.ConstantIntArg;
 import com.talnemex.tv5.e.args.StringArg;
-import com.talnemex.tv5.loader.batch.BatchLoaderBuilder;
+import com.talnemex.tv5.e.loader.LoaderBuilder;
 import com.talnemex.tv5.lebara.catalog.ApiBuilder;
 import com.talnemex.tv5.loader.LoaderCreator;
 import com.talnemex.tv5.loader.ServerUrlRequest;
@@ -23,7 +23,7 @@ public class FavoritesBatchLoaderFactory implements LoaderCreator {
 
     @Override
     public Loader<Bundle> createLoader(Context context, Bundle params) {
-        BatchLoaderBuilder builder = new BatchLoaderBuilder();
+        LoaderBuilder builder = new LoaderBuilder();
         // The "ids" list must be present, because a null list throws in the loop. An empty list
         // yields a batch with no steps.
         ArrayList<String> ids = params.getStringArrayList("ids");

@@ -6,7 +6,7 @@ import com.lebara.lebaraplay.R;
 import com.talnemex.tv5.lebara.data.Language;
 import com.talnemex.tv5.lebara.catalog.ConfigHolder;
 import com.talnemex.tv5.lebara.catalog.LanguageManager;
-import com.talnemex.tv5.loaders.LoaderBuilder;
+import com.talnemex.tv5.loader.LoaderBuilder;
 import com.talnemex.tv5.loader.ServerUrlRequest;
 
 /**

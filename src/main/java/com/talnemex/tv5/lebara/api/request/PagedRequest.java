@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.talnemex.tv5.data.interfaces.IPagination;
 import com.talnemex.tv5.lebara.catalog.ApiBuilder;
-import com.talnemex.tv5.loaders.LoaderBuilder;
+import com.talnemex.tv5.loader.LoaderBuilder;
 import com.talnemex.tv5.loader.PaginatedLoaderCreator;
 
 public class PagedRequest extends PaginatedLoaderCreator {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lebara.lebaraplay.R;
 import com.talnemex.tv5.lebara.data.Profile;
 import com.talnemex.tv5.lebara.analytics.BirthYearListener;
-import com.talnemex.tv5.loaders.LoaderBuilder;
+import com.talnemex.tv5.loader.LoaderBuilder;
 import com.talnemex.tv5.loader.ServerUrlRequest;
 
 /**

@@ -7,7 +7,7 @@ import android.support.v4.content.Loader;
 import com.lebara.lebaraplay.R;
 import com.talnemex.tv5.e.args.ConstantArg;
 import com.talnemex.tv5.e.args.ConstantIntArg;
-import com.talnemex.tv5.loader.batch.BatchLoaderBuilder;
+import com.talnemex.tv5.e.loader.LoaderBuilder;
 import com.talnemex.tv5.lebara.catalog.ApiBuilder;
 import com.talnemex.tv5.loader.LoaderCreator;
 import com.talnemex.tv5.loader.ServerUrlRequest;
@@ -20,7 +20,7 @@ public class RemoveWatchedBatchLoaderFactory implements LoaderCreator {
 
     @Override
     public Loader<Bundle> createLoader(Context context, Bundle params) {
-        final BatchLoaderBuilder builder = new BatchLoaderBuilder();
+        final LoaderBuilder builder = new LoaderBuilder();
         for (String id : params.getStringArrayList("ids")) {
             builder.addStep(ApiBuilder.createApiClient(context)
                     .addServerUrl(new ServerUrlRequest(R.string.api_remove_watched))

@@ -3,7 +3,7 @@ package com.talnemex.tv5.lebara.api.request;
 import android.content.Context;
 
 import com.lebara.lebaraplay.R;
-import com.talnemex.tv5.loaders.LoaderBuilder;
+import com.talnemex.tv5.loader.LoaderBuilder;
 import com.talnemex.tv5.loader.ServerUrlRequest;
 import com.talnemex.tv5.loader.StatusFlagHandler;
 import com.talnemex.tv5.loader.StatusResponseHandler;

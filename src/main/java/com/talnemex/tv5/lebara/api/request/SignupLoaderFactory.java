@@ -16,7 +16,7 @@ import com.talnemex.tv5.loader.StatusFlagHandler;
 import com.talnemex.tv5.e.args.BooleanArg;
 import com.talnemex.tv5.e.args.ConstantIntArg;
 import com.talnemex.tv5.e.args.StringArg;
-import com.talnemex.tv5.loaders.chain.ChainLoaderBuilder;
+import com.talnemex.tv5.e.loader.LoaderBuilder;
 import com.talnemex.tv5.e.loader.ResultCallback;
 import com.talnemex.tv5.e.loader.TaskExpander;
 
@@ -66,7 +66,7 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     @Override
     public Loader<Bundle> createLoader(final Context context, final Bundle args) {
-        return new ChainLoaderBuilder()
+        return new LoaderBuilder()
                 .addStepWithCallback(buildRegisterRequest(context), registrationSteps, signupListener)
                 .build(context, args);
     }
