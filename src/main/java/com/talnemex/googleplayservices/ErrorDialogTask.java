@@ -17,7 +17,7 @@ class ErrorDialogTask implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = activityProvider.getCurrentActivity();
+        Activity activity = activityProvider.getActivity();
         // Runs on the scheduler thread, so the dialog is posted to the UI thread. It is skipped
         // when there is no live activity.
         if (activity != null && !activity.isFinishing()) {

@@ -85,7 +85,7 @@ public class LibraryInit extends BroadcastReceiver implements d, e {
     }
 
     private void requestAdvertisingId() {
-        final BaseApplication appInstance = BaseApplication.getApp();
+        final BaseApplication appInstance = BaseApplication.getInstance();
         // Runs on its own single-thread executor because the advertising-id lookup must not run on
         // the main thread.
         Executors.newSingleThreadExecutor().submit(new AdvertisingIdTask(this, appInstance));

@@ -89,7 +89,7 @@ public class GcmPushManager extends ActivityLifecycleAdapter {
         // The flag makes detaching happen once. Clearing the context drops the receiver's
         // reference to the activity.
         if (receiverRegistered) {
-            BaseApplication.getInstance().getMessenger().unregisterReceiver(pushReceiver);
+            BaseApplication.getInstance().getMessenger().unregister(pushReceiver);
             pushReceiver.setContext(null);
             receiverRegistered = false;
         }
@@ -114,7 +114,7 @@ public class GcmPushManager extends ActivityLifecycleAdapter {
             if (activityCount == 1) {
                 IntentFilter intentFilter = new IntentFilter(PushConstants.PUSH_RECEIVED);
                 intentFilter.setPriority(2);
-                BaseApplication.getInstance().getMessenger().registerReceiver(pushReceiver, intentFilter);
+                BaseApplication.getInstance().getMessenger().register(pushReceiver, intentFilter);
                 pushReceiver.setContext(activity);
             }
 
@@ -139,7 +139,7 @@ public class GcmPushManager extends ActivityLifecycleAdapter {
                 newIntent.putExtras(bundle);
                 pushReceiver.setContext(context);
                 pushReceiver.setIntent(intent);
-                BaseApplication.getInstance().getMessenger().sendBroadcast(newIntent);
+                BaseApplication.getInstance().getMessenger().send(newIntent);
                 BaseApplication.getInstance().setIntent(null);
             }
         }
