@@ -75,7 +75,7 @@ public class GCMIntentService extends IntentService {
                         .setColor(getResources().getColor(ColorResources.default_accent_color))
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                         .setDefaults(Notification.DEFAULT_ALL)
-                        .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                        .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is fixed, so a new push replaces the shown notification instead of adding
         // another.
