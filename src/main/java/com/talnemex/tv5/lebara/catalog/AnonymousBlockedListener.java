@@ -21,7 +21,7 @@ final class AnonymousBlockedListener implements ResponseHandler {
             final Meta meta = headers.getParcelable("meta");
             final boolean isError = meta != null && meta.isError("anonymizer_access_blocked");
             if (isError) {
-                TvApplication.showHudNow().getMessenger().sendIntent(new Intent("anonymous_blocked"));
+                TvApplication.showHudNow().getMessenger().send(new Intent("anonymous_blocked"));
             }
         }
     }

@@ -14,7 +14,7 @@ final class FindOutMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TvApplication.showHudNow().getMessenger().sendIntent(new Intent(AuthManager.getInstance().hasDeviceToken()
+        TvApplication.showHudNow().getMessenger().send(new Intent(AuthManager.getInstance().hasDeviceToken()
                 ? PageNames.subscribePage : PageNames.signInPage));
     }
 }

@@ -132,7 +132,7 @@ public class LanguageManager implements StringListSource, ResponseHandler {
      */
     public void setCurrentLanguage(String lang) {
         Preferences.putString("language", lang);
-        TvApplication.showHudNow().getMessenger().sendIntent(new Intent("language_selected"));
+        TvApplication.showHudNow().getMessenger().send(new Intent("language_selected"));
         if (lang != null) {
             LocalyticsTracker.getInstance().setStringAttribute("Last Selected Language", lang);
         }

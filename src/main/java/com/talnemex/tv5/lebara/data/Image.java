@@ -5,6 +5,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.damnhandy.uri.template.MalformedUriTemplateException;
+import com.damnhandy.uri.template.UriTemplate;
+import com.damnhandy.uri.template.VariableExpansionException;
 import com.lebara.lebaraplay.R;
 import com.talnemex.tv5.app.TvApplication;
 import com.talnemex.tv5.data.BaseItem;
@@ -110,11 +113,11 @@ public class Image extends BaseItem implements IImage {
                 crop = "c";
             }
             try {
-                sizedUrl = com.c.a.a.e.b(sized_url).a("width", width).a("height", height).a("crop", crop).b();
-            } catch (com.c.a.a.n e) {
+                sizedUrl = UriTemplate.fromTemplate(sized_url).set("width", width).set("height", height).set("crop", crop).expand();
+            } catch (MalformedUriTemplateException e) {
                 sizedUrl = null;
                 AppLog.logException(this, e);
-            } catch (com.c.a.a.d e) {
+            } catch (VariableExpansionException e) {
                 sizedUrl = null;
                 AppLog.logException(this, e);
             }

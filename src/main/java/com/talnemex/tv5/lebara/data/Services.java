@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.talnemex.tv5.data.BaseItem;
-import com.talnemex.tv5.data.services.Heartbeat;
 
 public class Services extends BaseItem {
     /**
@@ -14,7 +13,7 @@ public class Services extends BaseItem {
 
     public static final Parcelable.Creator<Services> CREATOR = new ServicesCreator();
 
-    private Heartbeat heartbeat;
+    private ServiceLink heartbeat;
 
     public Services() {
     }
@@ -25,7 +24,7 @@ public class Services extends BaseItem {
     Services(Parcel in) {
         super(in);
 
-        heartbeat = readParcelableItem(in, Heartbeat.CREATOR);
+        heartbeat = readParcelableItem(in, ServiceLink.CREATOR);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.talnemex.tv5.loader.ServerUrlRequest;
 public class DevicesRequest extends BaseRequest {
 
     @Override
-    protected LoaderBuilder createRequestBuilder(Context context) {
-        return super.createRequestBuilder(context).setServerUrl(new ServerUrlRequest(R.string.api_devices)).bindItem("devices", Device.class);
+    protected LoaderBuilder buildRequest(Context context) {
+        return super.buildRequest(context).setServerUrl(new ServerUrlRequest(R.string.api_devices)).bindItem("devices", Device.class);
     }
 }

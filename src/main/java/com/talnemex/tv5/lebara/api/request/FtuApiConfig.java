@@ -8,9 +8,9 @@ import com.talnemex.tv5.e.args.ConstantArg;
 public class FtuApiConfig extends MoviesRequest {
 
     @Override
-    protected LoaderBuilder buildRequest(Context context) {
+    protected LoaderBuilder createRequestBuilder(Context context) {
         // Same request as MoviesRequest, plus "ftu" always bound to "true".
-        return super.buildRequest(context)
+        return super.createRequestBuilder(context)
                 .addBinding("ftu", new ConstantArg(String.valueOf(true)));
     }
 }

@@ -18,7 +18,7 @@ import com.talnemex.tv5.e.args.CurrentUserArg;
 public class RegisterDeviceRequest extends BaseRequest {
 
     @Override
-    protected LoaderBuilder createRequestBuilder(Context context) {
-        return super.createRequestBuilder(context).setServerUrl(new ServerUrlRequest(R.string.api_register_device)).addArg(new ConstantIntArg(6)).bindParam("os", new ConstantArg("android")).bindParam("os_version", new ConstantArg(Build.VERSION.RELEASE)).bindParam("type", new DeviceTypeParam(this)).bindParam("model", new DeviceModelParam(this)).bindParam("device_id", new CurrentUserArg()).addStatusHandler(new StatusFlagHandler("success", 200));
+    protected LoaderBuilder buildRequest(Context context) {
+        return super.buildRequest(context).setServerUrl(new ServerUrlRequest(R.string.api_register_device)).addArg(new ConstantIntArg(6)).bindParam("os", new ConstantArg("android")).bindParam("os_version", new ConstantArg(Build.VERSION.RELEASE)).bindParam("type", new DeviceTypeParam(this)).bindParam("model", new DeviceModelParam(this)).bindParam("device_id", new CurrentUserArg()).addStatusHandler(new StatusFlagHandler("success", 200));
     }
 }

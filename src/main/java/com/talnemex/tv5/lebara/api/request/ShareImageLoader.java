@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.AsyncTaskLoader;
 
-import com.f.b.al;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ final class ShareImageLoader extends AsyncTaskLoader<Bundle> {
         final Bundle result = new Bundle();
         final String url = args.getString("url");
         try {
-            Bitmap bitmap = al.a(getContext()).a(url).e();
+            Bitmap bitmap = Picasso.with(getContext()).load(url).get();
             if (bitmap != null) {
                 // The millisecond timestamp in the name keeps each share from overwriting an
                 // earlier file.
