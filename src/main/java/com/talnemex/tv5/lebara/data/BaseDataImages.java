@@ -10,9 +10,14 @@ import com.talnemex.tv5.data.interfaces.IImage;
  * Images.EMPTY.
  */
 public abstract class BaseDataImages extends BaseData {
+    protected String description;
     protected Images images;
 
     public BaseDataImages() {
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public Images getImages() {
@@ -21,12 +26,14 @@ public abstract class BaseDataImages extends BaseData {
 
     protected BaseDataImages(Parcel in) {
         super(in);
+        this.description = in.readString();
         this.images = readParcelableItem(in, Images.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(this.description);
         writeParcelableItem(this.images, flags, dest);
     }
 
