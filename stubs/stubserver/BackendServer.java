@@ -119,8 +119,7 @@ public final class BackendServer implements HttpHandler {
             final JsonObject bundle = running.bundle(bundleId);
             final long now = System.currentTimeMillis(), expires = now + 30 * DAY;
             final JsonElement price = running.monthPrice(bundleId);
-            final JsonObject item = obj("bundle", bundle, "regular_price", price, "discounted_price", price,
-                    "auto_renew_enabled", true, "expires_at", millisDate(expires));
+            final JsonObject item = obj("bundle", bundle, "regular_price", price, "discounted_price", price, "auto_renew_enabled", true);
             a.subscriptions.add(obj("id", "s" + running.nextId++, "type", "subscription", "period", "month",
                     "next_payment_at", millisDate(expires), "expires_at", millisDate(expires), "regular_price", price,
                     "discounted_price", price, "subscription_items", array(item)));
@@ -751,7 +750,7 @@ public final class BackendServer implements HttpHandler {
                     .forEach(w -> items.add(json("channels", w.item, r)));
             return page(r, "channels", items);
         } else if (r.is("GET", "users/me/recommendations")) {
-            return recommendations(r, r.user());
+            return recommendations(r, r.account);
         }
         return commerce(r);
     }
@@ -790,19 +789,13 @@ public final class BackendServer implements HttpHandler {
         return json;
     }
 
-    /** Movies sharing genres with what the user watched or kept, unwatched first, then by popularity. */
+    /** Movies other than those the user watched or kept, most shared genres first, then by popularity (for guests too). */
     private JsonObject recommendations(Req r, Account a) {
         final Map<String, Integer> weight = new HashMap<>();
         final Set<String> seen = new LinkedHashSet<>();
-        for (Watch w : a.watched.values()) {
-            if (w.kind.equals("movies")) {
-                seen.add(w.item.get("id").getAsString());
-            }
-        }
-        for (String f : a.favorites) {
-            if (f.startsWith("movies/")) {
-                seen.add(f.substring(7));
-            }
+        if (a != null) {
+            a.watched.values().stream().filter(w -> w.kind.equals("movies")).forEach(w -> seen.add(w.item.get("id").getAsString()));
+            a.favorites.stream().filter(f -> f.startsWith("movies/")).forEach(f -> seen.add(f.substring(7)));
         }
         for (String id : seen) {
             strings(movies.get(id), "genres").forEach(g -> weight.merge(g, 1, Integer::sum));
