@@ -9,8 +9,9 @@
  * history are kept in memory. Purchases, rentals, subscriptions, trials and content access
  * answer unpaid: only a test's own call (grantRental, grantSubscription, grantTrial) grants one.
  * Mail it would send (email PIN, reset code, parental PIN) is kept for lastCode.
- * Settings: -Dstub.port (8765), -Dstub.catalog (stubs/stubserver/catalog.json),
- * -Dstub.ads_host (ads host handed to the app, default the ad stand-in at http://127.0.0.1:8091). Start: see README, "Stand-ins in stubs/".
+ * Settings: -Dstub.port (8765), -Dstub.catalog (stubs/stubserver/catalog.json), -Dstub.ads_host
+ * (the ads host handed to the app, default the ad stand-in at http://127.0.0.1:8091).
+ * Start: see README, "Stand-ins in stubs/".
  */
 package stubserver;
 
@@ -35,10 +36,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -51,6 +54,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -1115,7 +1119,7 @@ public final class BackendServer implements HttpHandler {
         return kinds;
     }
 
-    private static void anyOf(List<Predicate<JsonObject>> tests, List<String> wanted, java.util.function.Function<JsonObject, List<String>> values) {
+    private static void anyOf(List<Predicate<JsonObject>> tests, List<String> wanted, Function<JsonObject, List<String>> values) {
         if (!wanted.isEmpty()) {
             tests.add(item -> values.apply(item).stream().anyMatch(wanted::contains));
         }
@@ -1223,7 +1227,7 @@ public final class BackendServer implements HttpHandler {
         }
         list.sort(Comparator.comparingLong(e -> millis(e, "start_date")));
         if ("desc".equals(r.p("direction"))) {
-            java.util.Collections.reverse(list);
+            Collections.reverse(list);
         }
         final List<JsonElement> out = new ArrayList<>();
         list.forEach(e -> out.add(eventJson(e, r)));
@@ -1641,7 +1645,7 @@ public final class BackendServer implements HttpHandler {
             f.setLenient(false);
             f.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
-                final java.text.ParsePosition pos = new java.text.ParsePosition(0);
+                final ParsePosition pos = new ParsePosition(0);
                 final Date date = f.parse(v, pos);
                 if (date != null && pos.getIndex() == v.length()) {
                     return date;
