@@ -11,6 +11,6 @@ public interface IMediaPlayerNativeExternal {
     public Point      displaySize();
     public boolean    isLogEnable();
     public void       OnLog(int level, String tag, String text);
-    public void       OnStatistic(MediaPlayerNativeStatistic$QOSStatistic statistic);
+    public void       OnStatistic(MediaPlayerNativeStatistic.QOSStatistic statistic);
     public int        getPlayerType();
 }

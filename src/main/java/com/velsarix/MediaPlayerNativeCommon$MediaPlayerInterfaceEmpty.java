@@ -24,7 +24,7 @@ class MediaPlayerNativeCommon$MediaPlayerInterfaceEmpty implements IMediaPlayerN
             ;
         }
 
-        public void       OnStatistic(MediaPlayerNativeStatistic$QOSStatistic statistic) {
+        public void       OnStatistic(MediaPlayerNativeStatistic.QOSStatistic statistic) {
         }
 
         public int        getPlayerType() {

@@ -30,7 +30,7 @@ public class NativeExternalHandler implements IMediaPlayerNativeExternal {
         if (priority == Log.ERROR) {
             AppLog.error(tag, message);
         } else if (priority == Log.WARN) {
-            AppLog.warn(tag, message);
+            AppLog.warning(tag, message);
         } else if (priority == Log.INFO) {
             AppLog.info(tag, message);
         }
@@ -72,7 +72,7 @@ public class NativeExternalHandler implements IMediaPlayerNativeExternal {
     @Override
     public Object[] storages() {
         // Returns a snapshot array; later storage changes are not reflected in it.
-        return BaseApplication.getInstance().getStorageReceiver().getStorages().toArray();
+        return BaseApplication.getInstance().getStorageReceiver().getPaths().toArray();
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.velsarix.IMediaPlayerNativeAudio;
+import com.velsarix.IMediaPlayerNativeAudio$Info;
+import com.velsarix.IMediaPlayerNativeAudio$OnAudioListener;
 import com.velsarix.MediaPlayerNative;
 import com.velsarix.MediaPlayerNative.OnBufferingUpdateListener;
 import com.velsarix.MediaPlayerNative.OnCompletionListener;
@@ -34,7 +36,7 @@ import java.io.FileDescriptor;
  * this adapter. Once released, every call is a no-op.
  */
 public class NativePlayerAdapter implements
-        IMediaPlayerNativeAudio.OnAudioListener,
+        IMediaPlayerNativeAudio$OnAudioListener,
         OnBufferingUpdateListener,
         OnCompletionListener,
         OnErrorListener,
@@ -363,10 +365,10 @@ public class NativePlayerAdapter implements
         return errorListener != null && errorListener.onError(outerListener, what, extra);
     }
 
-    // IMediaPlayerNativeAudio.OnAudioListener
+    // IMediaPlayerNativeAudio$OnAudioListener
 
     @Override
-    public void onAudioInfo(final IMediaPlayerNativeAudio.Info info) {
+    public void onAudioInfo(final IMediaPlayerNativeAudio$Info info) {
         // Info is copied into audioInfo only when both are non-null; otherwise the event is
         // ignored.
         if (info != null && audioInfo != null) {

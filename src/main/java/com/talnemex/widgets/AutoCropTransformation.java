@@ -2,18 +2,18 @@ package com.talnemex.widgets;
 
 import android.graphics.Bitmap;
 
-import com.f.b.bl;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops a bitmap to the content bounds that findContentBounds reports.
  */
-class AutoCropTransformation implements bl {
+class AutoCropTransformation implements Transformation {
 
     public AutoCropTransformation() {
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
 
         if (bitmap != null) {
 
@@ -48,7 +48,7 @@ class AutoCropTransformation implements bl {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "autocrop()";
     }
 }

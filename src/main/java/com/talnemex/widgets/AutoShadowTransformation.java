@@ -2,18 +2,18 @@ package com.talnemex.widgets;
 
 import android.graphics.Bitmap;
 
-import com.f.b.bl;
+import com.squareup.picasso.Transformation;
 
 /**
  * Adds a shadow to bitmaps with alpha, coloured from their edge pixels.
  */
-class AutoShadowTransformation implements bl {
+class AutoShadowTransformation implements Transformation {
 
     public AutoShadowTransformation() {
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
         // Bitmaps without alpha are returned untouched.
         if (bitmap != null && bitmap.hasAlpha()) {
             final int width = bitmap.getWidth();
@@ -41,7 +41,7 @@ class AutoShadowTransformation implements bl {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "autoshadow()";
     }
 }

@@ -3,13 +3,13 @@ package com.talnemex.widgets;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.f.b.ar;
-import com.f.b.bj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Passes image load results to the view.
  */
-class BaseImageViewLoadTarget implements bj {
+class BaseImageViewLoadTarget implements Target {
 
     final BaseImageView view;
 
@@ -22,7 +22,7 @@ class BaseImageViewLoadTarget implements bj {
      * drawable, even a null one, replaces it.
      */
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
 
         // When load error - do we need to reset view, or we can save one previously requested
         if (view.keepsImageOnError() && errorDrawable == null) {
@@ -32,7 +32,7 @@ class BaseImageViewLoadTarget implements bj {
     }
 
     @Override
-    public void a(Bitmap bitmap, ar from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // A positive effectLevel sends the bitmap through the effect in the background before it
         // is shown.
         if (view.effectLevel > 0) {
@@ -43,7 +43,7 @@ class BaseImageViewLoadTarget implements bj {
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
         // A null placeholder keeps the current image, but the callback is still notified.
         if (placeHolderDrawable != null) {
             view.setImageDrawable(placeHolderDrawable);

@@ -82,6 +82,15 @@ public class HUDDebug extends HudService {
     }
 
 
+    /**
+     * Sets the log text again as editable text, so trimming in scrollToBottom can delete from it,
+     * and scrolls to its end.
+     */
+    void setLogText(CharSequence text) {
+        logView.setText(text, TextView.BufferType.EDITABLE);
+        scrollToBottom();
+    }
+
     final void scrollToBottom() {
         // Scroll to the bottom
         final Layout layout = logView.getLayout();

@@ -34,7 +34,7 @@ class HudLogPanel extends HudTouchView {
 
 		// A saved filter index at or past the button count falls back to 0, so indexing logButtons
 		// below stays in range.
-		hud.filterId = Preferences.getInt2("HUD_LOG_ID", 0);
+		hud.filterId = Preferences.getInt("HUD_LOG_ID", 0);
 		if (hud.filterId >= logButtons.length) { // if new filter count
 													// less than
 												// earlier/saved value
@@ -80,9 +80,9 @@ class HudLogPanel extends HudTouchView {
 			if (hud.logView != null) hud.logView.setText(hud.logView.getText());
 		}
 		for (int i = logButtons.length - 1; i >= 0; i--) {
-			// Buttons are squares half of buttonSize, placed side by side from the left. With
-			// buttonSize 100 they span 0-50 and 50-100, each 50 high.
-			logButtons[i].layout(i * 50 * hud.buttonSize / 100, 0, (i + 1) * 50 * hud.buttonSize / 100, hud.buttonSize * 50 / 100);
+			// Buttons are squares half of baseSize, placed side by side from the left. With
+			// baseSize 100 they span 0-50 and 50-100, each 50 high.
+			logButtons[i].layout(i * 50 * hud.baseSize / 100, 0, (i + 1) * 50 * hud.baseSize / 100, hud.baseSize * 50 / 100);
 		}
 	}
 

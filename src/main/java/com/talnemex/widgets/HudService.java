@@ -73,7 +73,7 @@ public class HudService extends Service {
 
         // Defaults to half the long side, and height keeps the screen proportions. For example,
         // 1920x1080 with width 960 gives 540.
-        int width = Preferences.getInt2("HUD_WIDTH", metrics.widthPixels / 2);
+        int width = Preferences.getInt("HUD_WIDTH", metrics.widthPixels / 2);
         int height = metrics.heightPixels * width / metrics.widthPixels;
 
         // Reloaded to undo the swap, so resize limits use the current orientation.
