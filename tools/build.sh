@@ -47,6 +47,8 @@ compile() {
   echo "compiling $(wc -l < $T/sources.txt) files; left out of the build: $(wc -l < $T/excluded-paths.txt) (tools/excluded.txt)"
   javac -nowarn -encoding UTF-8 --release 17 -Xmaxerrs 100000 -d $T/classes -cp "$(cat $T/classpath.txt)" \
     -sourcepath $T/empty-sourcepath @$T/sources.txt
+  # the AAR classes beside them, for the test compile, which knows no other class path
+  cp -r $T/aar-classes/. $T/classes/
 }
 
 "$@"
