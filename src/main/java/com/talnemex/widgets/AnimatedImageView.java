@@ -32,10 +32,6 @@ public class AnimatedImageView extends BaseImageView {
     private final Matrix matrix = new Matrix();
     private final RectF bounds = new RectF();
 
-    public AnimatedImageView(Context context) {
-        super(context);
-    }
-
     public AnimatedImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

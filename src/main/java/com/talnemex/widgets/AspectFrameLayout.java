@@ -12,11 +12,6 @@ import android.widget.FrameLayout;
 public class AspectFrameLayout extends FrameLayout {
     private final AspectRatioHelper sizer;
 
-    public AspectFrameLayout(Context context) {
-        super(context);
-        sizer = new AspectRatioHelper(this);
-    }
-
     public AspectFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         sizer = new AspectRatioHelper(this, attrs);

@@ -25,10 +25,6 @@ public class AutoResizeTextView extends TextView {
     private float maxTextSize;
     private boolean initialized;
 
-    public AutoResizeTextView(Context context) {
-        this(context, null);
-    }
-
     public AutoResizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint = new TextPaint(getPaint());
