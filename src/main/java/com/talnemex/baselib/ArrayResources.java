@@ -1,5 +1,7 @@
 package com.talnemex.baselib;
 
+import com.lebara.lebaraplay.R;
+
 /**
  * Each constant holds an R.array id, not the array, so load the array through Resources. Names
  * ending in _entries and _values come in pairs. The downloaded-quality pair differs in prefix,

@@ -1,5 +1,7 @@
 package com.talnemex.baselib;
 
+import com.lebara.lebaraplay.R;
+
 /**
  * Each constant holds an R.bool id, not the flag. The value comes from Resources.getBoolean and
  * can differ between resource configurations.

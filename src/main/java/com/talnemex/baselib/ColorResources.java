@@ -1,5 +1,7 @@
 package com.talnemex.baselib;
 
+import com.lebara.lebaraplay.R;
+
 /**
  * Each constant holds an R.color id, not an ARGB value. Passing the id where a color is expected
  * paints whatever color that int happens to encode, so resolve it through Resources first.

@@ -1,5 +1,7 @@
 package com.talnemex.baselib;
 
+import com.lebara.lebaraplay.R;
+
 /**
  * Each constant holds an R.dimen id, not a size. getDimension returns a float,
  * getDimensionPixelSize rounds and getDimensionPixelOffset truncates, each after converting dp and

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.talnemex.baselib.ColorResources;
-import com.talnemex.baselib.LayoutRes;
-import com.talnemex.baselib.StringRes;
+import com.talnemex.baselib.LayoutRes2;
+import com.talnemex.baselib.StringRes2;
 import com.talnemex.baselib.ViewIds;
 import com.talnemex.baselib.app.BaseActivity;
 import com.talnemex.utils.TypefaceLoader;
@@ -33,7 +33,7 @@ public class ActivityAbout extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutRes.activity_about);
+		setContentView(LayoutRes2.activity_about);
 
 		copyrightView = (TextView) findViewById(ViewIds.copyright);
 		TextView buildView = (TextView) findViewById(ViewIds.build);
@@ -44,20 +44,20 @@ public class ActivityAbout extends BaseActivity {
 		legalButton = (Button) findViewById(ViewIds.legal);
 
 		if (versionView != null) {
-			versionView.setText(getString(StringRes.only_version) + " "
+			versionView.setText(getString(StringRes2.only_version) + " "
 					+ UiUtils.getVersionName(this));
 		}
 		if (buildView != null) {
-			buildView.setText(getString(StringRes.only_build) + " "
+			buildView.setText(getString(StringRes2.only_build) + " "
 					+ UiUtils.getVersionCode(this));
 		}
 		if (versionAndBuildView != null) {
-			versionAndBuildView.setText(getString(StringRes.version,
+			versionAndBuildView.setText(getString(StringRes2.version,
 					UiUtils.getVersionName(this), UiUtils.getVersionCode(this)));
 		}
 		if (copyrightView != null) {
 			Calendar calendar = new GregorianCalendar();
-			copyrightView.setText(getString(StringRes.copyright,
+			copyrightView.setText(getString(StringRes2.copyright,
 					calendar.get(Calendar.YEAR)));
 		}
 
@@ -103,7 +103,7 @@ public class ActivityAbout extends BaseActivity {
 		messageView.setVisibility(popup ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	private void loadHtml(final byte[] bytes) {
+	void loadHtml(final byte[] bytes) {
 		TypedValue typedValue = new TypedValue();
 		int[] attrs = { android.R.attr.textColorPrimaryNoDisable };
 		TypedArray typedArray = obtainStyledAttributes(typedValue.data, attrs);

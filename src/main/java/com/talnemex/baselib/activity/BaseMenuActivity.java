@@ -12,8 +12,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.talnemex.baselib.LayoutRes;
-import com.talnemex.baselib.StringRes;
+import com.talnemex.baselib.LayoutRes2;
+import com.talnemex.baselib.StringRes2;
 import com.talnemex.baselib.ViewIds;
 import com.talnemex.utils.ApiCompat;
 import com.talnemex.utils.MenuPreparer;
@@ -96,7 +96,7 @@ public abstract class BaseMenuActivity extends AppCompatActivity {
 		if (refresh != null) {			
 			if (visible) {
 				if (progressView == null) {
-					progressView = getLayoutInflater().inflate(LayoutRes.actionbar_indeterminate_progress, null);
+					progressView = getLayoutInflater().inflate(LayoutRes2.actionbar_indeterminate_progress, null);
 					refresh.setVisible(true);
 				}
 				MenuItemCompat.setActionView(refresh, progressView);
@@ -110,7 +110,7 @@ public abstract class BaseMenuActivity extends AppCompatActivity {
 	private void setupSearchView(MenuItem menuItem) {
 		SearchView view = (SearchView) MenuItemCompat.getActionView(menuItem);
 		if(view != null) {
-			view.setQueryHint(getString(StringRes.search_hint_market));
+			view.setQueryHint(getString(StringRes2.search_hint_market));
 			MenuItemCompat.setOnActionExpandListener(menuItem, new SearchCollapseListener(this));
 			SearchManager manager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 			if(manager != null && ApiCompat.apiAtLeast8) {

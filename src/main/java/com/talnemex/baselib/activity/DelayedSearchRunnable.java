@@ -12,6 +12,6 @@ class DelayedSearchRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.onSearchIntent(LoadingDialogFragment.newInstance(2000));
+		activity.showDialog(LoadingDialogFragment.newInstance(2000));
 	}
 }

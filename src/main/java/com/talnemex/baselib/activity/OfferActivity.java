@@ -11,8 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.talnemex.baselib.ColorResources;
-import com.talnemex.baselib.LayoutRes;
-import com.talnemex.baselib.StringRes;
+import com.talnemex.baselib.LayoutRes2;
+import com.talnemex.baselib.StringRes2;
 import com.talnemex.baselib.app.BaseActivity;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.utils.ParcelUtil;
@@ -36,8 +36,8 @@ public class OfferActivity extends BaseActivity implements View.OnClickListener 
 			title = intent.getStringExtra(Intent.EXTRA_TITLE);
 		}
 		if (!isEulaAccepted() && intent != null) {
-			setContentView(LayoutRes.activity_eula);
-			setTitle(StringRes.app_name);
+			setContentView(LayoutRes2.activity_eula);
+			setTitle(StringRes2.app_name);
 			findViewById(android.R.id.button1).setOnClickListener(this);
 			findViewById(android.R.id.button2).setOnClickListener(this);
 			if (intent != null) {

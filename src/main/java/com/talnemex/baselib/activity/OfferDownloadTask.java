@@ -2,8 +2,8 @@ package com.talnemex.baselib.activity;
 
 import android.text.TextUtils;
 
-import com.f.a.al;
-import com.f.a.an;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 import com.talnemex.baselib.RawRes;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.utils.AppLog;
@@ -31,7 +31,7 @@ class OfferDownloadTask implements Runnable {
 			if (TextUtils.isEmpty(url)) { 
 				inputStream = activity.getResources().openRawResource(RawRes.eula);
 			} else {
-				HttpURLConnection connection = new an(new al()).a(new URL(url));
+				HttpURLConnection connection = new OkUrlFactory(new OkHttpClient()).open(new URL(url));
 				if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					inputStream = connection.getInputStream();
 				} else {

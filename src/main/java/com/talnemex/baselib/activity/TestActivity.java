@@ -10,8 +10,8 @@ import android.view.MenuItem;
 
 import com.talnemex.baselib.DrawableIds;
 import com.talnemex.baselib.IntegerRes;
-import com.talnemex.baselib.LayoutRes;
-import com.talnemex.baselib.StringRes;
+import com.talnemex.baselib.LayoutRes2;
+import com.talnemex.baselib.StringRes2;
 import com.talnemex.baselib.ViewIds;
 import com.talnemex.baselib.app.BaseActivity;
 
@@ -23,10 +23,10 @@ public class TestActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_test);
+		setContentView(LayoutRes2.activity_test);
 		drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
 		drawerToggle = new DrawerMenuToggle(this, this, drawerLayout,
-				DrawableIds.ic_drawer, StringRes.open_link, StringRes.close);
+				DrawableIds.ic_drawer, StringRes2.open_link, StringRes2.close);
 
 		drawerLayout.setDrawerListener(drawerToggle);
 	}

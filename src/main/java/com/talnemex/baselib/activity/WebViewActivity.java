@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.talnemex.app.Analytics;
 import com.talnemex.baselib.BooleanResources;
 import com.talnemex.baselib.ColorResources;
-import com.talnemex.baselib.LayoutRes;
+import com.talnemex.baselib.LayoutRes2;
 import com.talnemex.baselib.ViewIds;
 import com.talnemex.baselib.app.BaseActivity;
 import com.talnemex.baselib.app.BaseApplication;
@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         pageLoaded = false;
         firstLoad = false;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutRes.activity_webview);
+        setContentView(LayoutRes2.activity_webview);
         onResumeActions = new ArrayList<Action>();
         onCloseActions = new ArrayList<Action>();
         initViews();
@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             titleOld = titleView.getText().toString();
         }
         super.onConfigurationChanged(newConfig);
-        setContentView(LayoutRes.activity_webview);
+        setContentView(LayoutRes2.activity_webview);
         initViews();
         titleView.setText(titleOld);
         updateProgress(progress);
@@ -166,7 +166,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void updateProgress(int progress) {
+    void updateProgress(int progress) {
         this.progress = progress;
         progressBar.setProgress(progress);
         int visibility = progress < 100 ? View.VISIBLE : View.INVISIBLE;
@@ -187,7 +187,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		new Handler().postDelayed(new WebViewFinishRunnable(this), 700);       
     }
 
-    private boolean handleUrl(String url) {
+    boolean handleUrl(String url) {
         boolean handled = false;
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
@@ -246,7 +246,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     isValid = true;
                 }
                 if (isValid) {
-                    BaseApplication.getInstance().getMessenger().setIntent(intent);
+                    BaseApplication.getInstance().getMessenger().send(intent);
                 }
             }
             new Handler().postDelayed(new WebViewFinishTaskRunnable(this),300);
@@ -255,7 +255,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         return handled;
     }
 
-    private boolean handleMatchingUrl(String url) {
+    boolean handleMatchingUrl(String url) {
         boolean handled = false;
         if ((closeUrlPattern != null) && (url != null) && url.contains(closeUrlPattern)) {
             runAction(pendingAction);
@@ -283,6 +283,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         Analytics.sendEvent("Advertisements", "Web View Error", error, 0L);
     }
 
+    final void trackPageFinished(String url) {
+        Analytics.sendEvent("Advertisements", "Web View Page Finished", url, 0L);
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void enableJavaScript(WebSettings webSettings) {
         webSettings.setJavaScriptEnabled(true);
@@ -293,7 +297,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }    
     
     private void applyUserAgent(WebSettings webSettings) {
-		String userAgent = BaseApplication.getInstance().getNotifier().getUserAgent();
+		String userAgent = BaseApplication.getInstance().getNotifier().getRawUserAgent();
 		if (!TextUtils.isEmpty(userAgent)) {
 			webSettings.setUserAgentString(userAgent);
 		}
@@ -343,7 +347,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                             action.extra,
                             TimeUnit.SECONDS);
                 } else {
-                    BaseApplication.getInstance().getMessenger().setIntent(
+                    BaseApplication.getInstance().getMessenger().send(
                             intent);
                 }
                 Resources res = getResources();

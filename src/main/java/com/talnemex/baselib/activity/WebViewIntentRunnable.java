@@ -16,6 +16,6 @@ class WebViewIntentRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		BaseApplication.getInstance().getMessenger().setIntent(intent);
+		BaseApplication.getInstance().getMessenger().send(intent);
 	}
 }

@@ -188,11 +188,11 @@ public abstract class BaseApplication extends Application implements NetworkStat
         scheduler = Executors.newScheduledThreadPool(1);
 
         instance = this;
-        connectivityReceiver.init();
-        storageReceiver.init();
+        connectivityReceiver.clearCallbacks();
+        storageReceiver.clearCallbacks();
         // The listener is added before the receiver is registered, so the first connectivity
         // broadcast already updates networkState.
-        connectivityReceiver.addListener(this);
+        connectivityReceiver.addCallback(this);
 
         // Register for network changes
         IntentFilter netFilter = new IntentFilter();
@@ -247,7 +247,7 @@ public abstract class BaseApplication extends Application implements NetworkStat
             }
         }
 
-        HttpTask.userVid = Preferences.getString3("X-User-VID");
+        HttpTask.userVid = Preferences.getString("X-User-VID");
         new ReceiverRegistrar().onReceive(this, getIntent());
 
         initMultipleReceivers();
@@ -259,10 +259,10 @@ public abstract class BaseApplication extends Application implements NetworkStat
             }
         }
 
-        testMode = Preferences.getBoolean2("Test_mode", false);
+        testMode = Preferences.getBoolean("Test_mode", false);
 
         // Stored as autoErase + 1 by toggleDebugView, so 0 means off and 1 restores autoErase 0.
-        int dw = Preferences.getInt2("Debug_view", 0);
+        int dw = Preferences.getInt("Debug_view", 0);
         if (dw != 0) {
             toggleDebugView(dw - 1);
         }
@@ -372,7 +372,7 @@ public abstract class BaseApplication extends Application implements NetworkStat
      */
     public void setAuthParams(ParamList params) {
         Point size = UiUtils.getCachedDisplaySize();
-        String deviceId = getDeviceId();
+        String deviceId = getCasDeviceId();
         String device = DeviceInfo.getModelAndResolution(size.x, size.y);
         Preferences.putString("device", device);
         String platform = getString(StringRes2.config_platform);
@@ -414,7 +414,7 @@ public abstract class BaseApplication extends Application implements NetworkStat
     public synchronized void onContextReady(Context preferences) {
     }
 
-    public final String getDeviceId() {
+    public final String getCasDeviceId() {
         return DeviceInfo.getDeviceId();
     }
 
@@ -574,7 +574,7 @@ public abstract class BaseApplication extends Application implements NetworkStat
      * Acceptance is tied to the current version name, so a new version asks again.
      */
     public boolean isEulaAccepted() {
-        return TextUtils.equals(Preferences.getString3("eula"), eulaVersion);
+        return TextUtils.equals(Preferences.getString("eula"), eulaVersion);
     }
 
     public void acceptEula() {
@@ -582,7 +582,7 @@ public abstract class BaseApplication extends Application implements NetworkStat
     }
 
     public boolean isOfferAccepted(String offer) {
-        return TextUtils.equals(Preferences.getString3("offer"), offer);
+        return TextUtils.equals(Preferences.getString("offer"), offer);
     }
 
     public void setOffer(String offer) {
@@ -756,7 +756,7 @@ public abstract class BaseApplication extends Application implements NetworkStat
         newFeatureNames = new LinkedList<>();
         newFeatureIndices = new LinkedList<>();
         int count = 0;
-        int seenVersion = Preferences.getInt2("new_features_seen_int", 0);
+        int seenVersion = Preferences.getInt("new_features_seen_int", 0);
         StringBuilder version = new StringBuilder(getPackageKey());
         while (version.length() != 0) {
             int i = 1;
@@ -858,7 +858,7 @@ public abstract class BaseApplication extends Application implements NetworkStat
         }
     }
 
-    void dispatchStart(Activity activity) {
+    public void dispatchStart(Activity activity) {
         if (!ApiCompat.apiAtLeast14First) {
             Object[] callbacks = snapshotCallbacks();
             if (callbacks != null) {
@@ -1023,7 +1023,7 @@ public abstract class BaseApplication extends Application implements NetworkStat
         }
     }
 
-    private void showHudNow() {
+    void showHudNow() {
         try {
             hud.setHudState(hudRequest);
             hud.show();

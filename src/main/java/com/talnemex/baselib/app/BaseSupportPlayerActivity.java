@@ -117,6 +117,14 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
 
     protected int advertState;
 
+    /**
+     * While an advertisement is shown (advertState not 0), the controls do not switch between
+     * fullscreen and action bar mode.
+     */
+    protected boolean isModeChangeBlocked() {
+        return advertState != 0;
+    }
+
     protected void setAdvertBackground(boolean enabled) {
         if (enabled) {
             ViewUtils.setBackgroundCompat(findViewById(ViewIds.fullscreen_main_video), (getResources().getDrawable(ColorResources.advertisement_background)));
@@ -154,7 +162,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
     }
 
     protected DelegatingPlayer createPlayer() {
-        final DelegatingPlayer delegatingPlayer = BaseApplication.getInstance().newPlayer();
+        final DelegatingPlayer delegatingPlayer = BaseApplication.getInstance().createPlayerInfo();
         registerListeners(delegatingPlayer);
         return delegatingPlayer;
     }
@@ -167,8 +175,8 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
         delegatingPlayer.setOnBufferingUpdateListener(this);
         delegatingPlayer.setOnErrorListener(this);
         delegatingPlayer.setOnInfoListener(this);
-        delegatingPlayer.setStatsListener(this);
-        PlayerSettings.applyTo(delegatingPlayer);
+        delegatingPlayer.onPlayerEvent(this);
+        PlayerSettings.addStatisticsListeners(delegatingPlayer);
     }
 
     private Toast toast;
@@ -182,7 +190,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
         if(trackInfos != null) {
             for(PlayerTrackInfo info : trackInfos) {
                 // track type 1 is a video track
-                if(info.getType() == 1) {
+                if(info.getTrackType() == 1) {
                     return true;
                 }
             }
@@ -219,7 +227,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
                 if(playbackState.trackBitrate <= 0)
                     playbackState.trackBitrate = player.getDuration();
                 if(playbackState.trackBitrate > 0)
-                    playbackState.trackIndex = getPlaybackPosition();
+                    playbackState.trackIndex = getPosition();
                 AppLog.debug("BaseSupportPlayerActivity", "getVodDuration - ", playbackState.trackBitrate, " .Vod position - ", playbackState.trackIndex);
             } catch (Throwable t) {
                 AppLog.error("BaseSupportPlayerActivity", "getVodDurationAndPosition ", t.getMessage());
@@ -335,7 +343,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
 
         if (item != null) {
             // A stored deadline means a timer is running, so the icon offers to turn it off.
-            item.setIcon(!Preferences.contains2(SLEEP_TIMER) ? DrawableIds.ic_timer_white_24dp : DrawableIds.ic_timer_off_white_24dp);
+            item.setIcon(!Preferences.contains(SLEEP_TIMER) ? DrawableIds.ic_timer_white_24dp : DrawableIds.ic_timer_off_white_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -410,7 +418,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
                 if (mode == 2)
-                    hide();
+                    hide2();
                 else
                     return false;
             }
@@ -636,7 +644,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
         }
         // The duration is taken only when none is known yet; -1 or 0 mean unknown.
         if (playbackState.trackBitrate <= 0) {
-            playbackState.trackBitrate = getPlaybackDuration();
+            playbackState.trackBitrate = getDuration();
         }
         if (PlayerSettings.hasPlayerInfo() && PlayerSettings.hasDuration(player)) playerControls = new BandwidthInfoPresenter(BaseSupportPlayerActivity.this, ViewIds.fullscreen_main, player);
     }
@@ -805,9 +813,9 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
         }
 
             for (PlayerTrackInfo info : trackInfos) {
-                int bandwidthFromInfo = PlayerSettings.parseBandwidth(info.getBandwidthInfo());
+                int bandwidthFromInfo = PlayerSettings.parseBandwidth(info.getBandwidth());
                 if (bandwidthFromInfo == bandwidth) {
-                    if (info.isAudioOnly()) {
+                    if (info.isAudio()) {
                         int selectedBitrate = info.getBitrate();
                         // The logo's flag is set when this track's bitrate differs from the saved
                         // preference and currentBitrate / 8 is below bandwidth. For example,
@@ -1037,7 +1045,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
 
     private void toggleSleepTimer() {
         // A stored deadline means the timer is on, so this cancels it. Otherwise the picker opens.
-        if (Preferences.contains2(SLEEP_TIMER)) {
+        if (Preferences.contains(SLEEP_TIMER)) {
             handler.removeCallbacks(sleepTimerTask);
             handler.removeCallbacks(sleepTimerWarningTask);
 
@@ -1058,7 +1066,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
         handler.removeCallbacks(sleepTimerTask);
         handler.removeCallbacks(sleepTimerWarningTask);
 
-        final long sleepTimerValue = Preferences.getLong2(SLEEP_TIMER, 0);
+        final long sleepTimerValue = Preferences.getLong(SLEEP_TIMER, 0);
         if (sleepTimerValue > 0) {
             final long now = (new GregorianCalendar(TimeZone.getTimeZone("GMT"))).getTimeInMillis();
             if (now >= sleepTimerValue) {
@@ -1100,7 +1108,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
     }
 
     @Override
-    public void hide() {
+    public void hide2() {
     }
 
     @Override
@@ -1110,20 +1118,20 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
     }
 
     @Override
-    public void pausePlayback() {
+    public void pause() {
         if (null != player && !isInteractive())
             player.pauseAsync();
     }
 
     @Override
-    public void resumePlayback() {
+    public void play() {
         // Resume is allowed even while locked, unlike seek and pause.
         if (null != player)
             player.resumeAsync();
     }
 
     @Override
-    public int getPlaybackPosition() {
+    public int getPosition() {
         int result = 0;
         // Reads 0 until prepared or when the player throws.
         if (null != player && prepared) {
@@ -1136,7 +1144,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
     }
 
     @Override
-    public int getPlaybackDuration() {
+    public int getDuration() {
         int result = 0;
         if (null != player && prepared) {
             try {
@@ -1173,7 +1181,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
             // An out-of-range index is only logged. Nothing is saved or shown.
             if(i >= 0 && trackInfos != null && (i < trackInfos.length)) {
                 PlayerTrackInfo playerTrackInfo = trackInfos[i];
-                final String bandwidth = playerTrackInfo.getDescription();
+                final String bandwidth = playerTrackInfo.getResolution();
                 final int trackFlags = playerTrackInfo.getBitrate();
 
                 player.onTrackSelected(trackFlags);
@@ -1312,7 +1320,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
 
             // The tutorial shows once. The flag is saved before showing, so a crash while showing
             // does not repeat it.
-            if (player != null && !Preferences.getBoolean2("player_tutorial", false)) {
+            if (player != null && !Preferences.getBoolean("player_tutorial", false)) {
                 Preferences.putBoolean("player_tutorial", true);
                 showFragment(TutorialFragment.createTutorial(), "contrEmpty");
             } else if (player != null && hasDuration() && prepared) {

@@ -27,7 +27,7 @@ class HudServiceConnection implements ServiceConnection {
 			AppLog.debug(BaseApplication.className, "HUD service connected");
 			owner.hud = (HUD) ((HudBinder) binder).getService();
 			owner.hud.setHudListener(owner);
-			owner.onHudConnected();
+			owner.showHudNow();
 		} catch (Throwable e) {
 		}
 	}

@@ -57,13 +57,13 @@ class ReleasePlayerTask implements Runnable {
             activity.player.setOnCompletionListener((CompletionListener) null);
             activity.player.setOnPreparedListener((PreparedListener) null);
             activity.player.setOnSeekCompleteListener((SeekCompleteListener) null);
-            activity.player.setOnBufferingListener((BufferingListener) null);
+            activity.player.setOnBufferingUpdateListener((BufferingListener) null);
             activity.player.setOnErrorListener((ErrorListener) null);
             activity.player.setOnInfoListener((InfoListener) null);
             activity.player = null;
             // When finalizing, the video surface is not told about the release.
             if (!isFinalizing) {
-                activity.videoSurface.onPlayerReleased(caller);
+                activity.videoSurface.bindActivity(caller);
             }
             AppLog.debug(this, "<< releasePlayer");
         }

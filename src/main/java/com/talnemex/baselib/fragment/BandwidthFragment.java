@@ -115,19 +115,19 @@ public class BandwidthFragment extends AutoHideFragment {
             AppLog.debug(this, "received selected bandwidth: " + selectedBandwidth);
             for (int i = 0; i < tracks.length; i++) {
                 PlayerTrackInfo t = tracks[i];
-                AppLog.debug(this, "has track with bandwidth: ", t.getRawBandwidth());
-                if (t.getType() == 1) {
+                AppLog.debug(this, "has track with bandwidth: ", t.getBandwidth());
+                if (t.getTrackType() == 1) {
                     // The first active non-"auto" track becomes actual. Only the first "auto"
                     // track is remembered.
-                    if(!TextUtils.equals(t.getName(), "auto")){
-                        if (actualIndex == -1 && t.isActive()) actualIndex = trackIndexes.size();
+                    if(!TextUtils.equals(t.getResolution(), "auto")){
+                        if (actualIndex == -1 && t.isPlayback()) actualIndex = trackIndexes.size();
                     } else {
                         if(autoIndex == -1){
                             autoIndex = trackIndexes.size();
                         }
                     }
                     // The first exact match on the saved bandwidth wins.
-                    if (tmpSelectedIndex == -1 && t.getBandwidth() == selectedBandwidth) tmpSelectedIndex = trackIndexes.size();
+                    if (tmpSelectedIndex == -1 && t.getBitrate() == selectedBandwidth) tmpSelectedIndex = trackIndexes.size();
 
                     trackIndexes.add(i);
                 }
@@ -136,7 +136,7 @@ public class BandwidthFragment extends AutoHideFragment {
                 // The closest-bandwidth result is compared with the list values, which are track
                 // indexes, not positions. If it is -1, the "auto" entry is chosen. If nothing
                 // matches, selectedIndex stays -1 and no button is checked.
-                tmpSelectedIndex = PlayerSettings.findClosestBandwidthIndex2(tracks, selectedBandwidth);
+                tmpSelectedIndex = PlayerSettings.findClosestBandwidthIndex(tracks, selectedBandwidth);
                 for (int i = 0; i < trackIndexes.size(); i++) {
                     int track = trackIndexes.get(i);
 
@@ -174,7 +174,7 @@ public class BandwidthFragment extends AutoHideFragment {
             // A null track gets no button, but later ids still follow the list position.
             if (t != null) {
                 RadioButton radioButton = (RadioButton)LayoutInflater.from(radioGroup.getContext()).inflate(LayoutRes2.item_bandwidth_radio, radioGroup, false);
-                String label = t.getName();
+                String label = t.getResolution();
                 // The "auto" and "audio" names are replaced by localized strings.
                 if(TextUtils.equals(label, "auto")){
                     radioButton.setText(StringRes2.auto);
@@ -198,7 +198,7 @@ public class BandwidthFragment extends AutoHideFragment {
         // The first track whose parsed raw bandwidth matches wins, and its position in tracks is
         // passed on. With no match, nothing changes.
         for (int i = 0; i < tracks.length; i++) {
-            if (PlayerSettings.parseBandwidth(tracks[i].getRawBandwidth()) == bandwidth) {
+            if (PlayerSettings.parseBandwidth(tracks[i].getBandwidth()) == bandwidth) {
                 setActualIndex(i);
                 break;
             }
@@ -263,7 +263,7 @@ public class BandwidthFragment extends AutoHideFragment {
                 PlayerTrackInfo trackInfo = tracks[actualIndex];
                 if (trackInfo != null) {
                     // Analytics are skipped for a null track, but the listener is still called.
-                    Analytics.sendEvent("Player", "Set bandwidth", trackInfo.getName(), 0L);
+                    Analytics.sendEvent("Player", "Set bandwidth", trackInfo.getResolution(), 0L);
                 }
                 listener.onTrackSelected(actualIndex);
             }

@@ -154,7 +154,7 @@ public class IdleRequestFragment extends ResumedBroadcastFragment implements Mes
 
     protected boolean isHostReady() {
         // Counts as ready when the host is not a BaseActivity.
-        return baseActivity == null || baseActivity.isReady();
+        return baseActivity == null || baseActivity.isShown();
     }
 
     public boolean isTablet() {

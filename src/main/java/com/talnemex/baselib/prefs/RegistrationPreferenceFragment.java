@@ -132,7 +132,7 @@ public class RegistrationPreferenceFragment extends PreferenceFragment
         if (a != null) {
             final Resources res = getResources();
             final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(a);
-            final String email = RegistrationPrefs.getEmailSummary(sp, res);
+            final String email = RegistrationPrefs.getEmail(sp, res);
             if (!TextUtils.isEmpty(email) && !RegistrationPrefs.isValidEmail(email)) {
                 Toast.makeText(a, StringRes2.invalid_email, Toast.LENGTH_SHORT).show();
             }

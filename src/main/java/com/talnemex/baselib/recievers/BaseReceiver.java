@@ -8,6 +8,6 @@ import com.talnemex.baselib.app.BaseApplication;
 abstract public class BaseReceiver extends BroadcastReceiver {
     public void forwardIntent(Intent intent) {
         BaseApplication.getInstance().getMessenger()
-                .dispatch(intent);
+                .send(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talnemex.utils.AppLog;
-import com.talnemex.utils.BundleCache;
+import com.talnemex.utils.CachedBundleStorage;
 import com.talnemex.utils.http.CachingHeaders;
 import com.talnemex.baselib.app.BaseApplication;
 
@@ -58,6 +58,6 @@ public class CachingReceiver extends BaseReceiver {
     return intent.getBundleExtra("bundle");
   }
 
-  private final BundleCache cache = new BundleCache(16);
+  private final CachedBundleStorage cache = new CachedBundleStorage(16);
   private final CachingHeaders headers = BaseApplication.getInstance().getCachingHeaders();
 }

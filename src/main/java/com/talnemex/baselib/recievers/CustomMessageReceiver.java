@@ -23,7 +23,7 @@ public class CustomMessageReceiver extends ToastReceiver {
 
     protected <T extends Activity> T getActivity(Class<T> activityType) {
         T result = null;
-        Activity activity = activityProvider.getCurrentActivity();
+        Activity activity = activityProvider.getActivity();
         if (activity != null) {
             if (!activityType.isInstance(activity)) {
                 AppLog.debug(this, " Should implement ", activityType.getCanonicalName());

@@ -35,17 +35,17 @@ public class LogSubmitReceiver extends BroadcastReceiver implements ResponseHand
       final String hash = intent.getStringExtra("value");
       if (TextUtils.isEmpty(hash)) {
         request.setUserText("'#Dev-Mode");
-        request.addParam("email", "bugs.android@mail.example");
+        request.addQuery("email", "bugs.android@mail.example");
       } else {
-        request.addParam("hash", hash);
+        request.addQuery("hash", hash);
 
         final Email email = app.getEmail();
         if (email.isSpecified())
-          request.addParam("email", email.toString());
+          request.addQuery("email", email.toString());
 
         final Gender gender = app.getGender();
         if (gender.isSpecified())
-          request.addParam("gender", gender.toString());
+          request.addQuery("gender", gender.toString());
       }
 
       // A lookup failure here lands in the catch-all below, which drops the whole submission
@@ -53,15 +53,15 @@ public class LogSubmitReceiver extends BroadcastReceiver implements ResponseHand
       PackageInfo packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
       String appVersion = UiUtils.getVersionName(app) + "(" + String.valueOf(packageInfo.versionCode) + ")";
 
-      request.addParam("did", app.getDeviceId());
-      request.addParam("appversion", appVersion);
-      request.addParam("appname", app.getAppName());
-      request.addParam("storefront", app.getPlatformName());
-      request.addParam("language", app.getLanguage());
-      request.addParam("platform", app.getPlatform());
-      final String device = Preferences.getString3("device");
+      request.addQuery("did", app.getCasDeviceId());
+      request.addQuery("appversion", appVersion);
+      request.addQuery("appname", app.getAppName());
+      request.addQuery("storefront", app.getPlatformName());
+      request.addQuery("language", app.getLanguage());
+      request.addQuery("platform", app.getPlatform());
+      final String device = Preferences.getString("device");
       if (!TextUtils.isEmpty(device)) {
-        request.addParam("device", device);
+        request.addQuery("device", device);
       }
 
       // The upload runs on its own thread so the HTTP call and the logcat read stay off the

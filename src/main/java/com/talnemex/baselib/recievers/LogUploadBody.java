@@ -21,11 +21,11 @@ final class LogUploadBody extends MultipartFormEntity {
     }
     addFileField("user_log_file", "tvlog.txt");
     {
-      StringBuilder log = AppLog.appendProcessOutput(new StringBuilder(4000), LogSubmitReceiver.LOGCAT_ARGS);
+      StringBuilder log = AppLog.appendCommandOutput(new StringBuilder(4000), LogSubmitReceiver.LOGCAT_ARGS);
 
       // the app's own log is appended only when debugging is enabled
       if (AppLog.isDebugEnabled()) {
-        LoggerHolder.getInstance().getWriter().appendTo(log);
+        LoggerHolder.getInstance().getWriter().dump(log);
       }
 
       // The log goes into the file part as raw ASCII, not Base64 like the form fields.

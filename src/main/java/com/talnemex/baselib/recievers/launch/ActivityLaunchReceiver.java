@@ -24,9 +24,9 @@ public abstract class ActivityLaunchReceiver extends BaseReceiver {
         // A missing "creTime" is treated as the newest possible request time.
         final long requestTime = intent.getLongExtra("creTime", Long.MAX_VALUE);
         final Boolean forceLaunch = intent.getBooleanExtra("forceLaunch", false);
-        final long lastActivityTime = activityTracker.getLastActivityTime();
+        final long lastActivityTime = activityTracker.getTimestamp();
 
-        final Activity currentActivity = activityTracker.getCurrentActivity();
+        final Activity currentActivity = activityTracker.getActivity();
         // Only requests strictly after the last activity time launch: 1000 against 999 launches,
         // 1000 against 1000 does not. forceLaunch bypasses this check.
         final boolean canLaunch = requestTime > lastActivityTime;
