@@ -63,6 +63,7 @@ import com.talnemex.tv.player.PlayerSettings;
 import com.talnemex.tv.player.DelegatingPlayer;
 import com.talnemex.tv.player.SurfaceAdapter;
 import com.talnemex.tv.player.VideoSizeChangedListener;
+import com.talnemex.tv.resources.IdRes;
 import com.talnemex.utils.ApiCompat;
 import com.talnemex.utils.LockScreenController;
 import com.talnemex.utils.AppLog;
@@ -316,6 +317,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(IdRes.player, menu);
         bandwidthMenuItem = menu.findItem(ViewIds.menu_select_bandwidth);
         // The bandwidth item is shown only when a video track is known.
         if (null != bandwidthMenuItem) {
