@@ -1,7 +1,5 @@
 package com.talnemex.baselib;
 
-import com.lebara.lebaraplay.R;
-
 /**
  * Each array lists the attributes of one declare-styleable and each int is an index into the
  * TypedArray that obtainStyledAttributes returns for that array, as R.styleable gives them.
