@@ -121,7 +121,7 @@ public class VodControlsFragment extends AutoHideFragment implements View.OnClic
 
 		final BaseSupportPlayerActivity host = findHost(BaseSupportPlayerActivity.class);
 		// With host buttons hidden, no touch or seek listeners are set at all.
-		if (host != null && host.areButtonsHidden()) {
+		if (host != null && host.isInteractive()) {
 			hideView(R.id.fullscreen_buttons_pause, view);
 			hideView(R.id.fullscreen_buttons_fast_rewind, view);
 			hideView(R.id.fullscreen_buttons_rewind, view);
