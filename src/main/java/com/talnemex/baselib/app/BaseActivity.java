@@ -21,6 +21,7 @@ import com.talnemex.baselib.StringRes2;
 import com.talnemex.baselib.activity.BaseMenuActivity;
 import com.talnemex.baselib.activity.FragmentFinder;
 import com.talnemex.baselib.fragment.DrawerMenuFragment;
+import com.talnemex.baselib.fragment.OnShowMessageListener;
 import com.talnemex.utils.AppLog;
 import com.talnemex.utils.ParcelUtil;
 import com.talnemex.utils.dialog.MessageDialogFragment;
@@ -33,7 +34,7 @@ import java.lang.ref.SoftReference;
  * refuses dialogs and fragment changes once stopped.
  */
 public abstract class BaseActivity extends BaseMenuActivity implements
-        DialogInterface.OnClickListener, BackPressHandler {
+        DialogInterface.OnClickListener, BackPressHandler, OnShowMessageListener {
 
     private final BaseApplication app = BaseApplication.getInstance();
     protected Thread uiThread;
@@ -288,7 +289,7 @@ public abstract class BaseActivity extends BaseMenuActivity implements
         return res;
     }
 
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         app.getMessenger().send(intent);
     }
 

@@ -46,7 +46,7 @@ public class DeviceInfo {
         }
 
         // If this is null, any Filter with device_id entries rejects the device.
-        String deviceId = app.getDeviceId();
+        String deviceId = app.getCasDeviceId();
 
         String hardware = readHardware();
 

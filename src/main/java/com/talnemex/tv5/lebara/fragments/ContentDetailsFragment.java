@@ -514,7 +514,7 @@ abstract public class ContentDetailsFragment extends LightFontFragment implement
                 args.putString("interval", Long.toString(analytics.getInterval(TimeUnit.SECONDS)));
                 // "l" marks live-only content and "v" marks everything else.
                 args.putString("watch_item_type", isLiveOnly() ? "l" : "v");
-                args.putString("device_id", TvApplication.showHudNow().getDeviceId());
+                args.putString("device_id", TvApplication.showHudNow().getCasDeviceId());
                 cb.onExtras(args);
             }
         }
