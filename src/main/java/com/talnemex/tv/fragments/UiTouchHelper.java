@@ -27,7 +27,7 @@ class UiTouchHelper extends GestureOverlay {
     }
 
     @Override
-    protected void onTouchEnd(MotionEvent event) {
+    protected void onTouchUp(MotionEvent event) {
         // AutoHideFragment.onTouch treats an ACTION_DOWN with edge flags -1 as a request to hide
         // immediately.
         if (!controller.isHostActive()) {

@@ -123,7 +123,7 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
         // Must exist before onActivityCreated and onResume call handleAdXml, which posts to it.
         handler = new Handler();
 
-        updateAdsPath(LibXmlExchange.getManager().getExtraBundle());
+        updateAdsPath(LibXmlExchange.getManager().getAccountBundle());
     }
 
     /**
@@ -189,7 +189,7 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
         super.onResume();
         AppLog.debug(TAG, "onResume " +  (adXmlBundle == null));
 
-        updateAdsPath(LibXmlExchange.getManager().getExtraBundle());
+        updateAdsPath(LibXmlExchange.getManager().getAccountBundle());
 
         Bundle bundle = LibAdverticement.getManager().getBundle();
         handleAdXml(bundle); // Settings for ads update schedule from loaded adXml.

@@ -374,7 +374,7 @@ public class AdvertisementFragment2
 						break;
 					case 3:
 					case 4:
-						Bundle extra = LibXmlExchange.getManager().getExtraBundle();
+						Bundle extra = LibXmlExchange.getManager().getAccountBundle();
 						if (extra != null) {
 							Bundle hash = extra.getBundle("chHash");
 							if (hash != null) {
