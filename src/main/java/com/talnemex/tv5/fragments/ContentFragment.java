@@ -15,6 +15,7 @@ import android.view.View;
 import com.talnemex.baselib.fragment.IdleRequestFragment;
 import com.talnemex.tv.resources.AttrIds;
 import com.talnemex.tv5.activity.ActionModeLauncher;
+import com.talnemex.tv5.activity.BaseActivity;
 import com.talnemex.tv5.activity.LoadingHostFragment;
 import com.talnemex.tv5.app.TvApplication;
 import com.talnemex.utils.IntentListAdapter;
@@ -220,13 +221,13 @@ public class ContentFragment extends IdleRequestFragment implements LoaderManage
 
     public void goBack() {
         if (!isHostReady()) {
-            getHost().onBackPressed();
+            ((BaseActivity) getHost()).onBackPressed();
         }
     }
 
     protected void resetActionBar() {
         toolbarHelper = null;
-        if (!getHost().isActionBarDisabled()) {
+        if (!((BaseActivity) getHost()).isActionBarDisabled()) {
             getHostActionBar().setDisplayShowTitleEnabled(true);
             getHostActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
             getHostActionBar().setListNavigationCallbacks(null, null);
