@@ -355,7 +355,7 @@ public class FragmentPlayer extends IdleRequestFragment
     public boolean hasBandwidthOptions() {
         if (trackInfos != null) {
             for (PlayerTrackInfo trackInfo : trackInfos) {
-                if (trackInfo.getType() == 1) {
+                if (trackInfo.getTrackType() == 1) {
                     return true;
                 }
             }
@@ -649,7 +649,7 @@ public class FragmentPlayer extends IdleRequestFragment
     }
 
     @Override
-    public void onDurationChangedPlaceholder(Player mp, int value) {
+    public void onBufferingUpdate(Player mp, int value) {
     }
 
     @Override
@@ -683,7 +683,7 @@ public class FragmentPlayer extends IdleRequestFragment
             if (player != null) {
                 player.reset();
                 // The restart always starts from position 0.
-                player.setDataSourceWithType(playbackState.trackName, 0, Preferences.getPlayerOptions(), playbackState.trackLanguage);
+                player.setDataSourceWithType(playbackState.trackName, 0, Preferences.getAudioTrackDefaultLanguage(), playbackState.trackLanguage);
             }
             // The next play() call prepares instead of resuming. The flag is set even if reset or
             // setDataSourceWithType threw.
@@ -695,7 +695,7 @@ public class FragmentPlayer extends IdleRequestFragment
     }
 
     @Override
-    public void seekToPosition(final int position) {
+    public void seekTo(final int position) {
         if (player != null) {
             // trackBitrate holds the duration, so seeking exactly to the end is handled as
             // onPrepared rather than as a seek.
@@ -735,11 +735,10 @@ public class FragmentPlayer extends IdleRequestFragment
     }
 
     @Override
-    public int getPlayerPosition() {
+    public int getPosition() {
         return player == null ? 0 : player.getCurrentPosition();
     }
 
-    @Override
     public int getDuration2() {
         return getDuration();
     }
@@ -948,7 +947,7 @@ public class FragmentPlayer extends IdleRequestFragment
 
     final void showFullscreenTutorial() {
         String preferencesKey = getResources().getString(StringRes2.preferences_fullscreen_play_tutorial);
-        if (Preferences.getBoolean2(preferencesKey, false))
+        if (Preferences.getBoolean(preferencesKey, false))
             return;
 
         final Activity activity = getActivity();
@@ -1204,7 +1203,7 @@ public class FragmentPlayer extends IdleRequestFragment
             try {
                 // The new player stays in pendingPlayer until onCompletion moves it into player,
                 // so player still refers to the old one or null while this one prepares.
-                pendingPlayer = TvApplication.showHudNow().createPlayer();
+                pendingPlayer = TvApplication.showHudNow().createPlayerInfo();
 
                 // file scheme check
                 String scheme = UiUtils.getUriScheme(playbackState.trackName);
@@ -1214,7 +1213,7 @@ public class FragmentPlayer extends IdleRequestFragment
                 if (!TextUtils.isEmpty(scheme) && scheme.contentEquals(ContentResolver.SCHEME_FILE)) {
                     pendingPlayer.setDataSource(playbackState.trackName);
                 } else {
-                    pendingPlayer.setDataSourceWithType(playbackState.trackName, playbackState.trackIndex, Preferences.getPlayerOptions(), playbackState.trackLanguage);
+                    pendingPlayer.setDataSourceWithType(playbackState.trackName, playbackState.trackIndex, Preferences.getAudioTrackDefaultLanguage(), playbackState.trackLanguage);
                 }
 
                 // Listeners are attached before prepareAsync so that no callback from the prepare
@@ -1232,13 +1231,13 @@ public class FragmentPlayer extends IdleRequestFragment
 
                 final WatchingStreamTracker controller = TvApplication.showHudNow().createPlayerController(this);
                 if (controller != null) {
-                    pendingPlayer.onPlayerEvent(controller);
+                    pendingPlayer.addListener(controller);
                 }
 
                 // The ping service is attached only when a positive duration hint came in the
                 // arguments.
                 if (durationHint > 0) {
-                    pendingPlayer.onPlayerEvent(new StreamPingService());
+                    pendingPlayer.addListener(new StreamPingService());
                 }
 
                 if (streamCallback != null)
@@ -1415,7 +1414,7 @@ public class FragmentPlayer extends IdleRequestFragment
         }
     }
 
-    private void setProgressToControl(int duration, int position, boolean isReplayMode) {
+    void setProgressToControl(int duration, int position, boolean isReplayMode) {
         final PortControlFragment fragment = findChildFragment(TAG_CONTROLS, PortControlFragment.class);
         AppLog.debug(this, "setProgressToControl, duration = ", duration, "position = ", position, " ", "fragment = ", fragment);
 
@@ -1442,7 +1441,7 @@ public class FragmentPlayer extends IdleRequestFragment
         bitrate = stats.netBandwidth;
     }
 
-    protected void seekTo(int value) {
+    protected void selectTrack(int value) {
         if (player != null) {
             player.onTrackSelected(value);
         }
@@ -1503,7 +1502,7 @@ public class FragmentPlayer extends IdleRequestFragment
     }
 
     public boolean isHudMode() {
-        return BaseApplication.getInstance().isHudRunning();
+        return BaseApplication.getInstance().isHudShowing();
     }
 
     public boolean isHudActive() {
@@ -1654,9 +1653,9 @@ public class FragmentPlayer extends IdleRequestFragment
         }
 
         final PlayerTrackInfo trackInfo = trackInfos[number];
-        final String trackName = trackInfo.getName();
+        final String trackName = trackInfo.getResolution();
         final int bandwidth = trackInfo.getBitrate();
-        seekTo(bandwidth);
+        selectTrack(bandwidth);
 
         // The choice is persisted so later prepares apply it through getBandwidthValue.
         Preferences.setBandwidthValue(bandwidth);

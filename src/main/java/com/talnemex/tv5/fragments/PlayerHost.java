@@ -25,4 +25,12 @@ public interface PlayerHost {
     void pause();
 
     void play();
+
+    /**
+     * True when the host takes over at the end of playback; by default the player restarts or
+     * releases itself.
+     */
+    default boolean handlePlaybackCompletion() {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ class PlayerResumeRunnable implements Runnable {
         // When already fullscreen, only the progress below is restored.
         if (!owner.isFullscreen()) {
             final String preference = owner.getResources().getString(StringRes2.preferences_fullscreen_play);
-            final boolean full = Preferences.getBoolean2(preference, false);
+            final boolean full = Preferences.getBoolean(preference, false);
             if (full) {
                 owner.toggleFullscreen();
             } else {
@@ -26,8 +26,8 @@ class PlayerResumeRunnable implements Runnable {
         if (owner.durationHint > 0) {
             // A negative stored position is treated as 0. Progress is set only when durationHint
             // is positive.
-            int seek = FragmentPlayer.playbackState.position >= 0
-                    ? FragmentPlayer.playbackState.position
+            int seek = FragmentPlayer.playbackState.trackIndex >= 0
+                    ? FragmentPlayer.playbackState.trackIndex
                     : 0;
             owner.setProgressToControl(owner.durationHint, seek, owner.isPaused());
         }

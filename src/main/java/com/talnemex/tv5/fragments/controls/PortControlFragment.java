@@ -76,7 +76,7 @@ public class PortControlFragment extends AutoHideFragment implements View.OnClic
 		stopButton.setOnClickListener(this);
 
 		if (stateProvider != null && stateProvider.isPlayerReady()) {
-			int progress = player.getPlayerPosition();
+			int progress = player.getPosition();
 			// A negative position leaves the controls as laid out.
 			if (progress >= 0) {
 				setProgress(progress, player.getDuration(), player.isPaused());
