@@ -182,7 +182,7 @@ public class AppInitializer
     // The notifier is added as a listener and also handed to the delayed task. This gives it one
     // explicit network reading 3000 ms (3 s) after startup, on top of any change callbacks.
     NoInternetNotifier localNoInternetNotifier = new NoInternetNotifier();
-    application.getNetworkStateDispatcher().addListener(localNoInternetNotifier);
+    application.getConnectivityReceiver().addCallback(localNoInternetNotifier);
     // The no-argument Handler binds to the calling thread's Looper, so this method must run on a
     // thread that has one. On Android that is normally the main thread.
     new Handler().postDelayed(new DelayedStartTask(this, localNoInternetNotifier, application), 3000L);

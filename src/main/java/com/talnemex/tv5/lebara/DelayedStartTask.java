@@ -26,6 +26,6 @@ class DelayedStartTask
   {
     // Reads the network type at run time and pushes it to the notifier as a one-off update.
     int networkType = NetworkStateReceiver.getNetworkType(appContext);
-    tracker.updateNetworkState(networkType);
+    tracker.onNetworkStateChanged(networkType);
   }
 }

@@ -21,7 +21,7 @@ import com.talnemex.tv5.lebara.AuthManager;
 import com.talnemex.tv5.lebara.catalog.LanguageManager;
 import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.tv5.navigation.PageNavigator;
-import com.talnemex.tv5.navigation.PageRoutes;
+import com.talnemex.tv5.navigation.PageLevels;
 import com.talnemex.utils.AppLog;
 
 /**
@@ -115,7 +115,7 @@ public class LoginActivity
     protected void fillPageArguments(String str, Bundle bundle) {
         super.fillPageArguments(str, bundle);
         // True for any route whose navigation mode is not 0.
-        bundle.putBoolean("key_nome_as_up", PageRoutes.getInstance().getNavigationMode(str) != 0);
+        bundle.putBoolean("key_nome_as_up", PageLevels.getInstance().getLevel(str) != 0);
         bundle.putBoolean("is_init_flow", this.isInitFlow);
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lebara.lebaraplay.R;
-import com.talnemex.tv5.constants.FieldErrorCodes;
+import com.talnemex.tv5.common.FieldErrorCodes;
 import com.talnemex.tv5.fragments.FragmentLifecycleListener;
 import com.talnemex.tv5.lebara.AuthManager;
 import com.talnemex.tv5.lebara.activities.LoginActivity;

@@ -24,7 +24,7 @@ import com.talnemex.tv5.lebara.data.Genre;
 import com.talnemex.tv5.lebara.fragments.refresh.LanguageChangeListener;
 import com.talnemex.tv5.lebara.fragments.refresh.LanguageCheckFragment;
 import com.talnemex.tv5.lebara.pages.PageNames;
-import com.talnemex.tv5.listeners.FragmentListener;
+import com.talnemex.tv5.fragments.FragmentLifecycleListener;
 import com.talnemex.utils.Preferences;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class ChannelsListFragment extends LightFontListFragment<Channel> impleme
     }
 
     @Override
-    protected void registerListeners(List<FragmentListener> listeners) {
+    protected void registerListeners(List<FragmentLifecycleListener> listeners) {
         super.registerListeners(listeners);
         listeners.add(new LanguageCheckFragment());
     }
@@ -219,7 +219,7 @@ public class ChannelsListFragment extends LightFontListFragment<Channel> impleme
     }
 
     @Override
-    protected void load() {
+    public void load() {
         // For favorites the empty view is left to onEmptyStateChanged.
         if (isReadyToLoad() && loaderId != 20) {
             emptyView.setVisibility(View.GONE);

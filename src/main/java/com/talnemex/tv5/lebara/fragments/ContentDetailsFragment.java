@@ -24,7 +24,7 @@ import com.talnemex.tv.mediaplayer.PlayerCallbacks;
 import com.talnemex.tv5.activity.BackHandler;
 import com.talnemex.tv5.activity.FragmentHost;
 import com.talnemex.tv5.app.TvApplication;
-import com.talnemex.tv5.fragments.FragmentListener;
+import com.talnemex.tv5.fragments.FragmentLifecycleListener;
 import com.talnemex.tv5.fragments.FragmentPlayer;
 import com.talnemex.tv5.fragments.PlayerHost;
 import com.talnemex.tv5.fragments.controls.ChannelControlFragment;
@@ -123,7 +123,7 @@ abstract public class ContentDetailsFragment extends LightFontFragment implement
     }
 
     @Override
-    protected void registerListeners(List<FragmentListener> list) {
+    protected void registerListeners(List<FragmentLifecycleListener> list) {
         super.registerListeners(list);
         list.add(new UserCheckFragment());
     }
@@ -522,7 +522,7 @@ abstract public class ContentDetailsFragment extends LightFontFragment implement
         // A new tracker is made for each stream and handed to the player, replacing any earlier
         // one.
         initPlaybackTracker();
-        playerFragment.openStream(stream.getUrl(), getContentKey(), extras, playbackTracker);
+        playerFragment.openStreamFull(stream.getUrl(), getContentKey(), extras, playbackTracker);
     }
 
     protected String getContentKey() {
@@ -732,7 +732,7 @@ abstract public class ContentDetailsFragment extends LightFontFragment implement
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         boolean isHandled = false;
 
         // Back is consumed only on tablets in fullscreen, where it toggles orientation instead.

@@ -75,7 +75,7 @@ public class ElevatedPagerFragment extends PagerFragment {
         ArrayList<PageInfo> pages = getPages();
         // A null page list or an out-of-range position is ignored rather than throwing.
         if (pages != null && position >= 0 && position < pages.size()) {
-            LocalyticsTracker.getInstance().tagScreenFor(pages.get(position).fragment);
+            LocalyticsTracker.getInstance().tagScreenFor(pages.get(position).fragmentClass);
         }
     }
 }

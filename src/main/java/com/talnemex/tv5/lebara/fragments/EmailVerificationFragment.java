@@ -243,7 +243,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean onBackPressed() {
         // Returns false without a LoginActivity callback, so the default back handling runs.
         boolean result = false;
 

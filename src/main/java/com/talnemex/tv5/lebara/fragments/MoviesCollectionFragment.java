@@ -168,7 +168,7 @@ public class MoviesCollectionFragment extends LightFontListFragment<Movie> imple
     }
 
     @Override
-    protected void load() {
+    public void load() {
         super.load();
         // The spinner is hidden only when items are already present. Otherwise visibility is left
         // as it was.

@@ -220,7 +220,7 @@ public class TrailerPlayerFragment extends LightFontFragment implements PlayerSt
                 Meta meta = Meta.from(data);
 
                 if (stream != null) {
-                    player.playUrl(stream.getUrl());
+                    player.openStream(stream.getUrl());
 
                 } else {
                     // Posted to the handler so the error dialog runs after the loader callback has
