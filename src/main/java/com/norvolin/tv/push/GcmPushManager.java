@@ -54,7 +54,7 @@ public class GcmPushManager extends ActivityLifecycleAdapter {
 
             final String prefKey = activity.getResources().getString(StringResources.switch_push_notifications);
             // A missing preference means push is on.
-            final boolean prefEnabled = Preferences.getBoolean2(prefKey, true);
+            final boolean prefEnabled = Preferences.getBoolean(prefKey, true);
             if (prefEnabled) {
 
                 if (pushReceiver == null) {
@@ -168,13 +168,13 @@ public class GcmPushManager extends ActivityLifecycleAdapter {
      */
     private String loadRegistrationId(Context context) {
         // An empty stored id is treated the same as no id.
-        final String registrationId = Preferences.getString2(PushConstants.PROPERTY_REG_ID, "");
+        final String registrationId = Preferences.getString(PushConstants.PROPERTY_REG_ID, "");
         if (TextUtils.isEmpty(registrationId)) {
             AppLog.verbose(PushConstants.TAG, "Registration not found.");
             return "";
         }
         // Check if app was updated; if so, the stored registration ID is not used.
-        int registeredVersion = Preferences.getInt2(PushConstants.PROPERTY_APP_VERSION, Integer.MIN_VALUE);
+        int registeredVersion = Preferences.getInt(PushConstants.PROPERTY_APP_VERSION, Integer.MIN_VALUE);
         int currentVersion = getAppVersion(context);
         if (registeredVersion != currentVersion) {
             AppLog.verbose(PushConstants.TAG, "App version changed.");
