@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class Purchase extends BaseItem {
-    private static final Parcelable.Creator<Purchase> CREATOR = new PurchaseCreator();
+    public static final Parcelable.Creator<Purchase> CREATOR = new PurchaseCreator();
 
     private String status;
     private String purchased_at;
