@@ -26,7 +26,7 @@ final class CategoryHeaderHolder extends RecyclerView.ViewHolder implements View
     @Override
     public void onClick(View v) {
         // Fires whatever action bindHeader stored last.
-        TvApplication.showHudNow().getMessenger().setIntent(new Intent(seeAllAction));
+        TvApplication.showHudNow().getMessenger().send(new Intent(seeAllAction));
     }
 
     public void bindHeader(String title, String seeAllAction, int itemCount, int totalCount) {

@@ -113,6 +113,6 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
         // Opens the page of the channel last bound.
         Intent intent = new Intent(PageNames.channelPage);
         intent.putExtra("channel", channel);
-        TvApplication.showHudNow().getMessenger().setIntent(intent);
+        TvApplication.showHudNow().getMessenger().send(intent);
     }
 }

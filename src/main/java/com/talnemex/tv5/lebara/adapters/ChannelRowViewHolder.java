@@ -49,7 +49,7 @@ final class ChannelRowViewHolder extends RecyclerView.ViewHolder
                 final int itemWidth;
                 // Example: 1200 px over 4 columns gives 300 px cells. In portrait, 900 px gives
                 // 600 px cells, so half of a second cell shows.
-                if(TvApplication.isLandscapeDevice())
+                if(TvApplication.showHudNow().isLandscapeDevice())
                 {
                     // For landscape devices the row fits exactly `columns` items
                     itemWidth = availableWidth / columns;

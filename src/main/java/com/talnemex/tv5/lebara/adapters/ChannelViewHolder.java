@@ -42,6 +42,6 @@ final class ChannelViewHolder extends RecyclerView.ViewHolder implements View.On
         // before bind().
         Intent intent = new Intent(PageNames.channelPage);
         intent.putExtra("channel", channel);
-        TvApplication.showHudNow().getMessenger().sendIntent(intent);
+        TvApplication.showHudNow().getMessenger().send(intent);
     }
 }

@@ -75,6 +75,6 @@ final class ChannelViewHolder2 extends RecyclerView.ViewHolder implements View.O
     public void onClick(View view) {
         Intent intent = new Intent(PageNames.channelPage);
         intent.putExtra("channel", channel);
-        TvApplication.showHudNow().getMessenger().sendIntent(intent);
+        TvApplication.showHudNow().getMessenger().send(intent);
     }
 }

@@ -51,6 +51,6 @@ final class ChannelWatchedHolder extends WatchedItemHolder {
         // mode.
         Intent intent = new Intent(PageNames.channelPage);
         intent.putExtra("channel", channel);
-        TvApplication.showHudNow().getMessenger().setIntent(intent);
+        TvApplication.showHudNow().getMessenger().send(intent);
     }
 }

@@ -22,7 +22,7 @@ public class CurrentlyWatchingAdapter extends HeaderAwareAdapter<WatchInfo> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderViewHolder(View headerView) {
+    protected RecyclerView.ViewHolder createExtraViewHolder(View headerView) {
         return new CurrentlyWatchingHolder(headerView);
     }
 
@@ -31,7 +31,7 @@ public class CurrentlyWatchingAdapter extends HeaderAwareAdapter<WatchInfo> {
      * these stay the same.
      */
     @Override
-    protected void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindExtraViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((CurrentlyWatchingHolder) holder).bindCards(columnCount, cardCount, items);
     }
 }

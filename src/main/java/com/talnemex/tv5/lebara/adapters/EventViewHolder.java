@@ -105,7 +105,7 @@ final class EventViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         final Intent intent = new Intent(PageNames.eventPage);
         intent.putExtra("event", event);
         intent.putExtra("channel", channel);
-        TvApplication.showHudNow().getPageManager().showPage(intent);
+        TvApplication.showHudNow().sendIntent(intent);
     }
 
 

@@ -52,6 +52,6 @@ final class EventWatchedHolder extends WatchedItemHolder {
         // bound.
         Intent intent = new Intent(PageNames.eventPage);
         intent.putExtra("event", event);
-        TvApplication.showHudNow().getMessenger().setIntent(intent);
+        TvApplication.showHudNow().getMessenger().send(intent);
     }
 }

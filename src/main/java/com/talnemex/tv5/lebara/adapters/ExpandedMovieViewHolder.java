@@ -76,11 +76,11 @@ class ExpandedMovieViewHolder extends RecyclerView.ViewHolder implements View.On
         if (v.getId() == R.id.watch_trailer) {
             Intent intent = new Intent(PageNames.trailerPage);
             intent.putExtra("id", movie.getTrailerId());
-            TvApplication.showHudNow().getMessenger().sendIntent(intent);
+            TvApplication.showHudNow().getMessenger().send(intent);
         } else if (v.getId() == R.id.watch_now) {
             Intent intent = new Intent(PageNames.moviePage);
             intent.putExtra("item", movie);
-            TvApplication.showHudNow().getMessenger().sendIntent(intent);
+            TvApplication.showHudNow().getMessenger().send(intent);
         } else if (v.getId() == R.id.mark) {
             // favoriteIds changes only when the loader result arrives, not on the click itself.
             adapter.toggleFavorite(movie.getId(), 0);

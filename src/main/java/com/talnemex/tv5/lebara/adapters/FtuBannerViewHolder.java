@@ -70,17 +70,17 @@ final class FtuBannerViewHolder extends RecyclerView.ViewHolder implements View.
         {
             final Intent intent = new Intent(PageNames.startRegistrationFlowPage);
             intent.putExtra("ftu", movie);
-            TvApplication.showHudNow().getPageManager().showPage(intent);
+            TvApplication.showHudNow().sendIntent(intent);
         }
         else if(v.getId() == R.id.verify_email)
         {
-            TvApplication.showHudNow().getPageManager().showPage(new Intent(PageNames.validateEmailPage));
+            TvApplication.showHudNow().sendIntent(new Intent(PageNames.validateEmailPage));
         }
         else
         {
             final Intent intent = new Intent(PageNames.moviePage);
             intent.putExtra("item", movie);
-            TvApplication.showHudNow().getPageManager().showPage(intent);
+            TvApplication.showHudNow().sendIntent(intent);
         }
     }
 }

@@ -40,7 +40,7 @@ final class FtuMovieViewHolder extends RecyclerView.ViewHolder implements View.O
     {
         final Intent intent = new Intent(PageNames.signUpPage);
         intent.putExtra("ftu", movie);
-        TvApplication.showHudNow().getPageManager().showPage(intent);
+        TvApplication.showHudNow().sendIntent(intent);
     }
 
     public void bind(Movie item)

@@ -49,6 +49,6 @@ public class FtuSingleMovieAdapter extends SimpleListAdapter<Movie>
     public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
         super.onAttachedToRecyclerView(recyclerView);
-        FullSpanSizeLookup.markFullSpan(recyclerView, layoutId);
+        FullSpanSizeLookup.markFullSpan(recyclerView, viewType);
     }
 }

@@ -40,6 +40,6 @@ final class GenreViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // clicked before any bind.
         Intent intent = new Intent(PageNames.moviesByGenrePage);
         intent.putExtra("genre", genre);
-        TvApplication.showHudNow().getMessenger().sendIntent(intent);
+        TvApplication.showHudNow().getMessenger().send(intent);
     }
 }

@@ -202,7 +202,7 @@ public class LandingMovieAdapter
             args.putInt("action", action);
             loaderManager.restartLoader(12, args, this).forceLoad();
         } else {
-            TvApplication.showHudNow().getMessenger().sendIntent(new Intent(PageNames.signInPage));
+            TvApplication.showHudNow().getMessenger().send(new Intent(PageNames.signInPage));
         }
     }
 

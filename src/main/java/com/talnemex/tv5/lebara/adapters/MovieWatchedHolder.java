@@ -59,6 +59,6 @@ final class MovieWatchedHolder extends WatchedItemHolder {
         // Opens the movie page under the "item" extra, the same key WatchingMovieHolder uses.
         Intent intent = new Intent(PageNames.moviePage);
         intent.putExtra("item", movie);
-        TvApplication.showHudNow().getMessenger().setIntent(intent);
+        TvApplication.showHudNow().getMessenger().send(intent);
     }
 }

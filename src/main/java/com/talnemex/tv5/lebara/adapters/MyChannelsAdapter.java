@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Channel list whose rows carry a removal menu that reports to the fragment.
  */
-public final class MyChannelsAdapter extends ArrayAdapterBase {
+public final class MyChannelsAdapter extends ChannelAdapter2 {
 
     private final WeakReference<SelectableListFragment> fragmentRef;
 
@@ -25,7 +25,7 @@ public final class MyChannelsAdapter extends ArrayAdapterBase {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(View view, int viewType) {
+    protected RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new MyChannelViewHolder(view, fragmentRef);
     }
 }

@@ -47,7 +47,7 @@ final class PurchaseMovieViewHolder extends PurchaseViewHolder implements View.O
         if (purchase.getMovie() != null) {
             Intent intent = new Intent(PageNames.moviePage);
             intent.putExtra("item", purchase.getMovie());
-            TvApplication.showHudNow().getMessenger().sendIntent(intent);
+            TvApplication.showHudNow().getMessenger().send(intent);
         }
     }
 }

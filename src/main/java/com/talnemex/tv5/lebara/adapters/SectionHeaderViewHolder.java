@@ -31,7 +31,7 @@ final class SectionHeaderViewHolder extends RecyclerView.ViewHolder implements V
             if (section.getSeeAllArgs() != null) {
                 i.putExtras(section.getSeeAllArgs());
             }
-            TvApplication.showHudNow().getMessenger().sendIntent(i);
+            TvApplication.showHudNow().getMessenger().send(i);
         }
     }
 

@@ -50,7 +50,7 @@ final class WatchingMovieHolder extends RecyclerView.ViewHolder implements View.
         if (watchInfo.getMovie() != null) {
             Intent intent = new Intent(PageNames.moviePage);
             intent.putExtra("item", watchInfo.getMovie());
-            TvApplication.showHudNow().getMessenger().setIntent(intent);
+            TvApplication.showHudNow().getMessenger().send(intent);
         }
     }
 }

@@ -38,6 +38,6 @@ abstract class MenuViewHolder<T extends MenuItem2> extends RecyclerView.ViewHold
   protected void sendIntent(String page){
     Intent intent = new Intent(page);
     intent.putExtras(new Bundle());
-    TvApplication.showHudNow().getMessenger().setIntent(intent);
+    TvApplication.showHudNow().getMessenger().send(intent);
   }
 }
