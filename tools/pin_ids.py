@@ -40,6 +40,8 @@ def existing():
         for d in glob.glob(res + "/*"):
             kind = os.path.basename(d).split("-")[0]
             for f in glob.glob(d + "/*"):
+                if f.endswith("values/public.xml"):
+                    continue  # this script's own output
                 name = os.path.basename(f).split(".")[0]
                 if kind == "values":
                     if name == "public":  # written here: its id items would count as defined
