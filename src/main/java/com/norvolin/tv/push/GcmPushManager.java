@@ -138,7 +138,7 @@ public class GcmPushManager extends ActivityLifecycleAdapter {
                 Intent newIntent = new Intent(PushConstants.PUSH_RECEIVED);
                 newIntent.putExtras(bundle);
                 pushReceiver.setContext(context);
-                pushReceiver.setIntent(intent);
+                pushReceiver.dispatch(intent);
                 BaseApplication.getInstance().getMessenger().send(newIntent);
                 BaseApplication.getInstance().setIntent(null);
             }
