@@ -12,7 +12,7 @@ import com.talnemex.utils.AppLog;
  */
 public class BaseBehaveFragment extends BaseFragment {
 
-    private OnShowMessageListener listener;
+    protected OnShowMessageListener listener;
 
     @Override
     public void onAttach(Activity activity) {

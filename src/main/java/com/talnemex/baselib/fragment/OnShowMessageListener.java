@@ -1,7 +1,10 @@
 package com.talnemex.baselib.fragment;
 
+import android.content.Intent;
+
 /**
- * Has no methods; BaseBehaveFragment only casts its host to this type.
+ * The host of a BaseBehaveFragment, which hands it intents to send on.
  */
 public interface OnShowMessageListener {
+    void handleIntent(Intent intent);
 }

@@ -20,6 +20,6 @@ class DeviceIdReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        owner.log(TvApplication.showHudNow().getDeviceId());
+        owner.log(TvApplication.showHudNow().getCasDeviceId());
     }
 }

@@ -70,7 +70,7 @@ public class PushRegistrationReceiver extends UrlTaskReceiver {
                     result.addPostParam("model", Build.MODEL
                             .startsWith(Build.MANUFACTURER) ? Build.MODEL :
                             Build.MANUFACTURER + Build.MODEL);
-                    result.addPostParam("device_id", app.getDeviceId());
+                    result.addPostParam("device_id", app.getCasDeviceId());
                     result.addPostParam("push_token", pushToken);
                 }
             }
