@@ -1,22 +1,7 @@
 package com.talnemex.tv5.data.interfaces;
 
-import android.os.Parcelable;
-import android.widget.ImageView;
-
 /**
- * An image that can give its URL, plain or for a requested size and scale type.
+ * The name the tv5 data uses for baselib's image source, which image views take.
  */
-public interface IImage extends Parcelable {
-    String getImageUrl();
-
-    String getImageUrl(int width, int height);
-
-    String getImageUrl(int width, int height, ImageView.ScaleType scaleType);
-
-    /**
-     * Seconds between reloads of the image; 0 means it never changes.
-     */
-    int getRefreshRate();
-
-    boolean isEmpty();
+public interface IImage extends com.talnemex.baselib.parcelables.IImage {
 }
