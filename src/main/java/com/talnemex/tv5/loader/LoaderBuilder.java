@@ -254,6 +254,10 @@ public class LoaderBuilder {
         return addQueryParam(name, value);
     }
 
+    public LoaderBuilder addNamedArg(String name, StringListSource values) {
+        return addQueryArray(name, values);
+    }
+
     public LoaderBuilder addBinding(String name, StringSource value) {
         return addQueryParam(name, value);
     }
@@ -360,6 +364,10 @@ public class LoaderBuilder {
 
     public LoaderBuilder addTextParam(String name, String json, String defValue) {
         return addString(name, json, defValue);
+    }
+
+    public LoaderBuilder setResponseClass(String name, Class<? extends Parcelable> itemClass) {
+        return addParcelable(name, itemClass);
     }
 
     public LoaderBuilder setResponseClass(String name, Class<? extends Parcelable> itemClass, Parcelable defValue) {

@@ -18,7 +18,7 @@ final class ServerUrlReceiver extends BroadcastReceiver {
         final String extra = intent.getStringExtra("args");
         final String url = DebugCommandReceiver.normalizeUrl(extra);
         if (!TextUtils.isEmpty(url)) {
-            // clear2 runs before server_url is written. An empty normalised url leaves preferences
+            // clear runs before server_url is written. An empty normalised url leaves preferences
             // untouched.
             Preferences.clear();
             Preferences.putString("server_url", url);
