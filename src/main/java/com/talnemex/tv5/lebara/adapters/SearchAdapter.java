@@ -43,7 +43,7 @@ public class SearchAdapter extends CategoryAdapter<SearchSection> {
         switch (getItemViewType(position)) {
             case R.layout.item_search_header:
             case R.layout.item_search_header_gray:
-                ((SearchHeaderHolder) holder).bind(getCategoryAt(position));
+                ((SearchHeaderHolder) holder).bind(getViewType(position));
                 break;
             default:
                 super.onBindViewHolder(holder, position);
