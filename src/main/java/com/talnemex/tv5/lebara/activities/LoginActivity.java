@@ -185,6 +185,10 @@ public class LoginActivity
         navigateAfterLogin();
     }
 
+    public void finishSignUp() {
+        onSignInSuccess();
+    }
+
     public void onSignInSuccess() {
         // signedIn is set to true directly, so the language check of loader 28 is skipped.
         if (AuthManager.getInstance().hasDeviceToken()) {

@@ -581,7 +581,7 @@ public class AccountEditFragment extends BaseEditFragment
         clearErrors();
         if (!hasChanges) {
             hasChanges = true;
-            getHostActivity().supportInvalidateOptionsMenu();
+            getActivity().supportInvalidateOptionsMenu();
         }
     }
 

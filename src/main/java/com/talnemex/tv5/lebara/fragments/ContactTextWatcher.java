@@ -32,7 +32,7 @@ abstract class ContactTextWatcher extends SimpleTextWatcher {
         boolean isAddressChanged = !TextUtils.equals(currentText, savedText);
 
         if (isAddressChanged) {
-            form.showAddress = true;
+            form.includeAddress = true;
             form.markDirty();
         }
     }

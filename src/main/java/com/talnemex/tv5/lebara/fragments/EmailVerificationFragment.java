@@ -52,7 +52,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        activityCallback = getActivityAs(LoginActivity.class);
+        activityCallback = findHost(LoginActivity.class);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     }
 
     @Override
-    public void onLoadFinished(Loader<Bundle> loader, Bundle bundle) {
-        handleLoaderResult(loader, bundle);
+    public void onLoadFinished(Loader loader, Object bundle) {
+        handleLoaderResult(loader, (Bundle) bundle);
     }
 
     final void updateConfirmState() {
@@ -127,7 +127,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
                 JoinUpTracker.getInstance().trackResendEmail();
             }
 
-            showLoading();
+            hideActionBar();
             // The id 53 must match the resend branch in handleLoaderResult.
             getLoaderManager().restartLoader(53, null, this).forceLoad();
         }
@@ -136,7 +136,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     @Override
     public void handleLoaderResult(Loader<Bundle> loader, Bundle data) {
         // Loading is hidden first, so an error or null result never leaves the spinner showing.
-        hideLoading();
+        showActionBar();
 
         // isHttpError may handle the error itself, through PasswordPrompter. In that case no
         // result dialog is shown.
@@ -237,7 +237,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
             Bundle bundle = new Bundle();
             bundle.putString("pin", pinField.getText().toString());
 
-            showLoading();
+            hideActionBar();
             getLoaderManager().restartLoader(54, bundle, this).forceLoad();
         }
     }

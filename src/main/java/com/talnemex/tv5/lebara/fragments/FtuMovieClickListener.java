@@ -22,15 +22,15 @@ final class FtuMovieClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.register) {
-            final Intent intent = new Intent(PageNames.START_REGISTRATION_FLOW_PAGE);
+            final Intent intent = new Intent(PageNames.startRegistrationFlowPage);
             intent.putExtra("ftu", movie);
-            TvApplication.showHudNow().getMessenger().sendIntent(intent);
+            TvApplication.showHudNow().sendIntent(intent);
         } else if (v.getId() == R.id.verify_email) {
-            TvApplication.showHudNow().getMessenger().sendIntent(new Intent(PageNames.VALIDATE_EMAIL_PAGE));
+            TvApplication.showHudNow().sendIntent(new Intent(PageNames.validateEmailPage));
         } else {
             final Intent intent = new Intent(PageNames.moviePage);
             intent.putExtra("item", movie);
-            TvApplication.showHudNow().getMessenger().sendIntent(intent);
+            TvApplication.showHudNow().sendIntent(intent);
         }
     }
 }

@@ -32,8 +32,8 @@ public class MyLebaraFragment extends ElevatedPagerFragment implements View.OnCl
     ImageViewTv5 backgroundView;
 
     @Override
-    public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
-        handleLoaderResult(loader, data);
+    public void onLoadFinished(Loader loader, Object data) {
+        handleLoaderResult(loader, (Bundle) data);
     }
 
     @Override

@@ -13,6 +13,6 @@ class PageTagRunnable implements Runnable {
     @Override
     public void run() {
         // Runs through menu.runOnUi. The tag may be null.
-        receiver.menu.processPageTagChanged(pageTag);
+        receiver.menu.setSelectedLanguage(pageTag);
     }
 }

@@ -22,10 +22,10 @@ class PageWebViewClient extends WebViewClient {
         AppLog.debug(this, "override - ", url);
         HUDDebug.sendLogWithCode(1, -16777216, "UrlLoading " + UiUtils.truncate(url, 150));
         if (!fragment.fromBrowserLaunch) {
-            if (fragment.bookmakerRecieved(url)) {
+            if (fragment.handleUrl(url)) {
                 return true;
             } else if (fragment.loaded) {
-                fragment.stopWebView(url);
+                fragment.matchesUrlAction(url);
                 return true;
             }
         }

@@ -24,7 +24,7 @@ class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int progress) {
         AppLog.debug(this, "Progress - ", progress);
-        fragment.setProgress(progress);
+        fragment.updateProgress(progress);
     }
 
     @Override

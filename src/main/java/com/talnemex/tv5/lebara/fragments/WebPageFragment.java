@@ -43,7 +43,7 @@ public abstract class WebPageFragment extends LightFontFragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        String userAgent = BaseApplication.getInstance().getNotifier().getUserAgent();
+        String userAgent = BaseApplication.getInstance().getNotifier().getRawUserAgent();
         if (!TextUtils.isEmpty(userAgent)) {
             webSettings.setUserAgentString(userAgent);
         }

@@ -163,7 +163,7 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
         }
     }
 
-    private void updateProgress(int newProgress) {
+    void updateProgress(int newProgress) {
         boolean enable = true;
         // Progress reports are ignored while the fragment is detached.
         if (isAdded()) {
@@ -189,7 +189,7 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
     }
 
     private void openInBrowser( String url) {
-        HUDDebug.sendLog(1, -16776961, "openInBrowser " + UiUtils.truncate(url, 150));
+        HUDDebug.sendLogWithCode(1, -16776961, "openInBrowser " + UiUtils.truncate(url, 150));
         Intent intent = AdAction.createWebIntent(url, true);
         // When no web intent can be built, nothing is broadcast, but the delayed UpdateRunnable is
         // still posted.
@@ -204,7 +204,7 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
      * run in order: the talnemex scheme, market hosts, then http/https. Any other scheme goes to the
      * browser.
      */
-    private boolean handleUrl( String url) {
+    boolean handleUrl( String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         if (scheme.equals("talnemex")) {
@@ -262,7 +262,7 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
         return true;
     }
 
-    private boolean matchesUrlAction( String url) {
+    boolean matchesUrlAction( String url) {
         if (this.matchUrl != null && url != null && url.contains(this.matchUrl)) {
             runAction(this.matchAction);
             return true;
@@ -281,6 +281,10 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
         Analytics.sendEvent("Advertisements", "Web View Error", description, 0L);
     }
 
+    final void markEnableReload(String url) {
+        Analytics.sendEvent("Advertisements", "Web View Page Finished", url, 0L);
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void enableJavaScript( WebSettings settings) {
         settings.setJavaScriptEnabled(true);
@@ -291,7 +295,7 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
     }
 
     private void setUserAgent( WebSettings settings) {
-        String userAgent = BaseApplication.getInstance().getNotifier().getUserAgent();
+        String userAgent = BaseApplication.getInstance().getNotifier().getRawUserAgent();
         if (!TextUtils.isEmpty(userAgent)) {
             settings.setUserAgentString(userAgent);
         }
@@ -341,7 +345,7 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
         boolean res = false;
         if (action != null) {
             Intent intent = action.createIntent();
-            HUDDebug.sendLog(1, -65536, "handleAction TYPE: " + action.getType() + " Delay: " + action.extra + " url:" + UiUtils.truncate(action.value, 150));
+            HUDDebug.sendLogWithCode(1, -65536, "handleAction TYPE: " + action.getType() + " Delay: " + action.extra + " url:" + UiUtils.truncate(action.value, 150));
             if (intent != null) {
                 if (action.extra > 0) {
                     BaseApplication.getInstance().getScheduler().schedule(new DelayedIntentRunnable(this, intent), action.extra, TimeUnit.SECONDS);
