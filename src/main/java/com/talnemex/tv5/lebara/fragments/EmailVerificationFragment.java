@@ -95,7 +95,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
         boolean enabled = pinField.getText() != null && !TextUtils.isEmpty(pinField.getText());
 
         if (enabled && autoStart) {
-            JoinUpTracker.getInstance().trackPinEntered();
+            JoinUpTracker.getInstance().markPinEntered();
         }
 
         confirmButton.setEnabled(enabled);
@@ -124,7 +124,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
         // attached.
         if (isAdded()) {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackResendEmail();
+                JoinUpTracker.getInstance().markPinResent();
             }
 
             hideActionBar();
@@ -169,7 +169,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     void showVerifyResult(boolean success) {
         if (success) {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackEmailVerified();
+                JoinUpTracker.getInstance().markEmailVerifySuccess();
             }
 
             // Dismissing the success dialog ends the flow the same way as skip.
@@ -177,11 +177,11 @@ public class EmailVerificationFragment extends LightFontFragment implements View
 
         } else {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackEmailNotVerified();
+                JoinUpTracker.getInstance().markEmailVerifyError();
             }
 
             showMessageDialog(R.string.email_not_verified, null);
-            LocalyticsTracker.getInstance().trackError("email verification", R.string.email_not_verified);
+            LocalyticsTracker.getInstance().trackAppErrorRes("email verification", R.string.email_not_verified);
         }
     }
 
@@ -216,7 +216,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     public void onClick(View v) {
         if (v.getId() == R.id.skip) {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackSkip();
+                JoinUpTracker.getInstance().markPinSkipped();
             }
 
             onSkip();
@@ -231,7 +231,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
         // disabled.
         if (pinField.getText() != null && !TextUtils.isEmpty(pinField.getText())) {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackPinSubmitted();
+                JoinUpTracker.getInstance().markEmailVerifyTried();
             }
 
             Bundle bundle = new Bundle();

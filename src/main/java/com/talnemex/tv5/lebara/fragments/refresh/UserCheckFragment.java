@@ -39,7 +39,7 @@ public class UserCheckFragment extends BasePageListener {
     @Override
     public void onResumed(ContentFragment fragment) {
         super.onResumed(fragment);
-        long lastUpdate = Preferences.getLong2("PreferenceTags.last_user_update", 0L);
+        long lastUpdate = Preferences.getLong("PreferenceTags.last_user_update", 0L);
         // Only an update stored after the last check notifies. A missing preference reads as 0 and
         // never does.
         if (lastUserCheckTime < lastUpdate) {
