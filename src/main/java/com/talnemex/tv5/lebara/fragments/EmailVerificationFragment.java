@@ -52,7 +52,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        activityCallback = getActivityAs(LoginActivity.class);
+        activityCallback = findHost(LoginActivity.class);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     }
 
     @Override
-    public void onLoadFinished(Loader<Bundle> loader, Bundle bundle) {
-        handleLoaderResult(loader, bundle);
+    public void onLoadFinished(Loader loader, Object bundle) {
+        handleLoaderResult(loader, (Bundle) bundle);
     }
 
     final void updateConfirmState() {
@@ -95,7 +95,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
         boolean enabled = pinField.getText() != null && !TextUtils.isEmpty(pinField.getText());
 
         if (enabled && autoStart) {
-            JoinUpTracker.getInstance().trackPinEntered();
+            JoinUpTracker.getInstance().markPinEntered();
         }
 
         confirmButton.setEnabled(enabled);
@@ -124,10 +124,10 @@ public class EmailVerificationFragment extends LightFontFragment implements View
         // attached.
         if (isAdded()) {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackResendEmail();
+                JoinUpTracker.getInstance().markPinResent();
             }
 
-            showLoading();
+            hideActionBar();
             // The id 53 must match the resend branch in handleLoaderResult.
             getLoaderManager().restartLoader(53, null, this).forceLoad();
         }
@@ -136,7 +136,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     @Override
     public void handleLoaderResult(Loader<Bundle> loader, Bundle data) {
         // Loading is hidden first, so an error or null result never leaves the spinner showing.
-        hideLoading();
+        showActionBar();
 
         // isHttpError may handle the error itself, through PasswordPrompter. In that case no
         // result dialog is shown.
@@ -169,7 +169,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     void showVerifyResult(boolean success) {
         if (success) {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackEmailVerified();
+                JoinUpTracker.getInstance().markEmailVerifySuccess();
             }
 
             // Dismissing the success dialog ends the flow the same way as skip.
@@ -177,11 +177,11 @@ public class EmailVerificationFragment extends LightFontFragment implements View
 
         } else {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackEmailNotVerified();
+                JoinUpTracker.getInstance().markEmailVerifyError();
             }
 
             showMessageDialog(R.string.email_not_verified, null);
-            LocalyticsTracker.getInstance().trackError("email verification", R.string.email_not_verified);
+            LocalyticsTracker.getInstance().trackAppErrorRes("email verification", R.string.email_not_verified);
         }
     }
 
@@ -216,7 +216,7 @@ public class EmailVerificationFragment extends LightFontFragment implements View
     public void onClick(View v) {
         if (v.getId() == R.id.skip) {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackSkip();
+                JoinUpTracker.getInstance().markPinSkipped();
             }
 
             onSkip();
@@ -231,13 +231,13 @@ public class EmailVerificationFragment extends LightFontFragment implements View
         // disabled.
         if (pinField.getText() != null && !TextUtils.isEmpty(pinField.getText())) {
             if (autoStart) {
-                JoinUpTracker.getInstance().trackPinSubmitted();
+                JoinUpTracker.getInstance().markEmailVerifyTried();
             }
 
             Bundle bundle = new Bundle();
             bundle.putString("pin", pinField.getText().toString());
 
-            showLoading();
+            hideActionBar();
             getLoaderManager().restartLoader(54, bundle, this).forceLoad();
         }
     }
