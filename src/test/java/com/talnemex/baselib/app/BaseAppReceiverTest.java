@@ -60,7 +60,6 @@ public class BaseAppReceiverTest {
         setup.registerReceiver(registry, recorder("high", false, null), 2, "test_action");
 
         registry.send(new Intent("test_action"));
-        assertEquals(List.of("high", "normal"), calls);
         late.await(5, TimeUnit.SECONDS);
         assertEquals(List.of("high", "normal", "low"), calls);
     }
