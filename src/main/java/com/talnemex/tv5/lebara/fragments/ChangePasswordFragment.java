@@ -95,7 +95,7 @@ public class ChangePasswordFragment extends LightFontFragment implements View.On
             Toast.makeText(getActivity(), R.string.password_changed, Toast.LENGTH_SHORT).show();
             getActivity().onBackPressed();
         } else if (meta != null && meta.isErrorParam("old")) {
-            showError(oldPasswordError, R.string.incorrect_password);
+            showError(oldPasswordError, R.string.status_incorrect_password);
         } else if (meta != null && meta.isErrorParam("new")) {
             showError(passwordError, R.string.password_not_secure_enough);
         } else {

@@ -153,7 +153,7 @@ public class ResetPasswordFragment extends LightFontFragment implements View.OnC
                 Toast.makeText(getActivity(), R.string.reset_code_sent, Toast.LENGTH_SHORT).show();
                 focusView(codeField);
             } else if (meta != null && meta.isError("not_found")) {
-                showError(emailError, R.string.unknown_email);
+                showError(emailError, R.string.status_user_does_not_exists);
             } else {
                 Toast.makeText(getActivity(), R.string.cant_reset_password, Toast.LENGTH_SHORT).show();
             }
@@ -168,7 +168,7 @@ public class ResetPasswordFragment extends LightFontFragment implements View.OnC
         } else if (meta != null && meta.isErrorParam("password")) {
             showError(passwordError, R.string.password_not_secure_enough);
         } else if (meta != null && meta.isError("not_found")) {
-            showError(emailError, R.string.unknown_email);
+            showError(emailError, R.string.status_user_does_not_exists);
         } else {
             Toast.makeText(getActivity(), R.string.cant_reset_password, Toast.LENGTH_SHORT).show();
         }
