@@ -313,6 +313,17 @@ public abstract class BaseActivity extends BaseMenuActivity implements
         DrawerMenuFragment.setDrawerLocked((FragmentActivity) this, !isDetailsMode);
     }
 
+    /**
+     * An ad that hides by itself (AdvertisementFragment2) takes the action bar away while it shows
+     * and gives it back when it pauses.
+     */
+    public void setAutoHide(boolean autoHide) {
+        final ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            if (autoHide) actionBar.hide(); else actionBar.show();
+        }
+    }
+
     public void setDrawerLocked(boolean isDrawerLocked) {
         DrawerMenuFragment.setDrawerLocked(this, isDrawerLocked);
     }

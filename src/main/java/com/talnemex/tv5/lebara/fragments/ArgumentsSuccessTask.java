@@ -20,7 +20,7 @@ class ArgumentsSuccessTask implements Runnable {
     public void run() {
         fragment.retryDeviceRegistration();
         if (arguments.containsKey("success")) {
-            MovieDetailsFragment.handleSuccessResult(fragment, arguments.getBoolean("success"));
+            fragment.showBookmarkToast(arguments.getBoolean("success"));
         }
     }
 }

@@ -3,9 +3,9 @@ package com.talnemex.tv5.lebara.fragments;
 import android.content.DialogInterface;
 
 class BackPressClickListener implements DialogInterface.OnClickListener {
-	final ContentPageFragment fragment;
+	final ContentDetailsFragment fragment;
 
-	BackPressClickListener(ContentPageFragment fragment) {
+	BackPressClickListener(ContentDetailsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -328,7 +328,7 @@ abstract public class ContentDetailsFragment extends LightFontFragment implement
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.restricted_by_geo)
                 .setMessage(R.string.not_available_in_your_region)
-                .setPositiveButton(R.string.ok, new GeoRestrictionDismissListener(this))
+                .setPositiveButton(R.string.ok, new BackPressClickListener(this))
                 .setCancelable(false)
                 .create()
                 .show();

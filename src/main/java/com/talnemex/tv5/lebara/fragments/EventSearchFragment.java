@@ -38,7 +38,7 @@ public class EventSearchFragment extends LightFontListFragment<Event> {
         super.onCreate(savedInstanceState);
 
         // Falls back to 0 when the preference is missing.
-        catchupPeriod = Preferences.getLong2("catchup_availability_period", 0L);
+        catchupPeriod = Preferences.getLong("catchup_availability_period", 0L);
         int daysBefore = getResources().getInteger(R.integer.schedule_days_before);
         // Example: before = 7 and total = 14 give startOffset = -7 days and endOffset = +7 days.
         // Multiplying by the long DAY_IN_MILLIS keeps the math in long.

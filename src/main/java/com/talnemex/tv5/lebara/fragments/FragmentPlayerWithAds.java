@@ -74,7 +74,7 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
                     XmlManager xmlManager = LibXmlExchange.getManager();
                     xmlManager.setExtraBundle(bundle);
 
-                    String savedMail = Preferences.getString3("last_used_email");
+                    String savedMail = Preferences.getString("last_used_email");
                     if(!TextUtils.isEmpty(savedMail)) {
                         xmlManager.putAdParam("email", savedMail);
                     }
@@ -88,7 +88,7 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
     }
 
     @Override
-    public void playStream(String streamUrl, String adid, Bundle parameters, PlayerListener listener) {
+    public void openStreamFull(String streamUrl, String adid, Bundle parameters, PlayerListener listener) {
         // Nothing in this class sets useParentPlayback back to false, so once set, later streams
         // skip the ad step.
         if(adsBundle == null || adsCacheHandler == null) {
@@ -96,7 +96,7 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
         }
 
         if(useParentPlayback) {
-            super.playStream(streamUrl, adid, parameters, listener);
+            super.openStreamFull(streamUrl, adid, parameters, listener);
         } else {
             // Keeps the requested stream so that onAdSelected can start it after the ad.
             pendingUrl = streamUrl;
@@ -196,7 +196,7 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
         }
 
         // restore original url playback
-        super.playStream(pendingUrl, pendingAdId, pendingExtras, null);
+        super.openStreamFull(pendingUrl, pendingAdId, pendingExtras, null);
         // Cleared after the call so that a later result cannot replay the same stream.
         pendingUrl = null;
         pendingAdId = null;
@@ -272,7 +272,7 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
      */
     private void playAdUrl(String url) {
         vastPlaying = true;
-        super.playStream(url, null, null, null);
+        super.openStreamFull(url, null, null, null);
     }
 
     private void showAdvert(Advertisement advertisement) {

@@ -4,9 +4,9 @@ package com.talnemex.tv5.lebara.fragments;
  * A lighter refresh than startup: it updates the play button and bundles and reloads nothing.
  */
 class FragmentRefreshRunnable implements Runnable {
-	final ContentPageFragment fragment;
+	final ContentDetailsFragment fragment;
 
-	FragmentRefreshRunnable(ContentPageFragment fragment) {
+	FragmentRefreshRunnable(ContentDetailsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,9 +5,9 @@ package com.talnemex.tv5.lebara.fragments;
  * preview.
  */
 class FragmentStartupRunnable implements Runnable {
-	final ContentPageFragment fragment;
+	final ContentDetailsFragment fragment;
 
-	FragmentStartupRunnable(ContentPageFragment fragment) {
+	FragmentStartupRunnable(ContentDetailsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -183,10 +183,10 @@ public class HomeFragment extends LandingFragment {
 
     final void loadUserIfNeeded() {
         layoutContainer();
-        updateVerifyBanner();
+        layoutBackground();
     }
 
-    private void updateVerifyBanner() {
+    private void layoutBackground() {
         if (backgroundView != null) {
             int top = getSectionTop(sectionCount);
             // Visibility follows position 0, but the top edge comes from position sectionCount.

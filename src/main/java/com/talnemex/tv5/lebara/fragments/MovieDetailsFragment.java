@@ -60,8 +60,8 @@ public class MovieDetailsFragment extends ContentDetailsFragment {
     private ArrayList<Movie> relatedMovies;
 
     @Override
-    public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
-        handleLoaderResult(loader, data);
+    public void onLoadFinished(Loader loader, Object data) {
+        handleLoaderResult(loader, (Bundle) data);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class MovieDetailsFragment extends ContentDetailsFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        requestAccessCheck();
+        loadBookmarkState();
         // Starts loader 4 for related movies unless they were restored.
         showParentalPinDialog();
     }
 
-    private void requestAccessCheck() {
+    private void loadBookmarkState() {
         // Bookmark state is only queried for a signed-in device and only while it is unknown.
         if (favorite == null && AuthManager.getInstance().hasDeviceToken()) {
             changeBookmark(5);
@@ -333,7 +333,7 @@ public class MovieDetailsFragment extends ContentDetailsFragment {
         favorite = null;
 
         if (AuthManager.getInstance().hasDeviceToken()) {
-            requestAccessCheck();
+            loadBookmarkState();
         } else {
             retryDeviceRegistration();
         }

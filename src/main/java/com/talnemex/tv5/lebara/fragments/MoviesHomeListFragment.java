@@ -1,6 +1,6 @@
 package com.talnemex.tv5.lebara.fragments;
 
-public class MoviesHomeListFragment extends LandingListFragment {
+public class MoviesHomeListFragment extends LandingFragment2 {
 
     @Override
     protected String getContentType() {

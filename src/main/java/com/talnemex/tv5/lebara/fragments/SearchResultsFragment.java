@@ -133,7 +133,7 @@ public class SearchResultsFragment extends LightFontFragment implements AdapterV
         // 24L forces long arithmetic for the same reason. For example, 5 days gives 432000000 ms.
         timeAfterOffset = daysAfter * 24L * 3600 * 1000;
 
-        catchupPeriod = Preferences.getLong2("catchup_availability_period", 0L);
+        catchupPeriod = Preferences.getLong("catchup_availability_period", 0L);
         // Restored lists skip their loaders in loadData. Any list saved as null is fetched again.
         if (savedInstanceState != null) {
             actors = savedInstanceState.getParcelableArrayList("actors");
@@ -518,7 +518,7 @@ public class SearchResultsFragment extends LightFontFragment implements AdapterV
             return;
         }
 
-        hideActionBar();
+        showActionBar();
         int total = actorsCount + channelsCount + directorsCount + moviesCount + eventsCount;
         // Logs the search each time this renders, using the server totals rather than the number
         // of loaded items.
@@ -681,7 +681,8 @@ public class SearchResultsFragment extends LightFontFragment implements AdapterV
             }
         }
 
-        showProgress();
+        // Shows the loading state; refreshContent ends it once every list has arrived.
+        hideActionBar();
         (getLoaderManager().restartLoader(id, args, this)).forceLoad();
     }
 }

@@ -23,6 +23,6 @@ final class SeeAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final Intent intent = new Intent(action);
         intent.putExtras(extras);
-        TvApplication.showHudNow().getMessenger().sendIntent(intent);
+        TvApplication.showHudNow().sendIntent(intent);
     }
 }

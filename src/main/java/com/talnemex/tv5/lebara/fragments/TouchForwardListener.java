@@ -6,9 +6,9 @@ import android.view.View;
 import com.talnemex.utils.AppLog;
 
 class TouchForwardListener implements View.OnTouchListener {
-	final ContentPageFragment fragment;
+	final ContentDetailsFragment fragment;
 
-	TouchForwardListener(ContentPageFragment fragment) {
+	TouchForwardListener(ContentDetailsFragment fragment) {
 		this.fragment = fragment;
 	}
 

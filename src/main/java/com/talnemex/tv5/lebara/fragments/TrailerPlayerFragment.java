@@ -61,7 +61,7 @@ public class TrailerPlayerFragment extends LightFontFragment implements PlayerSt
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = getActivityAs(FragmentHost.class);
+        activity = findHost(FragmentHost.class);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class TrailerPlayerFragment extends LightFontFragment implements PlayerSt
     }
 
     @Override
-    public void onLoadFinished(Loader<Bundle> loader, Bundle bundle) {
-        handleLoaderResult(loader, bundle);
+    public void onLoadFinished(Loader loader, Object bundle) {
+        handleLoaderResult(loader, (Bundle) bundle);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class VideoAdvFragment extends VideoAdvertisementFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        baseActivity = getActivityAs(BaseActivity.class);
+        baseActivity = findHost(BaseActivity.class);
     }
 
     @Override

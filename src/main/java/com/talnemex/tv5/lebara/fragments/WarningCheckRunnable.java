@@ -3,21 +3,21 @@ package com.talnemex.tv5.lebara.fragments;
 import com.talnemex.tv5.lebara.data.Warning;
 
 class WarningCheckRunnable implements Runnable {
-	final ContentPageFragment fragment;
+	final ContentDetailsFragment fragment;
 	final Warning warning;
 
-	WarningCheckRunnable(ContentPageFragment fragment, Warning warning) {
+	WarningCheckRunnable(ContentDetailsFragment fragment, Warning warning) {
 		this.fragment = fragment;
 		this.warning = warning;
 	}
 
 	@Override
 	public void run() {
-		// A null warning counts as harmless and is cleared through applyWarning with null.
+		// A null warning counts as harmless: playback goes on as after "proceed".
 		if(warning !=null && warning.isMayBeInappropriate()) {
 			this.fragment.showContentWarningDialog();
 		} else {
-			ContentPageFragment.applyWarning(this.fragment, null);
+			this.fragment.submitPin(null);
 		}
 	}
 }

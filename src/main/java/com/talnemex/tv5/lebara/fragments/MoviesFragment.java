@@ -13,7 +13,7 @@ import com.talnemex.tv5.lebara.fragments.refresh.UserCheckFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MoviesTabsFragment extends ElevatedPagerFragment implements UserChangeListener {
+public class MoviesFragment extends ElevatedPagerFragment implements UserChangeListener {
 
     /**
      * Used directly as the initial page index. It stays 0 when there are no arguments.
