@@ -101,7 +101,7 @@ public class CategoriesFragment extends ElevatedPagerFragment implements UserCha
     public void onUserChanged() {
         // Pages are reloaded before the rebuild, so the favourites tab follows the new user's
         // token state.
-        reloadPages();
+        resetPager();
         loadTabs();
     }
 }

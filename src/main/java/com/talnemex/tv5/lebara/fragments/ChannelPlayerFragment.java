@@ -85,7 +85,7 @@ public class ChannelPlayerFragment extends EventPlayerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        catchupPeriod = Preferences.getLong2("catchup_availability_period", 0);
+        catchupPeriod = Preferences.getLong("catchup_availability_period", 0);
         // Saved state takes priority over arguments, so a recreated fragment keeps a channel that
         // loader 42 delivered earlier.
         Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
@@ -129,7 +129,7 @@ public class ChannelPlayerFragment extends EventPlayerFragment {
 
         // Starts loader 21 for related events unless they were restored, then asks for the
         // reminder state of a future event.
-        showGeoRestrictedDialog();
+        loadRelatedEvents();
         showParentalPinDialog();
     }
 
@@ -305,7 +305,7 @@ public class ChannelPlayerFragment extends EventPlayerFragment {
                 final int end2 = timeText.length();
                 timeText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.clickable_text_color)),
                         end2 - daysText.length(), end2, 0);
-                requestAccessCheck();
+                showCatchup();
             } else {
                 // Not yet started or past the window: both badges are hidden.
                 catchupView.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class ChannelPlayerFragment extends EventPlayerFragment {
         // from the end instead.
         if (super.canPlay()) {
             final long now = new Date().getTime();
-            final long period = Preferences.getLong2("catchup_availability_period", 0);
+            final long period = Preferences.getLong("catchup_availability_period", 0);
             final long start = event.getStartDate().getTime();
             return start <= now && now - start < period;
         } else {
@@ -423,8 +423,8 @@ public class ChannelPlayerFragment extends EventPlayerFragment {
 
     @Override
     public boolean isPlayerReady() {
-        // Any playback state above 0 counts as ready.
-        return playerFragment.getPlaybackState() > 0;
+        // A stream with a duration (catch-up) gets the VOD controls; live has none.
+        return playerFragment.getDuration2() > 0;
     }
 
     private void showParentalPinDialog() {
@@ -435,7 +435,7 @@ public class ChannelPlayerFragment extends EventPlayerFragment {
         }
     }
 
-    protected void showGeoRestrictedDialog() {
+    protected void loadRelatedEvents() {
         // Skipped when related events were restored from saved state.
         if (relatedEvents == null) {
             final Bundle loaderArgs = new Bundle();
@@ -444,7 +444,7 @@ public class ChannelPlayerFragment extends EventPlayerFragment {
         }
     }
 
-    private void requestAccessCheck() {
+    private void showCatchup() {
         catchupView.setVisibility(View.VISIBLE);
         onNowView.setVisibility(View.GONE);
     }

@@ -180,7 +180,7 @@ public class ChannelsListFragment extends LightFontListFragment<Channel> impleme
 
         // Favorites reload only when the favorites timestamp is newer than this list's last load.
         if (loaderId == 20) {
-            final long lastUpdate = Preferences.getLong2("PreferenceTags.LAST_FAVORITES_UPDATE", 0);
+            final long lastUpdate = Preferences.getLong("PreferenceTags.LAST_FAVORITES_UPDATE", 0);
             if (lastUpdate > this.lastUpdate) {
                 channelCache.clear();
                 pendingChannels.clear();

@@ -64,7 +64,7 @@ public class DailyCastsFragment extends IdleRequestFragment implements android.s
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Handed to the event adapter; 0 when the preference is unset.
-		catchupPeriod = Preferences.getLong2("catchup_availability_period", 0L);
+		catchupPeriod = Preferences.getLong("catchup_availability_period", 0L);
 		final Bundle args = getArguments();
 		if (args != null) {
 			channel = args.getParcelable("channel");

@@ -182,7 +182,7 @@ public class ProgramGridFragment extends LightFontFragment implements View.OnCli
 	}
 
 	final void scrollToNow() {
-		if (!isReady() || !isToday()) {
+		if (!isViewCreated() || !isToday()) {
 			return;
 		}
 
@@ -281,7 +281,7 @@ public class ProgramGridFragment extends LightFontFragment implements View.OnCli
 	}
 
 	private void refreshNowIndicator() {
-		if (!isReady()) {
+		if (!isViewCreated()) {
 			return;
 		}
 		if (channels != null) {
@@ -338,6 +338,10 @@ public class ProgramGridFragment extends LightFontFragment implements View.OnCli
 		}
 	}
 
+	private void cancelLoading() {
+		getLoaderManager().destroyLoader(32);
+	}
+
 	/**
 	 * Midnight of dateMillis in the default time zone.
 	 */
@@ -362,7 +366,7 @@ public class ProgramGridFragment extends LightFontFragment implements View.OnCli
 			if (channel != null) {
 				Intent intent = new Intent(PageNames.channelPage);
 				intent.putExtra("channel", channel);
-				openIntent(intent);
+				sendIntent(intent);
 			}
 		}
 	}

@@ -123,6 +123,11 @@ public class PromotedChannelsFragment extends LightFontFragment {
 		}
 	}
 
+	private void clearAdapter() {
+		adapter = null;
+		channelsView.setAdapter(null);
+	}
+
 	final void bindAdapter() {
 		// Needs both the view and the events; whichever arrives second, onViewCreated or the
 		// loader, does the binding.

@@ -95,7 +95,7 @@ public class RemindersFragment extends LightFontListFragment<Reminder> implement
     public void onResume() {
         super.onResume();
         // Reload when reminders were changed after the last update of this list
-        if (Preferences.getLong2("PreferenceTags.LAST_REMINDERS_UPDATE", 0L) > lastUpdateTime) {
+        if (Preferences.getLong("PreferenceTags.LAST_REMINDERS_UPDATE", 0L) > lastUpdateTime) {
             items = null;
             reminderFlags = new HashMap<>();
             load();

@@ -15,7 +15,7 @@ class RemoveItemsClickListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        fragment.reloadSelection();
+        fragment.removeSelection();
         // Returning true marks the click as consumed.
         return true;
     }

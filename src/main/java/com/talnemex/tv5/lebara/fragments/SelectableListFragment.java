@@ -38,7 +38,7 @@ public abstract class SelectableListFragment<T extends Parcelable> extends Light
         if (data != null) {
             // Only the selection loader's result resets the list. The reset is posted so the list
             // is cleared and reloaded after this callback returns, not inside it.
-            if (loader.getId() == getLoaderId2()) {
+            if (loader.getId() == getSelectionLoaderId()) {
                 handler.post(new ResetAndLoadRunnable(this));
             }
         }
@@ -72,7 +72,7 @@ public abstract class SelectableListFragment<T extends Parcelable> extends Light
         }
     }
 
-    protected abstract int getLoaderId2();
+    protected abstract int getSelectionLoaderId();
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -113,13 +113,13 @@ public abstract class SelectableListFragment<T extends Parcelable> extends Light
         }
     }
 
-    void reloadSelection() {
+    void removeSelection() {
         // start loading
         Bundle args = buildArguments(selectedIds);
         hideActionBar();
         finishActionMode();
         getLoaderManager()
-                .restartLoader(getLoaderId2(), args, this)
+                .restartLoader(getSelectionLoaderId(), args, this)
                 .forceLoad();
     }
 

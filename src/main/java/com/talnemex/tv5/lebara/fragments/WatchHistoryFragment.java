@@ -150,7 +150,7 @@ public class WatchHistoryFragment extends SelectableListFragment<WatchInfo> impl
     }
 
     @Override
-    protected int getLoaderId2() {
+    protected int getSelectionLoaderId() {
         return 57;
     }
 

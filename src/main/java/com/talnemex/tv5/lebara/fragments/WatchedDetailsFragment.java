@@ -92,7 +92,7 @@ public abstract class WatchedDetailsFragment extends SelectableListFragment<Watc
     }
 
     @Override
-    protected int getLoaderId2() {
+    protected int getSelectionLoaderId() {
         return 57;
     }
 
