@@ -38,6 +38,14 @@ public class TestApplication extends BaseApplication {
         super.onCreate();
     }
 
+    /**
+     * The manifest's library receivers (push, ads, XML exchange) build process-wide managers
+     * bound to the first application that loads them; they belong to the app, not to these tests.
+     */
+    @Override
+    public void initMultipleReceivers() {
+    }
+
     @Override
     protected void registerActivities(Map<String, Class<? extends Activity>> activityRegistry) {
         super.registerActivities(activityRegistry);

@@ -97,6 +97,7 @@ public abstract class AppReceiverSetup extends BaseAppReceiver<TvApplication> {
 
         final ActivityTracker tracker = new ActivityTracker();
 
+        initSubsystems(app);
         app.registerLifecycleCallback(tracker);
         onPostSetup(tracker, registry);
         registerReceivers(app, registry, tracker);
@@ -125,6 +126,12 @@ public abstract class AppReceiverSetup extends BaseAppReceiver<TvApplication> {
         if (mainReceiver != null) {
             registry.register(mainReceiver, new IntentFilter(SHOW_CONTENT));
         }
+    }
+
+    /**
+     * Hook with an empty default, called first, before any receiver or page is set up.
+     */
+    protected void initSubsystems(TvApplication app) {
     }
 
     /**

@@ -19,8 +19,15 @@ public abstract class StartupActivity extends LauncherActivity {
         handleIntent(new Intent(AppReceiverSetup.REQ_CONFIG));
     }
 
+    /**
+     * The start flow (EULA, what's new) is done: open the first page.
+     */
     @Override
     protected void onLaunchRejected() {
+        openStartPage();
+    }
+
+    protected void openStartPage() {
         PageNavigator.getInstance().openDefaultPage(this);
     }
 

@@ -82,6 +82,13 @@ public class TvApplication extends BaseApplication {
     }
 
     /**
+     * False for the platform; a branded app says true.
+     */
+    public boolean isBrandedBuild() {
+        return false;
+    }
+
+    /**
      * Tied to tablet detection, the same test AppReceiverSetup.registerActivities uses to pick
      * landscape activities.
      */

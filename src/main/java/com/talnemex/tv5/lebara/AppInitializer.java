@@ -174,7 +174,7 @@ public class AppInitializer
   @Override
   protected void initSubsystems(TvApplication application)
   {
-    application.createPlayerController(new SessionTracker(application));
+    application.registerLifecycleCallback(new SessionTracker(application));
     // From here on, DeviceType.detect uses the smallest-width rule in DeviceTypeResolver.
     // setupServices relies on that rule to choose the home and channels screens.
     DeviceType.setProvider(new DeviceTypeResolver(this));

@@ -1,11 +1,13 @@
 package com.talnemex.tv5.lebara;
 
+import android.app.Activity;
 import android.content.IntentFilter;
 import android.graphics.Point;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.lebara.lebaraplay.R;
+import com.talnemex.libtvmediaplayer.CodecFallbackPlayer;
 import com.talnemex.tv5.app.TvApplication;
 import com.talnemex.tv5.lebara.notices.EmptyBaseReceiver;
 import com.talnemex.tv5.loader.ServerUrlRequest;
@@ -16,6 +18,7 @@ import com.talnemex.utils.http.ParamList;
 import com.talnemex.xmlexchange.HttpParamsConfigurator;
 import com.talnemex.xmlexchange.LibXmlExchange;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -33,10 +36,19 @@ public class ApplicationLebara extends TvApplication implements HttpParamsConfig
     }
 
     @Override
+    protected void registerActivities(Map<String, Class<? extends Activity>> map) {
+        super.registerActivities(map);
+        // The launcher that StartupReceiver opens under "eula" is this app's own.
+        map.put("eula", ActivityEulaLebara.class);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
 
-        registerReceiverClass(EmptyBaseReceiver.class);
+        setRegistrationClass(EmptyBaseReceiver.class);
+        // The player per device: the native engine where the player filters ask for it.
+        setPlayerClass(CodecFallbackPlayer.class);
 
         // AppBaseInitTask runs 5 seconds after startup, not during onCreate.
         scheduler.schedule(new AppBaseInitTask(this), 5, TimeUnit.SECONDS);
@@ -50,7 +62,7 @@ public class ApplicationLebara extends TvApplication implements HttpParamsConfig
         LocalBroadcastManager.getInstance(this).registerReceiver(new VastReceiver(), new IntentFilter(".parser_init"));
         LibXmlExchange.getManager().getParser().initialize();
 
-        final LebaraAppInitializer initializer = new LebaraAppInitializer();
+        final AppInitializer initializer = new AppInitializer();
         // Runs the initializer synchronously by calling onReceive directly with the application's
         // intent.
         initializer.onReceive(this, getIntent());
@@ -133,7 +145,7 @@ public class ApplicationLebara extends TvApplication implements HttpParamsConfig
     public synchronized DefaultHttpClient createHttpClient() {
         DefaultHttpClient client = super.createHttpClient();
         // Every new client gets the notifier's current user agent.
-        client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, getNotifier().getUserAgent());
+        client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, getNotifier().getRawUserAgent());
         return client;
     }
 }

@@ -72,7 +72,7 @@ public class AuthManager implements HttpResponseHandler {
     }
 
     public String getDeviceToken() {
-        return Preferences.getString3("pref_device_token");
+        return Preferences.getString("pref_device_token");
     }
 
     @Override
@@ -82,6 +82,6 @@ public class AuthManager implements HttpResponseHandler {
     }
 
     public boolean hasDeviceToken() {
-        return Preferences.contains2("pref_device_token");
+        return Preferences.contains("pref_device_token");
     }
 }

@@ -17,7 +17,7 @@ final class LoginResultHandler implements ResponseHandler {
         if (!TextUtils.isEmpty(token)) {
             // The update time is stamped only for the first token. Replacing an existing token
             // leaves it as it was.
-            if (!Preferences.contains2("pref_device_token")) {
+            if (!Preferences.contains("pref_device_token")) {
                 Preferences.putLong("PreferenceTags.last_user_update", System.currentTimeMillis());
             }
             Preferences.putString("pref_device_token", token);

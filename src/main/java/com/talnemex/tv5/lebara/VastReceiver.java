@@ -18,7 +18,7 @@ class VastReceiver
   @Override
   public void onReceive(Context paramContext, Intent paramIntent)
   {
-    XmlExchangeManager manager = LibXmlExchange.getInstance().getManager();
-    manager.getCurrentRequest().registerPage("vast", new VastPage(manager));
+    XmlExchangeManager manager = LibXmlExchange.getManager().getParser();
+    manager.getCurrentRequest().putElement("vast", new VastPage(manager));
   }
 }

@@ -45,10 +45,10 @@ public final class AnonymizerDialogReceiver extends BaseStartupReceiver {
     }
 
     protected void showDialog() {
-        final BaseActivity baseActivity = activity.findActivity(BaseActivity.class);
+        final BaseActivity baseActivity = activity.getActivity(BaseActivity.class);
         // Without a tracked BaseActivity there is nowhere to attach the dialog, so the broadcast
-        // is dropped.
-        if (baseActivity != null && !baseActivity.isInForeground() && !dialogShown) {
+        // is dropped; so it is while that activity is stopped.
+        if (baseActivity != null && baseActivity.isShown() && !dialogShown) {
             dialogShown = true;
             final TextView dialogView = (TextView) (LayoutInflater.from(baseActivity).inflate(R.layout.anonymizer_blocked, null));
             dialogView.setText(buildMessage(baseActivity));

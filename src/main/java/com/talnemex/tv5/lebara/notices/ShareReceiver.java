@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.e.a.am;
-import com.e.a.n;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 import com.talnemex.baselib.app.ActivityTracker;
 import com.talnemex.tv5.app.receivers.BaseStartupReceiver;
 import com.talnemex.tv5.lebara.data.Config;
@@ -38,7 +38,7 @@ public class ShareReceiver extends BaseStartupReceiver {
             shareIntent.putExtra(Intent.EXTRA_STREAM, image);
         }
 
-        final Activity currentActivity = activity.getCurrentActivity();
+        final Activity currentActivity = activity.getActivity();
         // With no current activity the share is dropped.
         if (currentActivity != null) {
             // Dialogs must be shown on the UI thread, so the runnable is posted there.
@@ -64,7 +64,7 @@ public class ShareReceiver extends BaseStartupReceiver {
         } else if (movie != null) {
             params.put("movie", movie);
             result = buildSharingRequest(config, "movie")
-                    .a(params);
+                    .execute(params);
         } else if (channel != null) {
             params.put("channel", channel);
             if (program != null) {
@@ -72,22 +72,22 @@ public class ShareReceiver extends BaseStartupReceiver {
                 result = buildSharingRequest(
                         config,
                         "channel_with_program")
-                        .a(params);
+                        .execute(params);
             } else {
                 result = buildSharingRequest(
                         config,
                         "channel_without_program")
-                        .a(params);
+                        .execute(params);
             }
         }
         return result;
     }
 
-    private am buildSharingRequest(Config config, String key) {
-        return n.a()
-                .a(false)
-                .b("")
-                .a(config.getSharingTemplate(key));
+    private Template buildSharingRequest(Config config, String key) {
+        return Mustache.compiler()
+                .escapeHTML(false)
+                .defaultValue("")
+                .compile(config.getSharingTemplate(key));
     }
 
 }

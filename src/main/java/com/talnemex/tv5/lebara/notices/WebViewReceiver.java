@@ -33,7 +33,7 @@ public class WebViewReceiver extends UrlOpenReceiver {
             // The cast fails unless the tracked activity is a BaseActivity; the catch below then
             // logs it and nothing opens.
             final FragmentTransaction transaction =
-                ((BaseActivity) activityProvider.getCurrentActivity())
+                ((BaseActivity) activityProvider.getActivity())
                     .getSupportFragmentManager()
                     .beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

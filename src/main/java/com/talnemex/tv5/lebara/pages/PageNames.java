@@ -75,4 +75,57 @@ public class PageNames {
     public static final String watchedProgramsPage = pageName("watched_programs");
     public static final String watchedMoviesPage = pageName("watched_movies");
     public static final String watchedChannelsPage = pageName("watched_channels");
+
+    /**
+     * The names the app wiring (AppInitializer) and the screens use for the same pages, each the
+     * page_* value of the page that registers under it.
+     */
+    public static final String HOME = homePage;
+    public static final String START = startPage;
+    public static final String LOGIN = signInPage;
+    public static final String SIGN_IN_PAGE = signInPage;
+    public static final String SIGNUP = signUpPage;
+    public static final String SIGNUP_CHECK_EMAIL = signUpCompletePage;
+    public static final String EMAIL_VERIFICATION = validateEmailPage;
+    public static final String VALIDATE_EMAIL_PAGE = validateEmailPage;
+    public static final String REGISTRATION_FLOW_ACTION = startRegistrationFlowPage;
+    public static final String START_REGISTRATION_FLOW_PAGE = startRegistrationFlowPage;
+    public static final String RESET_PASSWORD = resetPasswordPage;
+    public static final String CHANGE_PASSWORD = changePasswordPage;
+    public static final String TERMS = termsPage;
+    public static final String PRIVACY_POLICY = privacyPage;
+    public static final String FREE_TRIAL = ftuPage;
+    public static final String LANGUAGES = languagesPage;
+    public static final String LANGUAGE_SUGGESTION = setLanguagesPage;
+    public static final String ACCOUNT = profilePage;
+    public static final String MY_PAGE = mePage;
+    public static final String ABOUT = aboutPage;
+    public static final String SUBSCRIPTIONS = subscriptionsPage;
+    public static final String SUBSCRIBE = subscribePage;
+    public static final String BUY_MOVIE = buyPage;
+    public static final String PURCHASE_HISTORY = purchaseHistoryPage;
+    public static final String DEVICES = devicesPage;
+    public static final String DEVICE = devicePage;
+    public static final String MOVIES = moviesPage;
+    public static final String MOVIE = moviePage;
+    public static final String MOVIES_CATEGORY = moviesByGenrePage;
+    public static final String MOVIES_GUIDE = moviesGridPage;
+    public static final String CAST_LIST = castMembersPage;
+    public static final String PERSON = personPage;
+    public static final String TRAILER = trailerPage;
+    public static final String CHANNELS = channelsPage;
+    public static final String CHANNEL = channelPage;
+    public static final String CHANNEL_CATEGORY = channelsByGenrePage;
+    public static final String CHANNEL_GUIDE = programGridPage;
+    public static final String CHANNELS_GUIDE = channelsGridPage;
+    public static final String EVENT = eventPage;
+    public static final String SEARCH = searchPage;
+    public static final String MOVIES_SEARCH = moviesSearchPage;
+    public static final String CHANNEL_GUIDE_SEARCH = channelsSearchPage;
+    public static final String ACTORS_SEARCH = actorsSearchPage;
+    public static final String DIRECTORS_SEARCH = directorsSearchPage;
+    public static final String EVENT_SEARCH = eventsSearchPage;
+    public static final String WATCHED_MOVIES = watchedMoviesPage;
+    public static final String WATCHED_CHANNELS = watchedChannelsPage;
+    public static final String WATCHED_TV = watchedProgramsPage;
 }
