@@ -153,8 +153,9 @@ public class IdleRequestFragment extends ResumedBroadcastFragment implements Mes
     }
 
     protected boolean isHostReady() {
-        // Counts as ready when the host is not a BaseActivity.
-        return baseActivity == null || baseActivity.isShown();
+        // Counts as ready when the host is not a BaseActivity, or no longer shows (stopped):
+        // callers start a player, a stream request or a back step only while it is not.
+        return baseActivity == null || !baseActivity.isShown();
     }
 
     public boolean isTablet() {

@@ -27,12 +27,13 @@ public class MoviesFragment extends ElevatedPagerFragment implements UserChangeL
 
         final Bundle args = getArguments();
         if (args != null) {
-            // A missing or unknown type falls back to sortMode 0.
+            // A missing or unknown type falls back to sortMode 0, the home tab; the others are the
+            // indices of their tabs below.
             String type = args.getString("type", "new");
             if (TextUtils.equals(type, "most_popular")) {
-                sortMode = 1;
-            } else if (TextUtils.equals(type, "recommendations")) {
                 sortMode = 2;
+            } else if (TextUtils.equals(type, "recommendations")) {
+                sortMode = 3;
             } else {
                 sortMode = 0;
             }

@@ -1,0 +1,318 @@
+package com.talnemex.tv5.lebara.fragments;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.content.Loader;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.baselib.app.BaseApplication;
+import com.talnemex.tv5.activity.ActivityDetailsPort;
+import com.talnemex.tv5.app.TvApplication;
+import com.talnemex.deeplink.DeeplinkRouter;
+import com.talnemex.tv5.lebara.ApplicationLebara;
+import com.talnemex.tv5.lebara.AuthManager;
+import com.talnemex.tv5.lebara.activities.ActivityPlayerPort;
+import com.talnemex.tv5.lebara.data.Movie;
+import com.talnemex.tv5.lebara.fragments.dialogs.SortDialogFragment;
+import com.talnemex.tv5.lebara.pages.PageNames;
+import com.talnemex.tv5.navigation.PageLevels;
+import com.talnemex.tv5.navigation.PageNavigator;
+import com.talnemex.utils.DeviceType;
+import com.talnemex.utils.DeviceTypeProvider;
+import com.talnemex.utils.GlobalBroadcastRegistry;
+import com.talnemex.utils.LocalBroadcastRegistry;
+import com.talnemex.utils.Preferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home, movies, details and search screens, opened as the app opens their pages, against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationLebara.class)
+public class BrowseScreensTest {
+    private static int accounts;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        try {
+            BackendServer.start();
+        } catch (BindException e) {
+            // The stand-in is already answering on the server_url port.
+        }
+    }
+
+    /**
+     * Preferences keeps the first application's preferences for the whole process, while
+     * Robolectric makes a new application for each test.
+     */
+    @Before
+    public void freshPreferences() throws ReflectiveOperationException {
+        for (String name : new String[]{"defaultPrefs", "vodsPrefs"}) {
+            final Field field = Preferences.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        BaseApplication.getInstance().acceptEula();
+    }
+
+    /**
+     * The app's wiring (AppInitializer) fills these process-wide registries and its receivers stay
+     * in the messenger, while other test classes, run under a bare application, expect them empty.
+     */
+    @After
+    public void forgetTheWiring() throws ReflectiveOperationException {
+        for (Class<?> registry : new Class<?>[]{PageNavigator.class, PageLevels.class, DeeplinkRouter.class,
+                GlobalBroadcastRegistry.class, LocalBroadcastRegistry.class, LocalBroadcastManager.class}) {
+            final Field field = registry.getDeclaredField(registry == LocalBroadcastManager.class ? "mInstance" : "instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // The platform's own device type rule, as DeviceType starts with it.
+        final Constructor<?> rule = Class.forName("com.talnemex.utils.DeviceTypeResolver").getDeclaredConstructor();
+        rule.setAccessible(true);
+        DeviceType.setProvider((DeviceTypeProvider) rule.newInstance());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T open(Class<? extends FragmentActivity> activity, Intent page) {
+        final FragmentActivity host = Robolectric.buildActivity(activity, page).setup().get();
+        idle();
+        return (T) host.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /**
+     * A new account at the backend, signed in through the app's own login request.
+     */
+    private static String signIn() throws Exception {
+        final String user = "browser" + (++accounts) + "@example.com";
+        final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8765/api/v1/users").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("username=" + user + "&password=secret1").getBytes("UTF-8"));
+        }
+        assertEquals(201, connection.getResponseCode());
+        final Bundle args = new Bundle();
+        args.putString("username", user);
+        args.putString("password", "secret1");
+        AuthManager.getInstance().buildLoginRequest(BaseApplication.getInstance()).execute(BaseApplication.getInstance(), args);
+        return user;
+    }
+
+    /**
+     * A movie of the catalogue as the app's movies loader (4) delivers it.
+     */
+    private static Movie movie(String id) throws Exception {
+        final Bundle args = new Bundle();
+        args.putInt("limit", 50);
+        final Loader<Bundle> loader = TvApplication.showHudNow().createLoader(4, BaseApplication.getInstance(), args);
+        final Bundle[] result = new Bundle[1];
+        loader.registerListener(4, (l, data) -> result[0] = data);
+        loader.startLoading();
+        loader.forceLoad();
+        await(() -> result[0] != null);
+        for (Movie movie : result[0].<Movie>getParcelableArrayList("items")) {
+            if (movie.getId().equals(id)) {
+                return movie;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    private static List<String> names(List<Movie> movies) {
+        final List<String> names = new ArrayList<>();
+        for (Movie movie : movies) {
+            names.add(movie.getName());
+        }
+        return names;
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        final StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    private static MovieDetailsFragment details(String movieId) throws Exception {
+        final MovieDetailsFragment details = open(ActivityPlayerPort.class,
+                new Intent(PageNames.MOVIE).putExtra("item", movie(movieId)));
+        await(() -> details.accessibleForSubscription != null && (details.access != null || !AuthManager.getInstance().hasDeviceToken()));
+        idle();
+        return details;
+    }
+
+    @Test
+    public void playButtonShowsOnlyForFreeOrAccessibleMovies() throws Exception {
+        assertEquals(View.VISIBLE, details("m-village").playButton.getVisibility());
+        assertEquals(View.GONE, details("m-monsoon").playButton.getVisibility());
+
+        final String user = signIn();
+        MovieDetailsFragment paid = details("m-monsoon");
+        assertEquals(View.GONE, paid.playButton.getVisibility());
+        assertEquals(View.VISIBLE, paid.getView().findViewById(R.id.buy).getVisibility());
+
+        BackendServer.grantRental(user, "m-monsoon");
+        paid = details("m-monsoon");
+        assertEquals(View.VISIBLE, paid.playButton.getVisibility());
+        assertEquals(View.GONE, paid.getView().findViewById(R.id.buy).getVisibility());
+        assertEquals(View.VISIBLE, paid.getView().findViewById(R.id.paid_label).getVisibility());
+    }
+
+    @Test
+    public void genreListsItsMoviesSortedAndFilteredAsChosen() throws Exception {
+        final GenreMoviesFragment genre = open(ActivityDetailsPort.class,
+                new Intent(PageNames.MOVIES_CATEGORY).putExtra("id", "drama"));
+        await(() -> genre.items != null && genre.items.size() == 6);
+        assertEquals(Arrays.asList("Harbour Lights", "Last Train to Leeds", "Letters from Krakow",
+                "Monsoon Letters", "Temple Bells", "Village Cricket"), names(genre.items));
+
+        SortDialogFragment.newInstance("name").show(genre.getChildFragmentManager(), "sort");
+        idle();
+        final AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioGroup) sort.findViewById(R.id.sort_by_title).getParent()).check(R.id.sort_by_rating);
+        sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        await(() -> genre.items != null && genre.items.size() == 6);
+        assertEquals(Arrays.asList("Temple Bells", "Monsoon Letters", "Village Cricket",
+                "Letters from Krakow", "Last Train to Leeds", "Harbour Lights"), names(genre.items));
+
+        genre.onFiltersApplied(null, null, new ArrayList<>(Arrays.asList(3)));
+        idle();
+        await(() -> genre.items != null && genre.items.size() == 2);
+        assertEquals(Arrays.asList("Last Train to Leeds", "Harbour Lights"), names(genre.items));
+    }
+
+    @Test
+    public void searchShowsWhatMatchesTheQueryOrSaysNothingWasFound() throws Exception {
+        final ActivityDetailsPort activity = Robolectric.buildActivity(ActivityDetailsPort.class,
+                new Intent(PageNames.SEARCH).putExtra("query", "zzz")).setup().get();
+        idle();
+        final SearchResultsFragment none = (SearchResultsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> none.getView().findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals("Nothing found for \"zzz\"", ((TextView) none.getView().findViewById(R.id.empty_text)).getText().toString());
+
+        // The query from the search view is trimmed and lower-cased before the page opens.
+        TvApplication.showHudNow().sendIntent(new Intent(Intent.ACTION_SEARCH).putExtra("query", " Letters "));
+        idle();
+        final SearchResultsFragment found = (SearchResultsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("letters", found.query);
+        final View list = found.getView().findViewById(R.id.list);
+        await(() -> list.getVisibility() == View.VISIBLE);
+        final String shown = texts(list);
+        assertTrue(shown, shown.contains("Letters from Krakow"));
+        assertEquals(View.GONE, found.getView().findViewById(R.id.empty).getVisibility());
+    }
+
+    /**
+     * A main page, opened as the navigator opens it, in a page activity: the main activity's
+     * drawer menu (FragmentMenu) is not in the build yet.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T openMain(Class<T> page, String name, Bundle args) {
+        final ActivityDetailsPort host = Robolectric.buildActivity(ActivityDetailsPort.class,
+                new Intent(PageNames.CAST_LIST)).setup().get();
+        host.openFragment(page, name, true, args);
+        idle();
+        return (T) host.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void phoneHomeShowsTheHighlightedMoviesOverTheSectionList() throws Exception {
+        final HomeFragment home = openMain(HomeFragment.class, PageNames.HOME, new Bundle());
+        await(() -> home.sections != null && home.list.getAdapter() != null);
+        assertEquals(1, home.container.getChildCount());
+        // The landing page highlights three movies and a channel; only movies are highlights.
+        assertEquals(3, home.pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, home.list.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp")
+    public void tabletHomeShowsOneViewPerSectionTitledWithItsTotal() throws Exception {
+        final LandingFragment2 home = openMain(LandingFragment2.class, PageNames.HOME, new Bundle());
+        await(() -> home.sections != null && home.container.getChildCount() > 0);
+        assertEquals(home.sections.size(), home.container.getChildCount());
+        final String shown = texts(home.container);
+        // All of these sections came whole, so none links to a see-all page.
+        assertTrue(shown, shown.contains("\nPopular movies (10)\nMonsoon Letters\n"));
+        assertTrue(shown, shown.contains("\nFree to watch (2)\nAaj News\n"));
+    }
+
+    @Test
+    public void moviesPageAddsTheRecommendedTabForASignedInUser() throws Exception {
+        final Bundle args = new Bundle();
+        args.putString("type", "most_popular");
+        ViewPager tabs = (ViewPager) openMain(MoviesFragment.class, PageNames.MOVIES, args).getView().findViewById(R.id.pager);
+        assertEquals(4, tabs.getAdapter().getCount());
+        assertEquals("Most popular", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
+
+        signIn();
+        args.putString("type", "recommendations");
+        final MoviesFragment movies = openMain(MoviesFragment.class, PageNames.MOVIES, args);
+        tabs = (ViewPager) movies.getView().findViewById(R.id.pager);
+        assertEquals(5, tabs.getAdapter().getCount());
+        assertEquals(3, tabs.getCurrentItem());
+        final RecommendedMoviesFragment recommended = (RecommendedMoviesFragment) tabs.getAdapter().instantiateItem(tabs, 3);
+        assertEquals("Recommended", tabs.getAdapter().getPageTitle(3));
+        await(() -> recommended.items != null && recommended.items.size() == 10);
+    }
+}
