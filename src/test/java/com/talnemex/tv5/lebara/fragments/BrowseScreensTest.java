@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -28,13 +27,14 @@ import com.talnemex.tv5.lebara.fragments.dialogs.SortDialogFragment;
 import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.tv5.navigation.PageLevels;
 import com.talnemex.tv5.navigation.PageNavigator;
+import com.talnemex.tv5.navigation.PageOpenReceiver;
 import com.talnemex.utils.DeviceType;
 import com.talnemex.utils.DeviceTypeProvider;
-import com.talnemex.utils.GlobalBroadcastRegistry;
-import com.talnemex.utils.LocalBroadcastRegistry;
+import com.talnemex.utils.BroadcastRegistry;
 import com.talnemex.utils.Preferences;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,11 +50,14 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubserver.AdServer;
 import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ApplicationLebara.class)
 public class BrowseScreensTest {
     private static int accounts;
+    private static AdServer ads;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -77,6 +81,15 @@ public class BrowseScreensTest {
         } catch (BindException e) {
             // The stand-in is already answering on the server_url port.
         }
+        // The ads host the backend hands the app (api_config) is this ad stand-in.
+        ads = new AdServer(0, Paths.get("stubs/stubserver"));
+        System.setProperty("stub.ads_host", ads.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopAds() {
+        ads.stop();
+        System.clearProperty("stub.ads_host");
     }
 
     /**
@@ -94,16 +107,24 @@ public class BrowseScreensTest {
     }
 
     /**
-     * The app's wiring (AppInitializer) fills these process-wide registries and its receivers stay
-     * in the messenger, while other test classes, run under a bare application, expect them empty.
+     * The app's wiring (AppInitializer) fills process-wide registries, and its page receiver,
+     * which takes every page broadcast, stays in the process-wide messenger; other test classes,
+     * run under a bare application, expect neither.
      */
     @After
     public void forgetTheWiring() throws ReflectiveOperationException {
-        for (Class<?> registry : new Class<?>[]{PageNavigator.class, PageLevels.class, DeeplinkRouter.class,
-                GlobalBroadcastRegistry.class, LocalBroadcastRegistry.class, LocalBroadcastManager.class}) {
-            final Field field = registry.getDeclaredField(registry == LocalBroadcastManager.class ? "mInstance" : "instance");
+        for (Class<?> registry : new Class<?>[]{PageNavigator.class, PageLevels.class, DeeplinkRouter.class}) {
+            final Field field = registry.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
+        }
+        final BroadcastRegistry messenger = BaseApplication.getInstance().getMessenger();
+        final Field receivers = messenger.getClass().getDeclaredField("receiverFilters");
+        receivers.setAccessible(true);
+        for (Object receiver : new ArrayList<>(((Map<?, ?>) receivers.get(messenger)).keySet())) {
+            if (receiver instanceof PageOpenReceiver) {
+                messenger.unregister((PageOpenReceiver) receiver);
+            }
         }
         // The platform's own device type rule, as DeviceType starts with it.
         final Constructor<?> rule = Class.forName("com.talnemex.utils.DeviceTypeResolver").getDeclaredConstructor();
@@ -201,8 +222,14 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void playButtonShowsOnlyForFreeOrAccessibleMovies() throws Exception {
-        assertEquals(View.VISIBLE, details("m-village").playButton.getVisibility());
+    public void moviePagePlaysFreeOrAccessibleMoviesAndOffersTheRentOtherwise() throws Exception {
+        final MovieDetailsFragment free = details("m-village");
+        assertEquals(View.VISIBLE, free.playButton.getVisibility());
+        // Play checks the content warning (40) and asks for the stream (7), which reaches the
+        // player with its heartbeat once the ad step lets it through.
+        free.playButton.performClick();
+        await(() -> free.playerFragment.getParams() != null && free.playerFragment.getParams().containsKey("heartbeat"));
+
         assertEquals(View.GONE, details("m-monsoon").playButton.getVisibility());
 
         final String user = signIn();
