@@ -48,7 +48,7 @@ public class DeeplinkRouterTest {
 
         open("lebaraplay://page_movie?id=42");
         open("lebaraplay://page_movie?id=");
-        open("lebaraplay://page_channel?id=7");
+        open("lebaraplay://page_unknown?id=7");
 
         assertEquals(3, sent.size());
         assertEquals("page_movie", sent.get(0).getAction());

@@ -13,11 +13,14 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.sun.net.httpserver.HttpServer;
+import com.talnemex.app.XmlExchangeManager;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.tv5.app.TvApplication;
+import com.talnemex.utils.BroadcastRegistry;
 import com.talnemex.utils.http.ParamList;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +48,11 @@ public class XmlExchangeTest {
         });
         server.start();
         final List<Intent> messages = new ArrayList<>();
-        LibXmlExchange.getManager();
+        // The manager is made once per process, with the messenger of the application it was made
+        // for; Robolectric makes an application (and a messenger) for each test.
+        final Field registrar = XmlExchangeManager.class.getDeclaredField("receiverRegistrar");
+        registrar.setAccessible(true);
+        final BroadcastRegistry messenger = (BroadcastRegistry) registrar.get(LibXmlExchange.getManager().getParser());
         LocalBroadcastManager.getInstance(BaseApplication.getInstance()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -56,7 +63,7 @@ public class XmlExchangeTest {
         for (String page : new String[] {"/text.xml", "/broken.xml"}) {
             final Bundle data = new Bundle();
             data.putString("screen", page);
-            BaseApplication.getInstance().getMessenger().send(new Intent(".page_send_url")
+            messenger.send(new Intent(".page_send_url")
                     .putExtra("url", base + page).putExtra("getPar", 0).putExtra("reqExtras", data));
         }
         for (int i = 0; i < 200 && messages.size() < 2; i++) {

@@ -1,0 +1,32 @@
+package com.talnemex.tv5.lebara;
+
+import com.talnemex.utils.GlobalBroadcastRegistry;
+import com.talnemex.utils.Preferences;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric makes a new application for each test, while the app keeps its messenger and its
+ * preferences once per process: before each test's application, both are dropped, so it gets its
+ * own and no receiver an earlier test's application registered is left in it.
+ */
+public class FreshAppState implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        clear(GlobalBroadcastRegistry.class, "instance");
+        clear(Preferences.class, "defaultPrefs");
+        clear(Preferences.class, "vodsPrefs");
+    }
+
+    private static void clear(Class<?> owner, String name) {
+        try {
+            final Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
