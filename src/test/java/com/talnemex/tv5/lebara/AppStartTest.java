@@ -1,0 +1,156 @@
+package com.talnemex.tv5.lebara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.lebara.lebaraplay.R;
+import com.localytics.android.Localytics;
+import com.talnemex.baselib.app.BaseApplication;
+import com.talnemex.tv5.activity.ActivityMainPort;
+import com.talnemex.tv5.lebara.activities.ActivityLoginPhone;
+import com.talnemex.tv5.lebara.activities.LoginActivity;
+import com.talnemex.tv5.lebara.fragments.LanguagesFragment;
+import com.talnemex.tv5.lebara.pages.PageNames;
+import com.talnemex.utils.Preferences;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendServer;
+
+/**
+ * The app as it starts (ApplicationLebara with its AppInitializer wiring, then the launcher from
+ * the manifest) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        try {
+            BackendServer.start();
+        } catch (BindException e) {
+            // The stand-in is already answering on the server_url port.
+        }
+    }
+
+    @Before
+    public void acceptEula() {
+        BaseApplication.getInstance().acceptEula();
+    }
+
+    /**
+     * A new account at the backend, signed in through the app's own login request.
+     */
+    private static void signIn() throws IOException {
+        final String user = "viewer" + System.nanoTime() + "@example.com";
+        final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8765/api/v1/users").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("username=" + user + "&password=secret1").getBytes("UTF-8"));
+        }
+        assertEquals(201, connection.getResponseCode());
+        final Bundle args = new Bundle();
+        args.putString("username", user);
+        args.putString("password", "secret1");
+        AuthManager.getInstance().buildLoginRequest(BaseApplication.getInstance()).execute(BaseApplication.getInstance(), args);
+    }
+
+    /**
+     * The page the launcher hands over to once the EULA is accepted and there is nothing new.
+     */
+    private static Intent launch() {
+        final ActivityEulaLebara launcher = Robolectric.buildActivity(ActivityEulaLebara.class).setup().get();
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void startGoesToTheStartPageThenTheLanguagesThenHome() throws IOException {
+        Intent page = launch();
+        assertEquals(PageNames.START, page.getAction());
+        assertEquals(ActivityLoginPhone.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getBooleanExtra("is_init_flow", false));
+
+        signIn();
+        assertTrue(AuthManager.getInstance().hasDeviceToken());
+        assertEquals(PageNames.LANGUAGE_SUGGESTION, launch().getAction());
+
+        Preferences.putStringList("languages", Collections.singletonList("en"));
+        page = launch();
+        assertEquals(PageNames.HOME, page.getAction());
+        assertEquals(ActivityMainPort.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOutDropsTheTokenAndTheProfileAndStartsOver() throws IOException {
+        signIn();
+        Preferences.putStringList("languages", Collections.singletonList("en"));
+        assertEquals(PageNames.HOME, launch().getAction());
+
+        AuthManager.getInstance().logout();
+        assertFalse(AuthManager.getInstance().hasDeviceToken());
+        assertEquals("Anonymous", Localytics.profile.get("User Type"));
+        assertEquals(Localytics.getInstallId(), Localytics.customerId);
+        assertEquals(PageNames.START, launch().getAction());
+    }
+
+    @Test
+    public void signUpGoesToTheLanguagesWithTheFreeMovieNextAndEndsItsJoinUpBackAtStart() {
+        final LoginActivity login = Robolectric.buildActivity(ActivityLoginPhone.class, launch()).setup().get();
+        final int events = Localytics.events.size();
+
+        login.findViewById(R.id.start_sign_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Fragment languages = login.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(languages instanceof LanguagesFragment);
+        assertEquals(PageNames.LANGUAGE_SUGGESTION, languages.getArguments().getString("key_page_tag"));
+        assertEquals(PageNames.FREE_TRIAL, languages.getArguments().getString("next_action"));
+        assertTrue(languages.getArguments().getBoolean("is_init_flow"));
+
+        login.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, countOf("Join Up", events));
+    }
+
+    @Test
+    public void pagesAreTaggedWithTheirTitlesInASessionOpenedOnLaunch() {
+        final int events = Localytics.events.size();
+        final LoginActivity login = Robolectric.buildActivity(ActivityLoginPhone.class, launch()).setup().get();
+        assertTrue(Localytics.sessionOpen);
+        assertEquals(1, countOf("App Launch", events));
+        assertEquals("SignIn SignUp", Localytics.screens.get(Localytics.screens.size() - 1));
+
+        login.findViewById(R.id.start_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sign In", Localytics.screens.get(Localytics.screens.size() - 1));
+    }
+
+    private static int countOf(String event, int from) {
+        int count = 0;
+        for (Map.Entry<String, Map<String, String>> tagged : Localytics.events.subList(from, Localytics.events.size())) {
+            if (tagged.getKey().equals(event)) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
