@@ -167,7 +167,7 @@ public class AppInitializer
   extends AppReceiverSetup
 {
   /**
-   * Order matters here. The player controller and the DeviceType provider are set before the base
+   * Order matters here. The session tracker and the DeviceType provider are set before the base
    * setup runs, so anything the base does with them sees these instances. The crash handler is
    * installed last.
    */

@@ -2,6 +2,7 @@ package com.talnemex.tv5.lebara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +53,6 @@ public class AppStartTest {
         }
     }
 
-    @Before
-    public void acceptEula() {
-        BaseApplication.getInstance().acceptEula();
-    }
-
     /**
      * A new account at the backend, signed in through the app's own login request.
      */
@@ -79,13 +74,17 @@ public class AppStartTest {
      * The page the launcher hands over to once the EULA is accepted and there is nothing new.
      */
     private static Intent launch() {
+        BaseApplication.getInstance().acceptEula();
         final ActivityEulaLebara launcher = Robolectric.buildActivity(ActivityEulaLebara.class).setup().get();
         return shadowOf(launcher).getNextStartedActivity();
     }
 
     @Test
     public void startGoesToTheStartPageThenTheLanguagesThenHome() throws IOException {
-        Intent page = launch();
+        final ActivityEulaLebara launcher = Robolectric.buildActivity(ActivityEulaLebara.class).setup().get();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        launcher.findViewById(android.R.id.button1).performClick();
+        Intent page = shadowOf(launcher).getNextStartedActivity();
         assertEquals(PageNames.START, page.getAction());
         assertEquals(ActivityLoginPhone.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBooleanExtra("is_init_flow", false));
