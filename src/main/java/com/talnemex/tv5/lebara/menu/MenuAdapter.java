@@ -1,5 +1,7 @@
 package com.talnemex.tv5.lebara.menu;
 
+import com.talnemex.tv5.lebara.catalog.LanguageManager;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,6 +140,17 @@ public final class MenuAdapter extends RecyclerView.Adapter {
       if (expandedPosition < originalItems.size() - 1)
         notifyItemRangeInserted(expandedPosition + 1, originalItems.size() - 1 - expandedPosition);
       expanded = false;
+    }
+  }
+
+  /**
+   * Re-reads the current language into the language rows; observers are not notified.
+   */
+  public void update() {
+    final String currentIso2 = LanguageManager.getInstance().getCurrentLanguage();
+    for (MenuItem2 item : originalItems) {
+      if (item instanceof LanguageItem)
+        ((LanguageItem) item).selectLanguage(currentIso2);
     }
   }
 

@@ -43,6 +43,11 @@ public final class MenuBuilder {
     return this;
   }
 
+  public MenuBuilder addAddLanguageItem() {
+    items.add(new AddLanguageItem());
+    return this;
+  }
+
   public MenuBuilder addDivider() {
     items.add(new DividerItem());
     return this;
