@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +23,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lebara.lebaraplay.R;
 import com.talnemex.tv5.app.TvApplication;
+import com.talnemex.tv5.lebara.data.HighlightsSection;
 import com.talnemex.tv5.lebara.data.Movie;
+import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.tv5.loader.LoaderCreator;
 
 import org.junit.Test;
@@ -29,13 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Movie lists of the my-movies and search pages: the rentals row pages in what is missing, rented
- * movies carry a check mark, and my-list marks follow the marked ids.
+ * Movie lists: the rentals row pages in what is missing, rented movies carry a check mark, my-list
+ * marks follow the marked ids, and the home carousel expands the tapped movie.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -144,5 +150,45 @@ public class MovieListsTest {
         second.findViewById(R.id.unmark).performClick();
         assertEquals(R.id.unmark, clicked[0].getId());
         assertEquals("m2", clicked[0].getTag());
+    }
+
+    @Test
+    @Config(qualifiers = "w1200dp")
+    public void carouselExpandsTheTappedMovieAndSendsGuestsToSignInToMarkIt() {
+        final ArrayList<Movie> movies = movies("m1", "m2", "m3");
+        final Object[] selected = new Object[2];
+        final LandingMovieAdapter adapter = new LandingMovieAdapter(new HighlightsSection(movies, new HashSet<>(Arrays.asList("m2"))), 1,
+                new OnMovieSelectedListener() {
+                    @Override
+                    public void onMovieSelected(Movie item, int position) {
+                        selected[0] = item;
+                        selected[1] = position;
+                    }
+                }, activity.getSupportLoaderManager());
+        final RecyclerView list = show(adapter, new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        // The expanded card follows the selected movie's poster
+        assertEquals(4, adapter.getItemCount());
+        assertEquals(R.layout.item_landing_movie_expanded, adapter.getItemViewType(1));
+        assertEquals("Movie m1", text(list, 1, R.id.name));
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.poster).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(R.layout.item_landing_movie_poster, adapter.getItemViewType(1));
+        assertEquals(R.layout.item_landing_movie_expanded, adapter.getItemViewType(2));
+        assertSame(movies.get(1), selected[0]);
+        assertEquals(2, selected[1]);
+        final View expanded = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Movie m2", ((TextView) expanded.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.GONE, expanded.findViewById(R.id.mark).getVisibility());
+
+        final Intent[] opened = new Intent[1];
+        TvApplication.showHudNow().getMessenger().register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                opened[0] = intent;
+            }
+        }, new IntentFilter(PageNames.signInPage));
+        expanded.findViewById(R.id.unmark).performClick();
+        assertEquals(PageNames.signInPage, opened[0].getAction());
     }
 }
