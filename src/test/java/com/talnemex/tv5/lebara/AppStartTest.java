@@ -15,6 +15,7 @@ import com.lebara.lebaraplay.R;
 import com.localytics.android.Localytics;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.tv5.activity.ActivityMainPort;
+import com.talnemex.tv5.app.TvApplication;
 import com.talnemex.tv5.lebara.activities.ActivityLoginPhone;
 import com.talnemex.tv5.lebara.activities.LoginActivity;
 import com.talnemex.tv5.lebara.fragments.LanguagesFragment;
@@ -100,16 +101,21 @@ public class AppStartTest {
     }
 
     @Test
-    public void signingOutDropsTheTokenAndTheProfileAndStartsOver() throws IOException {
+    public void signingOutFromTheDrawerDropsTheTokenAndTheProfileAndStartsOver() throws IOException {
         signIn();
         Preferences.putStringList("languages", Collections.singletonList("en"));
-        assertEquals(PageNames.HOME, launch().getAction());
+        final ActivityMainPort home = Robolectric.buildActivity(ActivityMainPort.class, launch()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        AuthManager.getInstance().logout();
+        // what the drawer's sign-out item sends
+        TvApplication.showHudNow().sendIntent(new Intent("sign_out"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AuthManager.getInstance().hasDeviceToken());
         assertEquals("Anonymous", Localytics.profile.get("User Type"));
         assertEquals(Localytics.getInstallId(), Localytics.customerId);
-        assertEquals(PageNames.START, launch().getAction());
+        final Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals(PageNames.START, start.getAction());
+        assertTrue(start.getBooleanExtra("is_init_flow", false));
     }
 
     @Test
