@@ -18,6 +18,7 @@ import com.talnemex.tv5.activity.ActivityMainPort;
 import com.talnemex.tv5.app.TvApplication;
 import com.talnemex.tv5.lebara.activities.ActivityLoginPhone;
 import com.talnemex.tv5.lebara.activities.LoginActivity;
+import com.talnemex.tv5.lebara.catalog.LanguageManager;
 import com.talnemex.tv5.lebara.fragments.LanguagesFragment;
 import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.utils.Preferences;
@@ -59,16 +60,21 @@ public class AppStartTest {
      */
     private static void signIn() throws IOException {
         final String user = "viewer" + System.nanoTime() + "@example.com";
-        final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8765/api/v1/users").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("username=" + user + "&password=secret1").getBytes("UTF-8"));
-        }
-        assertEquals(201, connection.getResponseCode());
+        assertEquals(201, backend("POST", "users", "username=" + user + "&password=secret1"));
         final Bundle args = new Bundle();
         args.putString("username", user);
         args.putString("password", "secret1");
         AuthManager.getInstance().buildLoginRequest(BaseApplication.getInstance()).execute(BaseApplication.getInstance(), args);
+    }
+
+    private static int backend(String method, String path, String form) throws IOException {
+        final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8765/api/v1/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        return connection.getResponseCode();
     }
 
     /**
@@ -98,6 +104,29 @@ public class AppStartTest {
         page = launch();
         assertEquals(PageNames.HOME, page.getAction());
         assertEquals(ActivityMainPort.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void skipOnTheStartPageAsksForLanguagesUnlessTheAccountHasThem() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(ActivityLoginPhone.class, launch()).setup().get();
+        login.findViewById(R.id.skip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LanguagesFragment);
+
+        signIn();
+        assertEquals(200, backend("PUT", "users/me/content_languages",
+                "access_token=" + AuthManager.getInstance().getDeviceToken() + "&iso2_codes[]=en"));
+        login = Robolectric.buildActivity(ActivityLoginPhone.class,
+                new Intent(PageNames.START).putExtra("is_init_flow", true)).setup().get();
+        login.findViewById(R.id.skip).performClick();
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            home = shadowOf(login).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals(PageNames.HOME, home.getAction());
+        assertFalse(LanguageManager.getInstance().isLanguageUnset());
     }
 
     @Test
