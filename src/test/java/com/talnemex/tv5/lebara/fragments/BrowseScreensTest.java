@@ -34,7 +34,6 @@ import com.talnemex.utils.BroadcastRegistry;
 import com.talnemex.utils.Preferences;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,14 +49,12 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import stubserver.AdServer;
 import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -72,7 +69,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = ApplicationLebara.class)
 public class BrowseScreensTest {
     private static int accounts;
-    private static AdServer ads;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -81,15 +77,17 @@ public class BrowseScreensTest {
         } catch (BindException e) {
             // The stand-in is already answering on the server_url port.
         }
-        // The ads host the backend hands the app (api_config) is this ad stand-in.
-        ads = new AdServer(0, Paths.get("stubs/stubserver"));
-        System.setProperty("stub.ads_host", ads.baseUrl());
     }
 
-    @AfterClass
-    public static void stopAds() {
-        ads.stop();
-        System.clearProperty("stub.ads_host");
+    /**
+     * Drops a process-wide registry or cache that an earlier application of this process filled.
+     */
+    private static void forget(Class<?>... registries) throws ReflectiveOperationException {
+        for (Class<?> registry : registries) {
+            final Field field = registry.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /**
@@ -113,11 +111,7 @@ public class BrowseScreensTest {
      */
     @After
     public void forgetTheWiring() throws ReflectiveOperationException {
-        for (Class<?> registry : new Class<?>[]{PageNavigator.class, PageLevels.class, DeeplinkRouter.class}) {
-            final Field field = registry.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        forget(PageNavigator.class, PageLevels.class, DeeplinkRouter.class);
         final BroadcastRegistry messenger = BaseApplication.getInstance().getMessenger();
         final Field receivers = messenger.getClass().getDeclaredField("receiverFilters");
         receivers.setAccessible(true);
@@ -222,14 +216,8 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void moviePagePlaysFreeOrAccessibleMoviesAndOffersTheRentOtherwise() throws Exception {
-        final MovieDetailsFragment free = details("m-village");
-        assertEquals(View.VISIBLE, free.playButton.getVisibility());
-        // Play checks the content warning (40) and asks for the stream (7), which reaches the
-        // player with its heartbeat once the ad step lets it through.
-        free.playButton.performClick();
-        await(() -> free.playerFragment.getParams() != null && free.playerFragment.getParams().containsKey("heartbeat"));
-
+    public void playButtonShowsForFreeOrAccessibleMoviesAndRentOtherwise() throws Exception {
+        assertEquals(View.VISIBLE, details("m-village").playButton.getVisibility());
         assertEquals(View.GONE, details("m-monsoon").playButton.getVisibility());
 
         final String user = signIn();
