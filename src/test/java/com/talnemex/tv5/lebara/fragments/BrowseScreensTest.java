@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.lebara.lebaraplay.R;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.tv5.activity.ActivityDetailsPort;
+import com.talnemex.tv5.activity.ActivityMainLand;
+import com.talnemex.tv5.activity.ActivityMainPort;
 import com.talnemex.tv5.app.TvApplication;
 import com.talnemex.deeplink.DeeplinkRouter;
 import com.talnemex.tv5.lebara.ApplicationLebara;
@@ -277,22 +279,9 @@ public class BrowseScreensTest {
         assertEquals(View.GONE, found.getView().findViewById(R.id.empty).getVisibility());
     }
 
-    /**
-     * A main page, opened as the navigator opens it, in a page activity: the main activity's
-     * drawer menu (FragmentMenu) is not in the build yet.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T openMain(Class<T> page, String name, Bundle args) {
-        final ActivityDetailsPort host = Robolectric.buildActivity(ActivityDetailsPort.class,
-                new Intent(PageNames.CAST_LIST)).setup().get();
-        host.openFragment(page, name, true, args);
-        idle();
-        return (T) host.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     @Test
     public void phoneHomeShowsTheHighlightedMoviesOverTheSectionList() throws Exception {
-        final HomeFragment home = openMain(HomeFragment.class, PageNames.HOME, new Bundle());
+        final HomeFragment home = open(ActivityMainPort.class, new Intent(PageNames.HOME));
         await(() -> home.sections != null && home.list.getAdapter() != null);
         assertEquals(1, home.container.getChildCount());
         // The landing page highlights three movies and a channel; only movies are highlights.
@@ -303,7 +292,7 @@ public class BrowseScreensTest {
     @Test
     @Config(qualifiers = "sw720dp")
     public void tabletHomeShowsOneViewPerSectionTitledWithItsTotal() throws Exception {
-        final LandingFragment2 home = openMain(LandingFragment2.class, PageNames.HOME, new Bundle());
+        final LandingFragment2 home = open(ActivityMainLand.class, new Intent(PageNames.HOME));
         await(() -> home.sections != null && home.container.getChildCount() > 0);
         assertEquals(home.sections.size(), home.container.getChildCount());
         final String shown = texts(home.container);
@@ -314,15 +303,14 @@ public class BrowseScreensTest {
 
     @Test
     public void moviesPageAddsTheRecommendedTabForASignedInUser() throws Exception {
-        final Bundle args = new Bundle();
-        args.putString("type", "most_popular");
-        ViewPager tabs = (ViewPager) openMain(MoviesFragment.class, PageNames.MOVIES, args).getView().findViewById(R.id.pager);
+        ViewPager tabs = (ViewPager) open(ActivityMainPort.class, new Intent(PageNames.MOVIES)
+                .putExtra("type", "most_popular")).getView().findViewById(R.id.pager);
         assertEquals(4, tabs.getAdapter().getCount());
         assertEquals("Most popular", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
 
         signIn();
-        args.putString("type", "recommendations");
-        final MoviesFragment movies = openMain(MoviesFragment.class, PageNames.MOVIES, args);
+        final MoviesFragment movies = open(ActivityMainPort.class, new Intent(PageNames.MOVIES)
+                .putExtra("type", "recommendations"));
         tabs = (ViewPager) movies.getView().findViewById(R.id.pager);
         assertEquals(5, tabs.getAdapter().getCount());
         assertEquals(3, tabs.getCurrentItem());
