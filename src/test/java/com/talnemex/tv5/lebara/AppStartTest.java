@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -87,23 +88,24 @@ public class AppStartTest {
     }
 
     @Test
-    public void startGoesToTheStartPageThenTheLanguagesThenHome() throws IOException {
-        final ActivityEulaLebara launcher = Robolectric.buildActivity(ActivityEulaLebara.class).setup().get();
-        assertNull(shadowOf(launcher).getNextStartedActivity());
-        launcher.findViewById(android.R.id.button1).performClick();
-        Intent page = shadowOf(launcher).getNextStartedActivity();
+    public void startShowsTheEulaThenTheStartPageThenTheLanguagesThenHomeWithItsSections() throws IOException {
+        assertTrue(LaunchApp.texts(LaunchApp.launch().getWindow().getDecorView()).contains("End User License Agreement"));
+        LaunchApp.current.findViewById(android.R.id.button1).performClick();
+        Intent page = LaunchApp.settle().getIntent();
         assertEquals(PageNames.START, page.getAction());
         assertEquals(ActivityLoginPhone.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBooleanExtra("is_init_flow", false));
 
         signIn();
         assertTrue(AuthManager.getInstance().hasDeviceToken());
-        assertEquals(PageNames.LANGUAGE_SUGGESTION, launch().getAction());
+        assertEquals(PageNames.LANGUAGE_SUGGESTION, LaunchApp.launch().getIntent().getAction());
 
         Preferences.putStringList("languages", Collections.singletonList("en"));
-        page = launch();
-        assertEquals(PageNames.HOME, page.getAction());
-        assertEquals(ActivityMainPort.class.getName(), page.getComponent().getClassName());
+        final Activity home = LaunchApp.launch();
+        assertEquals(PageNames.HOME, home.getIntent().getAction());
+        assertEquals(ActivityMainPort.class, home.getClass());
+        final String shown = LaunchApp.texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Popular movies (2)\nRooftop Romance\n"));
     }
 
     @Test
