@@ -65,7 +65,8 @@ public class ChangePasswordFragment extends LightFontFragment implements View.On
     protected void changePassword() {
         hideErrors();
         // Only the first failing check shows its error.
-        if (validateOldPassword() && validatePassword() && validateConfirmation()) {
+        if (validateOldPassword() && validatePassword(passwordField, passwordError)
+                && validateConfirmation(confirmationField, passwordField, confirmationError)) {
             final Bundle args = new Bundle();
             args.putString("old", oldPasswordField.getText().toString());
             args.putString("new", passwordField.getText().toString());
@@ -124,29 +125,32 @@ public class ChangePasswordFragment extends LightFontFragment implements View.On
     }
 
     /**
-     * The sign-up rule: at least 8 characters.
+     * The sign-up rule: at least 8 characters. Reset password checks the same; both callers hide
+     * their errors first.
      */
-    private boolean validatePassword() {
+    static boolean validatePassword(EditText passwordField, TextView passwordError) {
         if (TextUtils.isEmpty(passwordField.getText())) {
-            showError(passwordError, R.string.password_field_is_empty);
-            return false;
+            return showFirstError(passwordError, R.string.password_field_is_empty);
         }
         if (passwordField.length() < 8) {
-            showError(passwordError, R.string.password_not_secure_enough);
-            return false;
+            return showFirstError(passwordError, R.string.password_not_secure_enough);
         }
         return true;
     }
 
-    private boolean validateConfirmation() {
+    static boolean validateConfirmation(EditText confirmationField, EditText passwordField, TextView confirmationError) {
         if (TextUtils.isEmpty(confirmationField.getText())) {
-            showError(confirmationError, R.string.invalid_confirmation);
-            return false;
+            return showFirstError(confirmationError, R.string.invalid_confirmation);
         }
         if (!TextUtils.equals(confirmationField.getText(), passwordField.getText())) {
-            showError(confirmationError, R.string.passwords_do_not_match);
-            return false;
+            return showFirstError(confirmationError, R.string.passwords_do_not_match);
         }
         return true;
+    }
+
+    private static boolean showFirstError(TextView errorField, int stringResId) {
+        errorField.setVisibility(View.VISIBLE);
+        errorField.setText(stringResId);
+        return false;
     }
 }

@@ -120,7 +120,8 @@ public class ResetPasswordFragment extends LightFontFragment implements View.OnC
     protected void resetPassword() {
         hideErrors();
         // Only the first failing check shows its error.
-        if (validateEmail() && validateCode() && validatePassword() && validateConfirmation()) {
+        if (validateEmail() && validateCode() && ChangePasswordFragment.validatePassword(passwordField, passwordError)
+                && ChangePasswordFragment.validateConfirmation(confirmationField, passwordField, confirmationError)) {
             final Bundle args = new Bundle();
             args.putString("username", emailField.getText().toString());
             args.putString("code", codeField.getText().toString().trim());
@@ -202,33 +203,6 @@ public class ResetPasswordFragment extends LightFontFragment implements View.OnC
     private boolean validateCode() {
         if (TextUtils.isEmpty(codeField.getText().toString().trim())) {
             showError(codeError, R.string.required_field);
-            return false;
-        }
-        return true;
-    }
-
-    /**
-     * The sign-up rule: at least 8 characters.
-     */
-    private boolean validatePassword() {
-        if (TextUtils.isEmpty(passwordField.getText())) {
-            showError(passwordError, R.string.password_field_is_empty);
-            return false;
-        }
-        if (passwordField.length() < 8) {
-            showError(passwordError, R.string.password_not_secure_enough);
-            return false;
-        }
-        return true;
-    }
-
-    private boolean validateConfirmation() {
-        if (TextUtils.isEmpty(confirmationField.getText())) {
-            showError(confirmationError, R.string.invalid_confirmation);
-            return false;
-        }
-        if (!TextUtils.equals(confirmationField.getText(), passwordField.getText())) {
-            showError(confirmationError, R.string.passwords_do_not_match);
             return false;
         }
         return true;
