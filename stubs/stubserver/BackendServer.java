@@ -2,7 +2,7 @@
  * Stand-in for the app's backend API, which can't be had: a small server on the JDK's HTTP server
  * (com.sun.net.httpserver), bound to 127.0.0.1, that answers every path the app's request classes
  * build from the api_* string resources (src/main/res/values/backend.xml), plus the account XML
- * (account_xml_url), the web subscribe page, stream playlists and placeholder images.
+ * (account_xml_url), the web subscribe and rent pages, stream playlists and placeholder images.
  * The catalogue (genres, movies, persons, channels with their daily schedules, bundles,
  * collections, landing pages, languages, countries) is read from one data file,
  * stubs/stubserver/catalog.json; accounts, tokens, devices, favourites, reminders and watch
@@ -10,7 +10,8 @@
  * answer unpaid: only a test's own call (grantRental, grantSubscription, grantTrial) grants one.
  * Mail it would send (email PIN, reset code, parental PIN) is kept for lastCode.
  * Settings: -Dstub.port (8765), -Dstub.catalog (stubs/stubserver/catalog.json), -Dstub.ads_host
- * (the ads host handed to the app, default the ad stand-in at http://127.0.0.1:8091).
+ * (the ads host handed to the app, default the ad stand-in at http://127.0.0.1:8091),
+ * -Dstub.password_minutes (60: how long a password sign-in opens the account details; read per request).
  * Start: see README, "Stand-ins in stubs/".
  */
 package stubserver;
@@ -73,8 +74,9 @@ public final class BackendServer implements HttpHandler {
             collections = new LinkedHashMap<>(), languages = new LinkedHashMap<>(), countries = new LinkedHashMap<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
+    private final Map<String, Long> signIns = new HashMap<>();
     private final Map<String, Device> devices = new HashMap<>();
-    private final Map<String, Watch> sessions = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
     private final Random random = new Random();
     private long epgDay = -1;
     private final Map<String, JsonObject> events = new LinkedHashMap<>();
@@ -201,6 +203,20 @@ public final class BackendServer implements HttpHandler {
         }
     }
 
+    /** A stream being watched: who, on which device, and its last sign of life (start, heartbeat, QoS report). */
+    static final class Session {
+        final Account account;
+        final String device;
+        final Watch watch;
+        long beat = System.currentTimeMillis();
+
+        Session(Account account, String device, Watch watch) {
+            this.account = account;
+            this.device = device;
+            this.watch = watch;
+        }
+    }
+
     static final class ApiError extends RuntimeException {
         final int status;
         final String type, param;
@@ -249,7 +265,7 @@ public final class BackendServer implements HttpHandler {
 
     /** One request: method, decoded path, and query and body values merged by name ("x[]" as "x"). */
     final class Req {
-        final String method, path, base;
+        final String method, path, base, token;
         final Map<String, List<String>> params = new HashMap<>();
         final List<String> args = new ArrayList<>();
         final Account account;
@@ -272,11 +288,8 @@ public final class BackendServer implements HttpHandler {
             } else {
                 parse(new String(body, StandardCharsets.UTF_8));
             }
-            String token = p("access_token");
             final String auth = ex.getRequestHeaders().getFirst("Authorization");
-            if (token == null && auth != null && auth.startsWith("Bearer ")) {
-                token = auth.substring(7);
-            }
+            token = p("access_token") == null && auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : p("access_token");
             account = token == null ? null : tokens.get(token);
         }
 
@@ -347,6 +360,15 @@ public final class BackendServer implements HttpHandler {
             return account;
         }
 
+        /** Account details need a password sign-in within the last stub.password_minutes (60, read per request). */
+        Account recent() {
+            final Account a = user();
+            if (System.currentTimeMillis() - signIns.get(token) > Long.getLong("stub.password_minutes", 60) * MINUTE) {
+                throw new ApiError(403, "password_required", "password");
+            }
+            return a;
+        }
+
         String api() {
             return base + API.substring(1);
         }
@@ -405,6 +427,8 @@ public final class BackendServer implements HttpHandler {
             return accountXml(r);
         } else if (path.equals("/web/subscribe")) {
             return subscribePage(r);
+        } else if (path.startsWith("/web/rent/")) {
+            return rentPage(r, path.substring(10));
         } else if (!path.startsWith("/api/")) {
             throw new ApiError(404, "not_found", null);
         } else if (!path.startsWith(API)) {
@@ -427,11 +451,11 @@ public final class BackendServer implements HttpHandler {
         } else if (r.is("POST", "oauth/token")) {
             return signIn(r);
         } else if (r.is("GET", "users/me")) {
-            return obj("user", user(r.user()));
+            return obj("user", user(r.recent()));
         } else if (r.is("GET", "users/me/profile")) {
-            return obj("profile", r.user().profile.deepCopy());
+            return obj("profile", r.recent().profile.deepCopy());
         } else if (r.is("PATCH", "users/me/profile")) {
-            return updateProfile(r, r.user());
+            return updateProfile(r, r.recent());
         } else if (r.is("PUT", "users/me/password")) {
             final Account a = r.user();
             if (!a.password.equals(r.p("old"))) {
@@ -454,7 +478,7 @@ public final class BackendServer implements HttpHandler {
             a.resetCode = null;
             return new JsonObject();
         } else if (r.is("PATCH", "users/me/email_verification")) {
-            final Account a = r.user();
+            final Account a = r.recent();
             if (a.emailPin == null || !a.emailPin.equals(r.p("pin"))) {
                 throw bad("invalid_pin", "pin");
             }
@@ -462,7 +486,7 @@ public final class BackendServer implements HttpHandler {
             a.emailPin = null;
             return obj("user", user(a));
         } else if (r.is("POST", "users/me/email_verification")) {
-            final Account a = r.user();
+            final Account a = r.recent();
             if (!a.emailVerified) {
                 a.emailPin = code(4);
                 a.mail.add(a.emailPin);
@@ -542,6 +566,7 @@ public final class BackendServer implements HttpHandler {
         }
         final String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         tokens.put(token, a);
+        signIns.put(token, System.currentTimeMillis());
         return obj("access_token", token, "token_type", "bearer");
     }
 
@@ -816,7 +841,7 @@ public final class BackendServer implements HttpHandler {
     private JsonObject commerce(Req r) {
         if (r.is("GET", "users/me/subscriptions")) {
             return obj("subscriptions", copies(r.user().subscriptions));
-        } else if (r.is("PATCH", "users/me/subscriptions/*/items/*")) {
+        } else if (r.is("POST", "users/me/subscriptions/*/items/*")) {
             final JsonObject item = r.user().subscriptions.stream().filter(s -> s.get("id").getAsString().equals(r.arg(0)))
                     .flatMap(s -> s.getAsJsonArray("subscription_items").asList().stream()).map(JsonElement::getAsJsonObject)
                     .filter(i -> i.getAsJsonObject("bundle").get("id").getAsString().equals(r.arg(1))).findFirst()
@@ -1000,13 +1025,16 @@ public final class BackendServer implements HttpHandler {
             return inappropriate(r.arg(0), item) ? obj("warning", obj("type", "may_be_inappropriate")) : new JsonObject();
         } else if (r.is("GET", "*/*/stream")) {
             return obj("stream", stream(r, r.arg(0), content(r.arg(0), r.arg(1))));
-        } else if (r.is("GET", "heartbeat") || r.is("POST", "heartbeat")) {
-            final Watch w = sessions.get(r.p("session"));
-            if (w == null) {
+        } else if (r.is("GET", "heartbeat") || r.is("POST", "heartbeat") || r.is("GET", "qos")) {
+            final Session s = sessions.get(r.p("session"));
+            if (s == null) {
                 throw new ApiError(404, "not_found", "session");
             }
-            if (r.p("timestamp") != null) {
-                w.offsetMillis = Math.max(0, Long.parseLong(r.p("timestamp")));
+            s.beat = System.currentTimeMillis();
+            if (r.segments[0].equals("qos")) {
+                return new JsonObject();
+            } else if (r.p("timestamp") != null && s.watch != null) {
+                s.watch.offsetMillis = Math.max(0, Long.parseLong(r.p("timestamp")));
             }
             if ("end".equals(r.p("action"))) {
                 sessions.remove(r.p("session"));
@@ -1277,8 +1305,10 @@ public final class BackendServer implements HttpHandler {
 
     /**
      * The stream of a movie, channel, programme event or trailer. Checks in order: device
-     * registered, sign-in and linked device for paid content, region, catch-up window, blackout,
-     * entitlement, parental PIN. Signed-in viewing is added to the watch history.
+     * registered, sign-in and linked device for paid content, region, catch-up window and
+     * recording, blackout, streams live on other devices (a heartbeat within two minutes), the
+     * free-movie pick's verified email, entitlement, parental PIN. Signed-in viewing is added to
+     * the watch history.
      */
     private JsonObject stream(Req r, String kind, JsonObject item) {
         final Account a = r.account;
@@ -1300,10 +1330,18 @@ public final class BackendServer implements HttpHandler {
                     throw new ApiError(403, "catchup_not_available", null);
                 } else if (now - millis(item, "stop_date") > settings.get("catchup_availability_period").getAsLong() * 1000) {
                     throw new ApiError(403, "catchup_recording_is_too_old", null);
+                } else if (channels.get(item.get("channel_id").getAsString()).has("catchup")
+                        && !flag(channels.get(item.get("channel_id").getAsString()), "catchup")) {
+                    throw new ApiError(403, "catchup_recording_not_found", null);
                 }
             }
             if (event != null && flag(event, "blackout")) {
                 throw new ApiError(403, "restricted_by_blackout", null);
+            } else if (a != null && sessions.values().stream().filter(s -> s.account == a && !d.deviceId.equals(s.device)
+                    && now - s.beat < 2 * MINUTE).map(s -> s.device).distinct().count() >= settings.get("concurrent_views").getAsInt()) {
+                throw new ApiError(403, "concurrent_views_limit_reached", null);
+            } else if (a != null && item.get("id").getAsString().equals(a.ftuMovie) && !a.emailVerified) {
+                throw new ApiError(403, "email_not_verified", null);
             } else if (!entitled(a, kind, item)) {
                 throw new ApiError(403, "not_purchased", null);
             } else if (d.parentalControl && inappropriate(kind, item)) {
@@ -1316,15 +1354,17 @@ public final class BackendServer implements HttpHandler {
         }
         final String session = Long.toHexString(random.nextLong());
         long offset = 0;
+        Watch w = null;
         if (a != null && !kind.equals("trailers")) {
-            final Watch w = a.watched.computeIfAbsent(kind + "/" + item.get("id").getAsString(), k -> new Watch("w" + nextId++, kind, item));
+            w = a.watched.computeIfAbsent(kind + "/" + item.get("id").getAsString(), k -> new Watch("w" + nextId++, kind, item));
             w.startedAt = now;
             w.views++;
             offset = kind.equals("channels") ? 0 : w.offsetMillis;
-            sessions.put(session, w);
         }
+        sessions.put(session, new Session(a, r.p("device_id"), w));
         return obj("url", r.base + "media/" + kind + "/" + item.get("id").getAsString() + "/index.m3u8",
                 "heartbeat", obj("url", r.api() + "heartbeat?session=" + session, "interval", 30),
+                "analytics", obj("url", r.api() + "qos?session=" + session, "interval", 60),
                 "latest_video_offset", offset);
     }
 
@@ -1512,7 +1552,7 @@ public final class BackendServer implements HttpHandler {
         return list;
     }
 
-    // ---- other hosts: account XML and the web subscribe page ----
+    // ---- other hosts: account XML and the web subscribe and rent pages ----
 
     private Object accountXml(Req r) {
         final Account a = r.p("login") == null ? null : accounts.get(r.p("login").toLowerCase(Locale.US));
@@ -1522,18 +1562,36 @@ public final class BackendServer implements HttpHandler {
     }
 
     private Object subscribePage(Req r) {
-        final StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Subscribe</title></head><body><h1>Subscribe</h1>");
+        final StringBuilder html = htmlPage(r, "Subscribe").append("<ul>");
+        for (JsonObject b : bundles.values()) {
+            html.append("<li>").append(escape(b.get("name").getAsString())).append(": ")
+                    .append(money(monthPrice(b.get("id").getAsString()))).append(" a month</li>");
+        }
+        return raw("text/html; charset=utf-8", html.append("</ul><p>Payments are not taken here.</p></body></html>"));
+    }
+
+    /** The web rental page of a rentable movie (api_external_rent). */
+    private Object rentPage(Req r, String movieId) {
+        final JsonObject movie = content("movies", movieId);
+        if (!flag(movie, "rentable")) {
+            throw new ApiError(404, "not_found", "id");
+        }
+        return raw("text/html; charset=utf-8", htmlPage(r, "Rent " + movie.get("name").getAsString())
+                .append("<p>").append(money(movie.getAsJsonObject("rent_price"))).append(" for ")
+                .append(settings.get("rental_hours").getAsInt()).append(" hours</p><p>Payments are not taken here.</p></body></html>"));
+    }
+
+    private static StringBuilder htmlPage(Req r, String title) {
+        final StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(escape(title))
+                .append("</title></head><body><h1>").append(escape(title)).append("</h1>");
         if (r.account != null) {
             html.append("<p>Signed in as ").append(escape(r.account.username)).append("</p>");
         }
-        html.append("<ul>");
-        for (JsonObject b : bundles.values()) {
-            final JsonObject price = monthPrice(b.get("id").getAsString());
-            html.append("<li>").append(escape(b.get("name").getAsString())).append(": ")
-                    .append(String.format(Locale.US, "%.2f %s", price.get("amount").getAsInt() / 100f, price.get("currency").getAsString()))
-                    .append(" a month</li>");
-        }
-        return raw("text/html; charset=utf-8", html.append("</ul><p>Payments are not taken here.</p></body></html>"));
+        return html;
+    }
+
+    private static String money(JsonObject price) {
+        return String.format(Locale.US, "%.2f %s", price.get("amount").getAsInt() / 100f, price.get("currency").getAsString());
     }
 
     // ---- helpers ----
