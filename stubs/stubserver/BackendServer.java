@@ -126,7 +126,7 @@ public final class BackendServer implements HttpHandler {
             final long now = System.currentTimeMillis(), expires = now + 30 * DAY;
             final JsonElement price = running.monthPrice(bundleId);
             final JsonObject item = obj("bundle", bundle, "regular_price", price, "discounted_price", price, "auto_renew_enabled", true);
-            a.subscriptions.add(obj("id", "s" + running.nextId++, "type", "subscription", "period", "month",
+            a.subscriptions.add(obj("id", "s" + running.nextId++, "type", "recurring", "period", "month",
                     "next_payment_at", millisDate(expires), "expires_at", millisDate(expires), "regular_price", price,
                     "discounted_price", price, "subscription_items", array(item)));
             a.purchases.add(obj("type", "subscription", "status", "active", "purchased_at", date(now),

@@ -378,7 +378,13 @@ public class AccountScreensTest {
         final RecyclerView subscriptions = (RecyclerView) page.findViewById(R.id.list);
         await(() -> subscriptions.getAdapter() != null);
         assertEquals(View.GONE, page.findViewById(R.id.empty).getVisibility());
-        assertTrue(texts(subscriptions).contains(page.getString(R.string.monthly)));
+        assertTrue(texts(subscriptions).contains(page.getString(R.string.recurring_monthly)));
+
+        // auto-renew is turned off at the backend (L59); the list then reloads with it off
+        final RecyclerView.Adapter<?> before = subscriptions.getAdapter();
+        ((CompoundButton) subscriptions.findViewById(R.id.auto_renew)).setChecked(false);
+        await(() -> subscriptions.getAdapter() != before && subscriptions.findViewById(R.id.auto_renew) != null);
+        assertFalse(((CompoundButton) subscriptions.findViewById(R.id.auto_renew)).isChecked());
     }
 
     @Test
