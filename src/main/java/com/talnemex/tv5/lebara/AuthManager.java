@@ -41,13 +41,13 @@ public class AuthManager implements HttpResponseHandler {
      */
     public HttpRequestRunner buildLoginRequest(Context context) {
         return ApiBuilder.createBaseApi(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_auth))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_auth))
                 .addParam("grant_type", new ConstantArg("password"))
                 .addParam("username", new StringArg("username"))
                 .addParam("password", new StringArg("password"))
                 .addResultType("meta", Meta.class)
                 .setResultKey("access_token")
-                .addStatusHandler(new StatusFlagHandler("success", 200))
+                .addResponseHandler(new StatusFlagHandler("success", 200))
                 .addResponseHandler(new LoginResultHandler())
                 .addResponseHandler(new UsernameSaver(this))
                 .addResponseHandler(new RegistrationListener())

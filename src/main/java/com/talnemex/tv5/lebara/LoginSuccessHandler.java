@@ -26,7 +26,7 @@ class LoginSuccessHandler implements ResponseHandler {
         // UserResultListener, not back to this handler.
         if (data.getBoolean("success")) {
             ApiBuilder.createApiClient(context)
-                    .setServerUrl(new ServerUrlRequest(R.string.api_user))
+                    .setUrlBuilder(new ServerUrlRequest(R.string.api_user))
                     .addResultType("user", User.class)
                     .addResponseHandler(new UserResultListener())
                     .build()

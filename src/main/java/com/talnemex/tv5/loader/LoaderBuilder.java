@@ -202,38 +202,6 @@ public class LoaderBuilder {
     // The request classes call the methods above under these other names. Overloads pick the
     // method by what they are given: a path or query value, a list, a method code or a handler.
 
-    public LoaderBuilder setServerUrl(RequestUrlBuilder urlBuilder) {
-        return setUrlBuilder(urlBuilder);
-    }
-
-    public LoaderBuilder addServerUrl(RequestUrlBuilder urlBuilder) {
-        return setUrlBuilder(urlBuilder);
-    }
-
-    public LoaderBuilder setUrl(RequestUrlBuilder urlBuilder) {
-        return setUrlBuilder(urlBuilder);
-    }
-
-    public LoaderBuilder setUrlRequest(RequestUrlBuilder urlBuilder) {
-        return setUrlBuilder(urlBuilder);
-    }
-
-    public LoaderBuilder addArg(StringSource urlArg) {
-        return addUrlArg(urlArg);
-    }
-
-    public LoaderBuilder addArg(IntSource method) {
-        return setMethod(method);
-    }
-
-    public LoaderBuilder addArg(ResponseHandler responseHandler) {
-        return addResponseHandler(responseHandler);
-    }
-
-    public LoaderBuilder addPathArg(StringSource urlArg) {
-        return addUrlArg(urlArg);
-    }
-
     public LoaderBuilder addQueryArg(String name, StringSource value) {
         return addQueryParam(name, value);
     }
@@ -300,46 +268,6 @@ public class LoaderBuilder {
 
     public LoaderBuilder addBodyArg(String name, StringListSource values) {
         return addBodyArray(name, values);
-    }
-
-    public LoaderBuilder addRequestFilter(HttpResponseHandler requestListener) {
-        return setRequestListener(requestListener);
-    }
-
-    public LoaderBuilder setHttpHandler(HttpResponseHandler requestListener) {
-        return setRequestListener(requestListener);
-    }
-
-    public LoaderBuilder addParamProvider(HttpResponseHandler requestListener) {
-        return setRequestListener(requestListener);
-    }
-
-    public LoaderBuilder addParamProvider(ResponseHandler responseHandler) {
-        return addResponseHandler(responseHandler);
-    }
-
-    public LoaderBuilder addHandler(HttpResponseHandler requestListener) {
-        return setRequestListener(requestListener);
-    }
-
-    public LoaderBuilder addHandler(ResponseHandler responseHandler) {
-        return addResponseHandler(responseHandler);
-    }
-
-    public LoaderBuilder addErrorHandler(ResponseHandler responseHandler) {
-        return addResponseHandler(responseHandler);
-    }
-
-    public LoaderBuilder addStatusHandler(ResponseHandler responseHandler) {
-        return addResponseHandler(responseHandler);
-    }
-
-    public LoaderBuilder addConfig(ResponseHandler responseHandler) {
-        return addResponseHandler(responseHandler);
-    }
-
-    public LoaderBuilder addUserAgentProvider(ExtrasHandler cacheStore) {
-        return setCacheStore(cacheStore);
     }
 
     public LoaderBuilder addTypeAdapter(Type type, Object gsonAdapter) {

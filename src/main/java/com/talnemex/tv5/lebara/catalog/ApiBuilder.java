@@ -25,10 +25,10 @@ public class ApiBuilder {
      */
     public static LoaderBuilder createApiClient(Context context) {
         return createBaseApi(context)
-                .addRequestFilter(AuthManager.getInstance())
-                .addUserAgentProvider(TvApplication.showHudNow().getPackageKey())
+                .setRequestListener(AuthManager.getInstance())
+                .setCacheStore(TvApplication.showHudNow().getPackageKey())
                 .addResponseHandler(new CacheStoreHandler(TvApplication.showHudNow().getPackageKey()))
-                .addErrorHandler(new OutdatedApiNotifier())
+                .addResponseHandler(new OutdatedApiNotifier())
                 .setResponseClass("meta", Meta.class, Meta.EMPTY)
                 .addResponseHandler(new AnonymousBlockedListener())
                 .addResponseHandler(new MetaLogger())
@@ -45,7 +45,7 @@ public class ApiBuilder {
                 .putParamProvider(context.getString(R.string.api_client_version), new SessionStringArg())
                 .putParamProvider(context.getString(R.string.api_locale), new LocaleArg())
                 .putParamProvider(context.getString(R.string.api_timezone), new TimezoneOffsetArg())
-                .addErrorHandler(new ServerErrorNotifier())
-                .addErrorHandler(new ConnectionErrorNotifier());
+                .addResponseHandler(new ServerErrorNotifier())
+                .addResponseHandler(new ConnectionErrorNotifier());
     }
 }

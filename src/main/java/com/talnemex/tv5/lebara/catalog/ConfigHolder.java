@@ -49,7 +49,7 @@ public class ConfigHolder implements ResponseHandler {
         // Uses the base API only, without the auth filter and response handlers that
         // createApiClient adds.
         final Bundle response = ApiBuilder.createBaseApi(context)
-                .setUrlRequest(new ServerUrlRequest(R.string.api_config))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_config))
                 .setDeserializer(Bundle.class, new BundleDeserializer())
                 .putParam(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
                 .setResponseClass("config", Config.class)

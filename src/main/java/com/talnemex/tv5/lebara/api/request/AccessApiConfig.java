@@ -14,9 +14,9 @@ public class AccessApiConfig extends BaseRequest {
     protected LoaderBuilder buildRequest(Context context) {
         // Sends the "type" and "id" params and registers an "access" result parsed as Access.
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_access))
-                .addArg(new StringArg("type"))
-                .addArg(new StringArg("id"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_access))
+                .addUrlArg(new StringArg("type"))
+                .addUrlArg(new StringArg("id"))
                 .addResult("access", Access.class);
     }
 }

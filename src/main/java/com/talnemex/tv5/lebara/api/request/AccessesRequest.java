@@ -16,7 +16,7 @@ public class AccessesRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_accesses))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_accesses))
                 .addParamBinding("movies", new StringArrayListArg("ids"))
                 .bindPagedType("accesses", "items", Access.class);
     }

@@ -20,10 +20,10 @@ public class AutoRenewRequest extends BaseRequest {
     protected LoaderBuilder buildRequest(Context context) {
         final LoaderBuilder builder = super.buildRequest(context);
         return builder
-                .addServerUrl(new ServerUrlRequest(R.string.api_auto_renew))
-                .addArg(new StringArg("subscription"))
-                .addArg(new StringArg("bundle"))
-                .addArg(new ConstantIntArg(6))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_auto_renew))
+                .addUrlArg(new StringArg("subscription"))
+                .addUrlArg(new StringArg("bundle"))
+                .setMethod(new ConstantIntArg(6))
                 .addBodyArg("enable", new BooleanArg("enable"))
                 .addResponseHandler(new StatusFlagHandler("success", 200));
     }

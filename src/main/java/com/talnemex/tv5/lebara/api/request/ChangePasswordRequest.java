@@ -17,8 +17,8 @@ public class ChangePasswordRequest extends BaseRequest {
         // "success" is tied to status 200.
         final LoaderBuilder builder = super.buildRequest(context);
         return builder
-                .addServerUrl(new ServerUrlRequest(R.string.api_change_password))
-                .addArg(new ConstantIntArg(0))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_change_password))
+                .setMethod(new ConstantIntArg(0))
                 .addBodyArg("old", new StringArg("old"))
                 .addBodyArg("new", new StringArg("new"))
                 .addResponseHandler(new StatusFlagHandler("success", 200));

@@ -19,8 +19,8 @@ public class ChangePinRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_pin))
-                .addArg(new IntExtraOrDefault("action"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_pin))
+                .setMethod(new IntExtraOrDefault("action"))
                 .bindParam("old", new StringArg("old"))
                 .bindParam("new", new StringArg("new"))
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK));

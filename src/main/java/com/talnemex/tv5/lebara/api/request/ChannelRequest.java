@@ -14,8 +14,8 @@ public class ChannelRequest extends BaseRequest {
     protected LoaderBuilder buildRequest(Context context) {
         // Single channel looked up by "id" and parsed as a Channel.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_channel))
-                .addArg(new StringArg("id"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_channel))
+                .addUrlArg(new StringArg("id"))
                 .addObjectResponse("channel", Channel.class);
 
     }

@@ -22,7 +22,7 @@ public class ChannelsRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
-        return creator.addServerUrl(new ServerUrlRequest(R.string.api_channels))
+        return creator.setUrlBuilder(new ServerUrlRequest(R.string.api_channels))
                 .addListResponse(getKind(), "items", Channel.class)
                 .addNamedProvider("languages", LanguageManager.getInstance())
                 .addNamedArg("genres", new StringSingletonListArg("genre"))

@@ -17,8 +17,8 @@ public class CollectionItemsRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_collection_items))
-                .addArg(new StringArg("collection"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
+                .addUrlArg(new StringArg("collection"))
                 .addParamBinding("languages", LanguageManager.getInstance())
                 .bindType("items", Movie.class)
                 .addResponseHandler(new RentalsFilter());

@@ -18,8 +18,8 @@ public class CollectionItemsRequest2 extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
-        return creator.addServerUrl(new ServerUrlRequest(R.string.api_collection_items))
-                .addArg(new StringArg("collection"))
+        return creator.setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
+                .addUrlArg(new StringArg("collection"))
                 .addNamedProvider("languages", LanguageManager.getInstance())
                 .addListResponse("items", Channel.class);
     }

@@ -18,10 +18,10 @@ public class ContentLanguagesRequest extends BaseRequest {
         // "action" is read as an int extra with a fallback default. The "languages" list is sent
         // in the body as iso2_codes, and "success" is tied to status 200.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_content_languages))
-                .addArg(new IntExtraOrDefault("action"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_content_languages))
+                .setMethod(new IntExtraOrDefault("action"))
                 .addBodyArg("iso2_codes", new StringArrayListArg("languages"))
-                .addParamProvider(LanguageManager.getInstance())
+                .addResponseHandler(LanguageManager.getInstance())
                 .addResponseHandler(new StatusFlagHandler("success", 200))
                 .addListResponse("content_languages", "languages", Language.class);
     }

@@ -13,9 +13,9 @@ public class ContentWarningRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(Context context) {
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_content_warning))
-                .addArg(new StringArg("type"))
-                .addArg(new StringArg("id"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_content_warning))
+                .addUrlArg(new StringArg("type"))
+                .addUrlArg(new StringArg("id"))
                 .addObjectResponse("warning", Warning.class, Warning.EMPTY);
     }
 }

@@ -13,7 +13,7 @@ public class CountriesRequest extends BaseRequest {
     protected LoaderBuilder buildRequest(Context context) {
         // Takes no arguments and returns the full country list.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_countries))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_countries))
                 .addListResponse("countries", Country.class);
     }
 }

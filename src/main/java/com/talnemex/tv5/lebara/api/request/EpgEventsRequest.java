@@ -20,13 +20,13 @@ public class EpgEventsRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_epg_events))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_epg_events))
                 .addParamBinding("programs", new StringSingletonListArg("id"))
                 .addParamBinding("channels", new StringSingletonListArg("channel"))
                 .addParamBinding("from_date", new TimeOffsetParam(-DateUtils.WEEK_IN_MILLIS))
                 .addParamBinding("to_date", new TimeOffsetParam(DateUtils.HOUR_IN_MILLIS))
                 .addParamBinding("direction", new ConstantArg("desc"))
-                .addArg(ConfigHolder.getInstance())
+                .addResponseHandler(ConfigHolder.getInstance())
                 .bindPagedType("events", "items", Event.class);
     }
 }

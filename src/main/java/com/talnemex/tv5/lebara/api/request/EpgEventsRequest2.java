@@ -20,11 +20,11 @@ public class EpgEventsRequest2 extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
         return creator
-                .addServerUrl(new ServerUrlRequest(R.string.api_epg_events))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_epg_events))
                 .addNamedArg("channels", new StringSingletonListArg("id"))
                 .addNamedArg("from_date", new StringArg("start"))
                 .addNamedArg("to_date", new StringArg("end"))
-                .addParamProvider(ConfigHolder.getInstance())
+                .addResponseHandler(ConfigHolder.getInstance())
                 .addListResponse("events", "items", Event.class);
     }
 }

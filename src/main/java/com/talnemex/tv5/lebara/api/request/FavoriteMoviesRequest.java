@@ -18,8 +18,8 @@ public class FavoriteMoviesRequest extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
         return creator
-                .addServerUrl(new ServerUrlRequest(R.string.api_favorites_list))
-                .addArg(new ConstantArg("movies"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_favorites_list))
+                .addUrlArg(new ConstantArg("movies"))
                 .addListResponse("movies", "items", Movie.class);
     }
 

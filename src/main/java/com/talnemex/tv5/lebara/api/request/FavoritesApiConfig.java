@@ -25,10 +25,10 @@ public class FavoritesApiConfig extends BaseRequest {
     protected LoaderBuilder buildRequest(Context context) {
         // Both handlers are registered, FavoritesResultHandler first.
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_favorites))
-                .addArg(new ActionExtractor())
-                .addArg(new StringArg("type"))
-                .addArg(new StringArg("id"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_favorites))
+                .setMethod(new ActionExtractor())
+                .addUrlArg(new StringArg("type"))
+                .addUrlArg(new StringArg("id"))
                 .addResponseHandler(new FavoritesResultHandler())
                 .addResponseHandler(new FavouriteResultListener());
     }

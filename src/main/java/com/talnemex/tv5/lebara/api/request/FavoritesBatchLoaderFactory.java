@@ -30,10 +30,10 @@ public class FavoritesBatchLoaderFactory implements LoaderCreator {
         for (String id : ids) {
             builder.addStep(
                     ApiBuilder.createApiClient(context)
-                            .addServerUrl(new ServerUrlRequest(R.string.api_favorites))
-                            .addArg(new ConstantIntArg(1))
-                            .addArg(new StringArg("type"))
-                            .addArg(new ConstantArg(id))
+                            .setUrlBuilder(new ServerUrlRequest(R.string.api_favorites))
+                            .setMethod(new ConstantIntArg(1))
+                            .addUrlArg(new StringArg("type"))
+                            .addUrlArg(new ConstantArg(id))
                             .build());
         }
         return builder.build(context, params);

@@ -13,7 +13,7 @@ public class FrequentChannelsApiConfig extends BaseRequest {
         // The list result uses the keys "channels" and "items", and its elements are parsed as
         // Channel.
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_frequent_channels))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_frequent_channels))
                 .addListResult("channels", "items", Channel.class);
     }
 }

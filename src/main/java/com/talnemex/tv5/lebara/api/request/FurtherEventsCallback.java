@@ -66,7 +66,7 @@ final class FurtherEventsCallback implements ResponseHandler {
             request.putLong("from_date", date.getTime());
             // At most 10 events are fetched, and the filter below may drop some of them.
             ArrayList<EventWithChannel> events = ApiBuilder.createApiClient(context)
-                    .addServerUrl(new ServerUrlRequest(R.string.api_epg_events))
+                    .setUrlBuilder(new ServerUrlRequest(R.string.api_epg_events))
                     .addNamedArg("programs", new StringSingletonListArg("id"))
                     .addNamedArg("from_date", new BundleDateExtractor("from_date"))
                     .addNamedArg("limit", new ConstantArg(10))
@@ -97,8 +97,8 @@ final class FurtherEventsCallback implements ResponseHandler {
             Bundle args = new Bundle();
             args.putString("channel", event.getChannelId());
             args.putString("event", event.getId());
-            Bundle result = ApiBuilder.createApiClient(context).addServerUrl(new ServerUrlRequest(R.string.api_reminder))
-                    .addArg(new StringArg("channel")).addArg(new StringArg("event")).build().execute(context, args);
+            Bundle result = ApiBuilder.createApiClient(context).setUrlBuilder(new ServerUrlRequest(R.string.api_reminder))
+                    .addUrlArg(new StringArg("channel")).addUrlArg(new StringArg("event")).build().execute(context, args);
             // Any status other than 200, including failures, counts as not set and is cached, so
             // it is never retried.
             final boolean isSet = result.getInt("http_status_code") == 200;

@@ -13,8 +13,8 @@ public class GenresApiConfig extends BaseRequest {
     protected LoaderBuilder buildRequest(Context context) {
         // The type gets a trailing slash, so a missing or empty type adds nothing.
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_genres))
-                .addArg(new SlashSuffixKey("type"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_genres))
+                .addUrlArg(new SlashSuffixKey("type"))
                 .addListResult("genres", "items", Genre.class);
     }
 }

@@ -15,8 +15,8 @@ public class ImagesApiConfig extends BaseRequest {
         // The shared ImageHolder instance supplies an argument, so every images request reads the
         // same holder.
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_images))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_images))
                 .addListResult("images", Image.class)
-                .addArg(ImageHolder.getInstance());
+                .addResponseHandler(ImageHolder.getInstance());
     }
 }

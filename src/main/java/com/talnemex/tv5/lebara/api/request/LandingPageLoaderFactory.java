@@ -38,8 +38,8 @@ public class LandingPageLoaderFactory implements LoaderCreator {
         // Both type adapters resolve polymorphic fields by their "object" value; unknown values
         // come back null. The language is bound from ConfigParam.
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_landing))
-                .addArg(new StringArg("type"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_landing))
+                .addUrlArg(new StringArg("type"))
                 .addBinding("language", new ConfigParam())
                 .addResult("page", LandingPage.class)
                 .addTypeAdapter(IContent.class, new ContentDeserializer())

@@ -184,8 +184,8 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildCollectionRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_collection))
-                .addPathArg(new StringArg("collection"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_collection))
+                .addUrlArg(new StringArg("collection"))
                 .parseItem("collection", ContentCollection.class)
                 .build();
     }
@@ -200,8 +200,8 @@ final class LandingSectionBuilder {
      */
     static HttpRequestRunner buildCollectionItemsRequest(Context context, Class<? extends Parcelable> clazz) {
         return buildLimitRequest(context)
-                .setUrl(new ServerUrlRequest(R.string.api_collection_items))
-                .addPathArg(new StringArg("collection"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
+                .addUrlArg(new StringArg("collection"))
                 .addQueryArg("languages", LanguageManager.getInstance())
                 .parseList("items", clazz).build();
     }
@@ -225,7 +225,7 @@ final class LandingSectionBuilder {
     private HttpRequestRunner buildChannelsRequest(Context context) {
         return buildLimitRequest(context)
                 .addQueryArg("languages", LanguageManager.getInstance())
-                .setUrl(new ServerUrlRequest(R.string.api_channels))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_channels))
                 .addQueryArg("sort", new StringArg("sort"))
                 .addQueryArg("distribution", new StringArrayListArg("distribution"))
                 .addQueryArg("genres", new StringArrayListArg("genres"))
@@ -263,7 +263,7 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildMoviesRequest(Context context) {
         return buildLimitRequest(context)
-                .setUrl(new ServerUrlRequest(R.string.api_movies))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_movies))
                 .addQueryArg("sort", new StringArg("sort"))
                 .addQueryArg("distribution", new StringArrayListArg("distribution"))
                 .addQueryArg("genres", new StringArrayListArg("genres"))
@@ -275,8 +275,8 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildGenreRequest(Context context, String id) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_genre))
-                .addPathArg(new ConstantArg(id))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_genre))
+                .addUrlArg(new ConstantArg(id))
                 .parseItem("genre", Genre.class)
                 .build();
     }
@@ -325,10 +325,10 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildUserRequest() {
         return ApiBuilder.createApiClient(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_user))
-                .addHandler(AuthManager.getInstance())
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_user))
+                .setRequestListener(AuthManager.getInstance())
                 .parseItem("user", User.class)
-                .addHandler(new UserResultListener())
+                .addResponseHandler(new UserResultListener())
                 .build();
     }
 
@@ -369,7 +369,7 @@ final class LandingSectionBuilder {
     private void addBundledChannels(ContentBundle bundle, Bundle sourceArgs) {
         final BundledChannelsSection sectionView = new BundledChannelsSection(bundle.getPromoTitle(), PageNames.channelsGridPage, sourceArgs);
         final HttpRequestRunner request = buildLimitRequest(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_channels))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_channels))
                 .addQueryArg("languages", LanguageManager.getInstance())
                 .addQueryArg("sort", new StringArg("sort"))
                 .addQueryArg("bundles", new StringSingletonListArg("bundle"))
@@ -387,7 +387,7 @@ final class LandingSectionBuilder {
     private void addBundledMovies(ContentBundle bundle, Bundle sourceArgs) {
         final BundledMoviesSection sectionView = new BundledMoviesSection(bundle.getPromoTitle(), PageNames.moviesGridPage, sourceArgs);
         final HttpRequestRunner request = buildLimitRequest(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_movies))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_movies))
                 .addQueryArg("languages", LanguageManager.getInstance())
                 .addQueryArg("sort", new StringArg("sort"))
                 .addQueryArg("bundles", new StringSingletonListArg("bundle"))
@@ -462,7 +462,7 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildOfferRequest() {
         return ApiBuilder.createApiClient(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_offer))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_offer))
                 .addQueryArg("bundles", new StringArrayListArg("ids"))
                 .addQueryArg("payment_method", new ConstantArg("adyen_payments"))
                 .addQueryArg("period", new ConstantArg("month"))
@@ -475,7 +475,7 @@ final class LandingSectionBuilder {
      */
     private ArrayList<ContentBundle> fetchBundles() {
         final Bundle result = ApiBuilder.createApiClient(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_bundles_promo))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_bundles_promo))
                 .addQueryArg("languages", LanguageManager.getInstance())
                 .parseList("bundles", ContentBundle.class)
                 .build()
@@ -549,8 +549,8 @@ final class LandingSectionBuilder {
         // listener attached, and the name is read again. It can still be empty afterwards.
         if (TextUtils.isEmpty(language)) {
             ApiBuilder.createApiClient(context)
-                    .setUrl(new ServerUrlRequest(R.string.api_languages))
-                    .addHandler(LanguageManager.getInstance().getListener())
+                    .setUrlBuilder(new ServerUrlRequest(R.string.api_languages))
+                    .addResponseHandler(LanguageManager.getInstance().getListener())
                     .parseList("languages", Language.class)
                     .build()
                     .execute(context, null);
@@ -565,17 +565,17 @@ final class LandingSectionBuilder {
 
     private static HttpRequestRunner buildSubscriptionsRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_subscriptions))
-                .addHandler(new SubscriptionListener())
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_subscriptions))
+                .addResponseHandler(new SubscriptionListener())
                 .parseList("subscriptions", "items", Subscription.class)
                 .build();
     }
 
     private static HttpRequestRunner buildRentalsRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_user_rentals))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_user_rentals))
                 .addQueryArg("limit", new ConstantArg(0))
-                .addHandler(new PpvStatusListener())
+                .addResponseHandler(new PpvStatusListener())
                 .build();
     }
 
@@ -589,10 +589,10 @@ final class LandingSectionBuilder {
      */
     private static HttpRequestRunner buildFavoritesRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_favorites))
-                .addPathArg(new ConstantArg("movies"))
-                .addPathArg(new StringArg("id"))
-                .addHandler(new StatusFlagHandler("is_favorites", 200))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_favorites))
+                .addUrlArg(new ConstantArg("movies"))
+                .addUrlArg(new StringArg("id"))
+                .addResponseHandler(new StatusFlagHandler("is_favorites", 200))
                 .build();
     }
 }

@@ -17,9 +17,9 @@ public class LanguagesRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_languages))
-                .addArg(LanguageManager.getInstance().getListener())
-                .addArg(ConfigHolder.getInstance())
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_languages))
+                .addResponseHandler(LanguageManager.getInstance().getListener())
+                .addResponseHandler(ConfigHolder.getInstance())
                 .bindType("languages", Language.class);
     }
 }

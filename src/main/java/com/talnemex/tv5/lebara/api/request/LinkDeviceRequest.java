@@ -21,8 +21,8 @@ public class LinkDeviceRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_link_device))
-                .addArg(new ConstantIntArg(6))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_link_device))
+                .setMethod(new ConstantIntArg(6))
                 .bindParam("name", new DeviceModelNameProvider())
                 .bindParam("os", new ConstantArg("android"))
                 .bindParam("os_version", new ConstantArg(Build.VERSION.RELEASE))

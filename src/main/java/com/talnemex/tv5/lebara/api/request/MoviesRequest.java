@@ -31,7 +31,7 @@ public class MoviesRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_movies))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_movies))
                 .bindPagedType(getCollectionKey(), "items", Movie.class)
                 .addParamBinding("genre", new StringArg("genre"))
                 .addParamBinding("genres", new StringArrayListArg("genres"))

@@ -17,7 +17,7 @@ public class OfferRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_offer))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_offer))
                 .addParamBinding("bundles", new StringSingletonListArg("bundle"))
                 .addParamBinding("payment_method", new ConstantArg("adyen_payments"))
                 .addParamBinding("period", new ConstantArg("month"))

@@ -15,7 +15,7 @@ public class PersonsRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_persons))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_persons))
                 .bindPagedType("persons", "items", Person.class)
                 .addParamBinding("search", new StringArg("query"));
     }

@@ -12,7 +12,7 @@ public class PrivacyPolicyRequest extends BaseRequest {
         // Loads the privacy policy via addTextParam with keys "privacy_policy" and "text" and an
         // empty string.
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_privacy_policy))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_privacy_policy))
                 .addTextParam("privacy_policy", "text", "");
     }
 }

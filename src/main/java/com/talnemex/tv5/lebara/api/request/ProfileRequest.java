@@ -15,7 +15,7 @@ public class ProfileRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_profile))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_profile))
                 .addResponseHandler(new BirthYearListener())
                 .addPagedParam("profile", "item", Profile.class);
     }

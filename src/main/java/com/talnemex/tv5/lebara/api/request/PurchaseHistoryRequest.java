@@ -14,7 +14,7 @@ import com.talnemex.tv5.e.args.StringSingletonListArg;
 public class PurchaseHistoryRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
-        return super.createRequestBuilder(context).setServerUrl(new ServerUrlRequest(R.string.api_purchase_history))
+        return super.createRequestBuilder(context).setUrlBuilder(new ServerUrlRequest(R.string.api_purchase_history))
                 .addParamBinding("types", new StringSingletonListArg("type"))
                 .bindPagedType("purchases", "items", Purchase.class);
     }

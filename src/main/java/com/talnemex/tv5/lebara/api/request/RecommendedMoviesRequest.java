@@ -20,6 +20,6 @@ public class RecommendedMoviesRequest extends MoviesRequest {
     protected LoaderBuilder createRequestBuilder(final Context context) {
         // Replaces the movies URL set by the superclass.
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_recommended_movies));
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_recommended_movies));
     }
 }

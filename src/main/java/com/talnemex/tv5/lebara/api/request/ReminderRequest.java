@@ -17,11 +17,11 @@ public class ReminderRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_reminder))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_reminder))
                 .setSyncEnabled(true)
-                .addArg(new StringArg("channel"))
-                .addArg(new StringArg("event"))
-                .addArg(new IntExtraOrDefault("action"))
+                .addUrlArg(new StringArg("channel"))
+                .addUrlArg(new StringArg("event"))
+                .setMethod(new IntExtraOrDefault("action"))
                 .addResponseHandler(new ReminderResultHandler())
                 .addResponseHandler(new ReminderListener());
     }

@@ -15,7 +15,7 @@ public class RemindersRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_reminders))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_reminders))
                 .addResponseHandler(new FurtherEventsCallback())
                 .bindPagedType("reminders", "items", Reminder.class);
 

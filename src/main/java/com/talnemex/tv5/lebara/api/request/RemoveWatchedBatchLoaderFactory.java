@@ -23,9 +23,9 @@ public class RemoveWatchedBatchLoaderFactory implements LoaderCreator {
         final LoaderBuilder builder = new LoaderBuilder();
         for (String id : params.getStringArrayList("ids")) {
             builder.addStep(ApiBuilder.createApiClient(context)
-                    .addServerUrl(new ServerUrlRequest(R.string.api_remove_watched))
-                    .addArg(new ConstantIntArg(1))
-                    .addArg(new ConstantArg(id))
+                    .setUrlBuilder(new ServerUrlRequest(R.string.api_remove_watched))
+                    .setMethod(new ConstantIntArg(1))
+                    .addUrlArg(new ConstantArg(id))
                     .build());
         }
         return builder.build(context, params);

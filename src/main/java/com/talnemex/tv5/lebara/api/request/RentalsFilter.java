@@ -43,7 +43,7 @@ public final class RentalsFilter implements ResponseHandler {
                 // The access lookup runs inside this handler, and its result is read as soon as
                 // the call returns.
                 final Bundle initOut = ApiBuilder.createApiClient(loader)
-                        .setServerUrl(new ServerUrlRequest(R.string.api_accesses))
+                        .setUrlBuilder(new ServerUrlRequest(R.string.api_accesses))
                         .addParamBinding("movies", new StringArrayListArg("ids"))
                         .bindPagedType("accesses", "items", Access.class)
                         .build()

@@ -16,7 +16,7 @@ public class RentalsRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
-        return creator.addServerUrl(new ServerUrlRequest(R.string.api_rentals))
+        return creator.setUrlBuilder(new ServerUrlRequest(R.string.api_rentals))
                 .addListResponse("rentals", "items", Movie.class);
     }
 }

@@ -15,8 +15,8 @@ public class ResendVerificationEmailRequest extends BaseRequest {
         // Constant 6 is the only positional argument. AuthManager supplies any further parameters
         // when the request runs.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_resend_verification_email))
-                .addArg(new ConstantIntArg(6))
-                .addParamProvider(AuthManager.getInstance());
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_resend_verification_email))
+                .setMethod(new ConstantIntArg(6))
+                .setRequestListener(AuthManager.getInstance());
     }
 }

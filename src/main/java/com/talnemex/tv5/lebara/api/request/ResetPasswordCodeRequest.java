@@ -19,10 +19,10 @@ public class ResetPasswordCodeRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_get_reset_password_code))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_get_reset_password_code))
                 .bindParam("username", new StringArg("username"))
                 .addResponseHandler(new StatusResponseHandler())
-                .addArg(new ConstantIntArg(6))
+                .setMethod(new ConstantIntArg(6))
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_CREATED));
     }
 }

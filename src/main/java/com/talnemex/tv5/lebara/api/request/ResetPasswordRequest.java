@@ -17,11 +17,11 @@ public class ResetPasswordRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_reset_password))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_reset_password))
                 .bindParam("username", new StringArg("username"))
                 .bindParam("password", new StringArg("password"))
                 .bindParam("code", new StringArg("code"))
                 .addResponseHandler(new StatusResponseHandler())
-                .addArg(new ConstantIntArg(0));
+                .setMethod(new ConstantIntArg(0));
     }
 }

@@ -41,8 +41,8 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     static HttpRequestRunner buildMarketingRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_marketing))
-                .addArg(new ConstantIntArg(6))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_marketing))
+                .setMethod(new ConstantIntArg(6))
                 .addParamBinding("lebara", new BooleanArg("marketing_preferences[lebara]"))
                 .addParamBinding("affiliate", new BooleanArg("marketing_preferences[affiliate]"))
                 .build();
@@ -53,8 +53,8 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     static HttpRequestRunner buildProfileRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_profile))
-                .addArg(new ConstantIntArg(7))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_profile))
+                .setMethod(new ConstantIntArg(7))
                 .addPagedParam("profile", "item", Profile.class)
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK))
                 .build();
@@ -76,8 +76,8 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     protected static HttpRequestRunner buildRegisterRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_register))
-                .addArg(new ConstantIntArg(6))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_register))
+                .setMethod(new ConstantIntArg(6))
                 .bindParam("username", new StringArg("username"))
                 .bindParam("password", new StringArg("password"))
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED))
@@ -89,9 +89,9 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     protected static HttpRequestRunner buildFtuRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_set_ftu))
-                .addArg(new StringArg("ftu"))
-                .addArg(new ConstantIntArg(6))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_set_ftu))
+                .addUrlArg(new StringArg("ftu"))
+                .setMethod(new ConstantIntArg(6))
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK))
                 .build();
     }
@@ -102,10 +102,10 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     protected static HttpRequestRunner buildContentLanguagesRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_content_languages))
-                .addArg(new ConstantIntArg(0))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_content_languages))
+                .setMethod(new ConstantIntArg(0))
                 .bindParam("iso2_codes", new ContentLanguageCodesProvider())
-                .addArg(LanguageManager.getInstance())
+                .addResponseHandler(LanguageManager.getInstance())
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK))
                 .bindPagedType("content_languages", "languages", Language.class)
                 .build();

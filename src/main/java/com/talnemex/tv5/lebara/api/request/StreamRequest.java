@@ -22,9 +22,9 @@ public class StreamRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(Context context) {
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_stream))
-                .addArg(new StringArg("type"))
-                .addArg(new StringArg("id"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_stream))
+                .addUrlArg(new StringArg("type"))
+                .addUrlArg(new StringArg("id"))
                 .addNamedArg("protocol", new ConstantArg("hls"))
                 .addNamedArg("video_codec", new ConstantArg("h264"))
                 .addNamedArg("audio_codec", new ConstantArg("mp4a"))

@@ -15,7 +15,7 @@ public class SubscriptionsRequest extends BaseRequest {
         // Registers SubscriptionListener alongside the list response, so every subscriptions load
         // passes through it.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_subscriptions))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_subscriptions))
                 .addResponseHandler(new SubscriptionListener())
                 .addListResponse("subscriptions", "items", Subscription.class);
     }

@@ -12,7 +12,7 @@ public class TermsRequest extends BaseRequest {
     protected LoaderBuilder buildRequest(Context context) {
         // Falls back to an empty string when the field is missing from the response.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_terms))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_terms))
                 .addStringField("terms", "text", "");
     }
 }

@@ -14,7 +14,7 @@ public class TrialRequest extends BaseRequest {
         // Trial.EMPTY is the default, so a missing trial object still yields a non-null value.
         final LoaderBuilder builder = super.buildRequest(context);
         return builder
-                .addServerUrl(new ServerUrlRequest(R.string.api_trial))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_trial))
                 .addObjectResponse("trial", Trial.class, Trial.EMPTY);
     }
 }

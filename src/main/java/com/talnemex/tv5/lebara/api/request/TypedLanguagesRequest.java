@@ -15,8 +15,8 @@ public class TypedLanguagesRequest extends BaseRequest {
         // Languages are filtered by the "type" value, which is passed as the only positional
         // argument.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_typed_languages))
-                .addArg(new StringArg("type"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_typed_languages))
+                .addUrlArg(new StringArg("type"))
                 .addListResponse("languages", Language.class);
     }
 }

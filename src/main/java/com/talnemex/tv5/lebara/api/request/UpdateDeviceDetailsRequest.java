@@ -19,9 +19,9 @@ public class UpdateDeviceDetailsRequest extends BaseRequest {
         // go in the body, and the response is parsed as a Device with "success" tied to status
         // 200.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_update_device))
-                .addArg(new StringArg("id"))
-                .addArg(new ConstantIntArg(7))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_update_device))
+                .addUrlArg(new StringArg("id"))
+                .setMethod(new ConstantIntArg(7))
                 .addBodyArg("name", new StringArg("name"))
                 .addBodyArg("parental_control", new BooleanArg("parental_control"))
                 .addBodyArg("pin", new StringArg("pin"))

@@ -16,9 +16,9 @@ public class UpdateDeviceRequest extends BaseRequest {
         // Device update for "id" with constant 1 as the second positional argument. The "success"
         // flag is tied to HTTP status 200.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_update_device))
-                .addArg(new StringArg("id"))
-                .addArg(new ConstantIntArg(1))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_update_device))
+                .addUrlArg(new StringArg("id"))
+                .setMethod(new ConstantIntArg(1))
                 .addResponseHandler(new StatusFlagHandler("success", 200));
     }
 }

@@ -14,7 +14,7 @@ public class UserRequest extends BaseRequest {
     protected LoaderBuilder buildRequest(Context context) {
         // UserResultListener is run on the user response.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_user))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_user))
                 .addObjectResponse("user", User.class)
                 .addResponseHandler(new UserResultListener());
     }

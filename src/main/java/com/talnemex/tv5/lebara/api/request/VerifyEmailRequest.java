@@ -16,9 +16,9 @@ public class VerifyEmailRequest extends BaseRequest {
         // Constant 7 as the positional argument with the pin in the body. AuthManager supplies the
         // remaining parameters.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_verify_email))
-                .addArg(new ConstantIntArg(7))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_verify_email))
+                .setMethod(new ConstantIntArg(7))
                 .addBodyArg("pin", new StringArg("pin"))
-                .addParamProvider(AuthManager.getInstance());
+                .setRequestListener(AuthManager.getInstance());
     }
 }

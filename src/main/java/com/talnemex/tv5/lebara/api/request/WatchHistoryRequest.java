@@ -18,8 +18,8 @@ public abstract class WatchHistoryRequest extends PagedRequest {
         protected LoaderBuilder createRequestBuilder(Context context) {
             final LoaderBuilder creator = super.createRequestBuilder(context);
             return creator
-                    .addServerUrl(new ServerUrlRequest(R.string.api_watch_history))
-                    .addArg(new ConstantArg(getWatchKind()))
+                    .setUrlBuilder(new ServerUrlRequest(R.string.api_watch_history))
+                    .addUrlArg(new ConstantArg(getWatchKind()))
                     .addListResponse("watched", "items", WatchInfo.class);
         }
 
