@@ -42,9 +42,9 @@ public class AuthManager implements HttpResponseHandler {
     public HttpRequestRunner buildLoginRequest(Context context) {
         return ApiBuilder.createBaseApi(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_auth))
-                .addParam("grant_type", new ConstantArg("password"))
-                .addParam("username", new StringArg("username"))
-                .addParam("password", new StringArg("password"))
+                .addBodyParam("grant_type", new ConstantArg("password"))
+                .addBodyParam("username", new StringArg("username"))
+                .addBodyParam("password", new StringArg("password"))
                 .addResultType("meta", Meta.class)
                 .setResultKey("access_token")
                 .addResponseHandler(new StatusFlagHandler("success", 200))

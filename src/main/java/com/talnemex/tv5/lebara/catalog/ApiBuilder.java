@@ -41,10 +41,10 @@ public class ApiBuilder {
      */
     public static LoaderBuilder createBaseApi(Context context) {
         return LoaderFactory.createLoaderBuilder(context)
-                .putParam(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
-                .putParamProvider(context.getString(R.string.api_client_version), new SessionStringArg())
-                .putParamProvider(context.getString(R.string.api_locale), new LocaleArg())
-                .putParamProvider(context.getString(R.string.api_timezone), new TimezoneOffsetArg())
+                .addQueryConstant(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
+                .addQueryParam(context.getString(R.string.api_client_version), new SessionStringArg())
+                .addQueryParam(context.getString(R.string.api_locale), new LocaleArg())
+                .addQueryParam(context.getString(R.string.api_timezone), new TimezoneOffsetArg())
                 .addResponseHandler(new ServerErrorNotifier())
                 .addResponseHandler(new ConnectionErrorNotifier());
     }

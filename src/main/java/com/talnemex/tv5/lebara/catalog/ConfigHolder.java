@@ -51,7 +51,7 @@ public class ConfigHolder implements ResponseHandler {
         final Bundle response = ApiBuilder.createBaseApi(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_config))
                 .setDeserializer(Bundle.class, new BundleDeserializer())
-                .putParam(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
+                .addQueryConstant(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
                 .setResponseClass("config", Config.class)
                 .build()
                 .execute(context, null);

@@ -17,7 +17,7 @@ public class AccessesRequest extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_accesses))
-                .addParamBinding("movies", new StringArrayListArg("ids"))
+                .addQueryArray("movies", new StringArrayListArg("ids"))
                 .bindPagedType("accesses", "items", Access.class);
     }
 }

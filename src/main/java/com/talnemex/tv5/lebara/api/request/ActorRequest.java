@@ -13,6 +13,6 @@ public class ActorRequest extends PersonsRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(Context context) {
         LoaderBuilder builder = super.createRequestBuilder(context);
-        return builder.addNamedArg("role", new ConstantArg("actor"));
+        return builder.addQueryParam("role", new ConstantArg("actor"));
     }
 }

@@ -24,7 +24,7 @@ public class AutoRenewRequest extends BaseRequest {
                 .addUrlArg(new StringArg("subscription"))
                 .addUrlArg(new StringArg("bundle"))
                 .setMethod(new ConstantIntArg(6))
-                .addBodyArg("enable", new BooleanArg("enable"))
+                .addBodyParam("enable", new BooleanArg("enable"))
                 .addResponseHandler(new StatusFlagHandler("success", 200));
     }
 }

@@ -19,8 +19,8 @@ public class ChangePasswordRequest extends BaseRequest {
         return builder
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_change_password))
                 .setMethod(new ConstantIntArg(0))
-                .addBodyArg("old", new StringArg("old"))
-                .addBodyArg("new", new StringArg("new"))
+                .addBodyParam("old", new StringArg("old"))
+                .addBodyParam("new", new StringArg("new"))
                 .addResponseHandler(new StatusFlagHandler("success", 200));
     }
 }

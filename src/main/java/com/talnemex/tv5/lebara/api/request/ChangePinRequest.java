@@ -21,8 +21,8 @@ public class ChangePinRequest extends BaseRequest {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_pin))
                 .setMethod(new IntExtraOrDefault("action"))
-                .bindParam("old", new StringArg("old"))
-                .bindParam("new", new StringArg("new"))
+                .addBodyParam("old", new StringArg("old"))
+                .addBodyParam("new", new StringArg("new"))
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK));
     }
 }

@@ -24,14 +24,14 @@ public class ChannelsRequest extends PagedRequest {
         final LoaderBuilder creator = super.createRequestBuilder(context);
         return creator.setUrlBuilder(new ServerUrlRequest(R.string.api_channels))
                 .addListResponse(getKind(), "items", Channel.class)
-                .addNamedProvider("languages", LanguageManager.getInstance())
-                .addNamedArg("genres", new StringSingletonListArg("genre"))
-                .addNamedArg("search", new StringArg("query"))
-                .addNamedArg("sort", new StringArg("sort"))
-                .addNamedArg("direction", new SortOrderParam())
-                .addNamedArg("distribution", new StringArrayListArg("distribution"))
-                .addNamedArg("bundles", new StringSingletonListArg("bundle"))
-                .addNamedArg("promoted", new BooleanArg("promoted"));
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addQueryArray("genres", new StringSingletonListArg("genre"))
+                .addQueryParam("search", new StringArg("query"))
+                .addQueryParam("sort", new StringArg("sort"))
+                .addQueryParam("direction", new SortOrderParam())
+                .addQueryArray("distribution", new StringArrayListArg("distribution"))
+                .addQueryArray("bundles", new StringSingletonListArg("bundle"))
+                .addQueryParam("promoted", new BooleanArg("promoted"));
     }
 
     /**

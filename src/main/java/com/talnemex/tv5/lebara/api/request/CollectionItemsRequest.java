@@ -19,7 +19,7 @@ public class CollectionItemsRequest extends PagedRequest {
         return super.createRequestBuilder(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
                 .addUrlArg(new StringArg("collection"))
-                .addParamBinding("languages", LanguageManager.getInstance())
+                .addQueryArray("languages", LanguageManager.getInstance())
                 .bindType("items", Movie.class)
                 .addResponseHandler(new RentalsFilter());
     }

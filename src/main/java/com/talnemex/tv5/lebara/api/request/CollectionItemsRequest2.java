@@ -20,7 +20,7 @@ public class CollectionItemsRequest2 extends PagedRequest {
         final LoaderBuilder creator = super.createRequestBuilder(context);
         return creator.setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
                 .addUrlArg(new StringArg("collection"))
-                .addNamedProvider("languages", LanguageManager.getInstance())
+                .addQueryArray("languages", LanguageManager.getInstance())
                 .addListResponse("items", Channel.class);
     }
 }

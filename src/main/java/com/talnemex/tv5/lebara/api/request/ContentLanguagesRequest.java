@@ -20,7 +20,7 @@ public class ContentLanguagesRequest extends BaseRequest {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_content_languages))
                 .setMethod(new IntExtraOrDefault("action"))
-                .addBodyArg("iso2_codes", new StringArrayListArg("languages"))
+                .addBodyArray("iso2_codes", new StringArrayListArg("languages"))
                 .addResponseHandler(LanguageManager.getInstance())
                 .addResponseHandler(new StatusFlagHandler("success", 200))
                 .addListResponse("content_languages", "languages", Language.class);

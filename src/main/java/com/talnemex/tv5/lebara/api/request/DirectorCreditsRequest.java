@@ -10,6 +10,6 @@ public class DirectorCreditsRequest extends PersonsRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(Context context) {
         // Same as PersonsRequest, with role fixed to "director" on every call.
-        return super.createRequestBuilder(context).putParam("role", new ConstantArg("director"));
+        return super.createRequestBuilder(context).addQueryParam("role", new ConstantArg("director"));
     }
 }

@@ -21,11 +21,11 @@ public class EpgEventsRequest extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_epg_events))
-                .addParamBinding("programs", new StringSingletonListArg("id"))
-                .addParamBinding("channels", new StringSingletonListArg("channel"))
-                .addParamBinding("from_date", new TimeOffsetParam(-DateUtils.WEEK_IN_MILLIS))
-                .addParamBinding("to_date", new TimeOffsetParam(DateUtils.HOUR_IN_MILLIS))
-                .addParamBinding("direction", new ConstantArg("desc"))
+                .addQueryArray("programs", new StringSingletonListArg("id"))
+                .addQueryArray("channels", new StringSingletonListArg("channel"))
+                .addQueryParam("from_date", new TimeOffsetParam(-DateUtils.WEEK_IN_MILLIS))
+                .addQueryParam("to_date", new TimeOffsetParam(DateUtils.HOUR_IN_MILLIS))
+                .addQueryParam("direction", new ConstantArg("desc"))
                 .addResponseHandler(ConfigHolder.getInstance())
                 .bindPagedType("events", "items", Event.class);
     }

@@ -21,9 +21,9 @@ public class EpgEventsRequest2 extends PagedRequest {
         final LoaderBuilder creator = super.createRequestBuilder(context);
         return creator
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_epg_events))
-                .addNamedArg("channels", new StringSingletonListArg("id"))
-                .addNamedArg("from_date", new StringArg("start"))
-                .addNamedArg("to_date", new StringArg("end"))
+                .addQueryArray("channels", new StringSingletonListArg("id"))
+                .addQueryParam("from_date", new StringArg("start"))
+                .addQueryParam("to_date", new StringArg("end"))
                 .addResponseHandler(ConfigHolder.getInstance())
                 .addListResponse("events", "items", Event.class);
     }

@@ -16,7 +16,7 @@ public class EpgRangeRequest extends EpgEventsRequest3 {
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
         // From now until three hours ahead
-        return creator.addNamedArg("from_date", new TimeOffsetParam(0L))
-                .addNamedArg("to_date", new TimeOffsetParam(3 * DateUtils.HOUR_IN_MILLIS));
+        return creator.addQueryParam("from_date", new TimeOffsetParam(0L))
+                .addQueryParam("to_date", new TimeOffsetParam(3 * DateUtils.HOUR_IN_MILLIS));
     }
 }

@@ -11,6 +11,6 @@ public class FtuApiConfig extends MoviesRequest {
     protected LoaderBuilder createRequestBuilder(Context context) {
         // Same request as MoviesRequest, plus "ftu" always bound to "true".
         return super.createRequestBuilder(context)
-                .addBinding("ftu", new ConstantArg(String.valueOf(true)));
+                .addQueryParam("ftu", new ConstantArg(String.valueOf(true)));
     }
 }

@@ -67,9 +67,9 @@ final class FurtherEventsCallback implements ResponseHandler {
             // At most 10 events are fetched, and the filter below may drop some of them.
             ArrayList<EventWithChannel> events = ApiBuilder.createApiClient(context)
                     .setUrlBuilder(new ServerUrlRequest(R.string.api_epg_events))
-                    .addNamedArg("programs", new StringSingletonListArg("id"))
-                    .addNamedArg("from_date", new BundleDateExtractor("from_date"))
-                    .addNamedArg("limit", new ConstantArg(10))
+                    .addQueryArray("programs", new StringSingletonListArg("id"))
+                    .addQueryParam("from_date", new BundleDateExtractor("from_date"))
+                    .addQueryParam("limit", new ConstantArg(10))
                     .addListResponse("events", EventWithChannel.class).build().execute(context, request).getParcelableArrayList("events");
             if (events != null) {
                 for (EventWithChannel epgEvent : events) {

@@ -40,7 +40,7 @@ public class LandingPageLoaderFactory implements LoaderCreator {
         return ApiBuilder.createApiClient(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_landing))
                 .addUrlArg(new StringArg("type"))
-                .addBinding("language", new ConfigParam())
+                .addQueryParam("language", new ConfigParam())
                 .addResult("page", LandingPage.class)
                 .addTypeAdapter(IContent.class, new ContentDeserializer())
                 .addTypeAdapter(PageSection.class, new PageSectionDeserializer())

@@ -202,7 +202,7 @@ final class LandingSectionBuilder {
         return buildLimitRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
                 .addUrlArg(new StringArg("collection"))
-                .addQueryArg("languages", LanguageManager.getInstance())
+                .addQueryArray("languages", LanguageManager.getInstance())
                 .parseList("items", clazz).build();
     }
 
@@ -224,12 +224,12 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildChannelsRequest(Context context) {
         return buildLimitRequest(context)
-                .addQueryArg("languages", LanguageManager.getInstance())
+                .addQueryArray("languages", LanguageManager.getInstance())
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_channels))
-                .addQueryArg("sort", new StringArg("sort"))
-                .addQueryArg("distribution", new StringArrayListArg("distribution"))
-                .addQueryArg("genres", new StringArrayListArg("genres"))
-                .addQueryArg("direction", new StringArg("direction"))
+                .addQueryParam("sort", new StringArg("sort"))
+                .addQueryArray("distribution", new StringArrayListArg("distribution"))
+                .addQueryArray("genres", new StringArrayListArg("genres"))
+                .addQueryParam("direction", new StringArg("direction"))
                 .parseList("channels", "items", Channel.class)
                 .build();
     }
@@ -264,11 +264,11 @@ final class LandingSectionBuilder {
     private HttpRequestRunner buildMoviesRequest(Context context) {
         return buildLimitRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_movies))
-                .addQueryArg("sort", new StringArg("sort"))
-                .addQueryArg("distribution", new StringArrayListArg("distribution"))
-                .addQueryArg("genres", new StringArrayListArg("genres"))
-                .addQueryArg("languages", LanguageManager.getInstance())
-                .addQueryArg("direction", new StringArg("direction"))
+                .addQueryParam("sort", new StringArg("sort"))
+                .addQueryArray("distribution", new StringArrayListArg("distribution"))
+                .addQueryArray("genres", new StringArrayListArg("genres"))
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addQueryParam("direction", new StringArg("direction"))
                 .parseList("movies", "items", Movie.class)
                 .build();
     }
@@ -370,9 +370,9 @@ final class LandingSectionBuilder {
         final BundledChannelsSection sectionView = new BundledChannelsSection(bundle.getPromoTitle(), PageNames.channelsGridPage, sourceArgs);
         final HttpRequestRunner request = buildLimitRequest(mContext)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_channels))
-                .addQueryArg("languages", LanguageManager.getInstance())
-                .addQueryArg("sort", new StringArg("sort"))
-                .addQueryArg("bundles", new StringSingletonListArg("bundle"))
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addQueryParam("sort", new StringArg("sort"))
+                .addQueryArray("bundles", new StringSingletonListArg("bundle"))
                 .parseList("channels", "items", Channel.class)
                 .build();
         final ResultCallback callback = createItemsLoader(sectionView);
@@ -388,9 +388,9 @@ final class LandingSectionBuilder {
         final BundledMoviesSection sectionView = new BundledMoviesSection(bundle.getPromoTitle(), PageNames.moviesGridPage, sourceArgs);
         final HttpRequestRunner request = buildLimitRequest(mContext)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_movies))
-                .addQueryArg("languages", LanguageManager.getInstance())
-                .addQueryArg("sort", new StringArg("sort"))
-                .addQueryArg("bundles", new StringSingletonListArg("bundle"))
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addQueryParam("sort", new StringArg("sort"))
+                .addQueryArray("bundles", new StringSingletonListArg("bundle"))
                 .parseList("movies", "items", Movie.class)
                 .build();
         final ResultCallback callback = createItemsLoader(sectionView);
@@ -425,7 +425,7 @@ final class LandingSectionBuilder {
      */
     private static LoaderBuilder buildLimitRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .addQueryArg("limit", new LimitProvider());
+                .addQueryParam("limit", new LimitProvider());
     }
 
     private LoadTask buildBundleHeaderRequest(BundleHeaderSection sectionView, ArrayList<ContentBundle> bundles) {
@@ -463,9 +463,9 @@ final class LandingSectionBuilder {
     private HttpRequestRunner buildOfferRequest() {
         return ApiBuilder.createApiClient(mContext)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_offer))
-                .addQueryArg("bundles", new StringArrayListArg("ids"))
-                .addQueryArg("payment_method", new ConstantArg("adyen_payments"))
-                .addQueryArg("period", new ConstantArg("month"))
+                .addQueryArray("bundles", new StringArrayListArg("ids"))
+                .addQueryParam("payment_method", new ConstantArg("adyen_payments"))
+                .addQueryParam("period", new ConstantArg("month"))
                 .parseItem("offer", Offer.class)
                 .build();
     }
@@ -476,7 +476,7 @@ final class LandingSectionBuilder {
     private ArrayList<ContentBundle> fetchBundles() {
         final Bundle result = ApiBuilder.createApiClient(mContext)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_bundles_promo))
-                .addQueryArg("languages", LanguageManager.getInstance())
+                .addQueryArray("languages", LanguageManager.getInstance())
                 .parseList("bundles", ContentBundle.class)
                 .build()
                 .execute(mContext, null);
@@ -574,7 +574,7 @@ final class LandingSectionBuilder {
     private static HttpRequestRunner buildRentalsRequest(Context context) {
         return ApiBuilder.createApiClient(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_user_rentals))
-                .addQueryArg("limit", new ConstantArg(0))
+                .addQueryParam("limit", new ConstantArg(0))
                 .addResponseHandler(new PpvStatusListener())
                 .build();
     }

@@ -23,12 +23,12 @@ public class LinkDeviceRequest extends BaseRequest {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_link_device))
                 .setMethod(new ConstantIntArg(6))
-                .bindParam("name", new DeviceModelNameProvider())
-                .bindParam("os", new ConstantArg("android"))
-                .bindParam("os_version", new ConstantArg(Build.VERSION.RELEASE))
-                .bindParam("type", new DeviceTypeProvider(context))
-                .bindParam("model", new DeviceModelNameProvider())
-                .bindParam("device_id", new CurrentUserArg())
+                .addBodyParam("name", new DeviceModelNameProvider())
+                .addBodyParam("os", new ConstantArg("android"))
+                .addBodyParam("os_version", new ConstantArg(Build.VERSION.RELEASE))
+                .addBodyParam("type", new DeviceTypeProvider(context))
+                .addBodyParam("model", new DeviceModelNameProvider())
+                .addBodyParam("device_id", new CurrentUserArg())
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED));
     }
 }

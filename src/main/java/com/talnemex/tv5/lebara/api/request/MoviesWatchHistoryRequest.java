@@ -13,7 +13,7 @@ public class MoviesWatchHistoryRequest extends WatchHistoryRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
-        return creator.addNamedArg("in_progress", new ConstantArg(false));
+        return creator.addQueryParam("in_progress", new ConstantArg(false));
     }
 
     @Override

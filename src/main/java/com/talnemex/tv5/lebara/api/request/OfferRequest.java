@@ -18,9 +18,9 @@ public class OfferRequest extends BaseRequest {
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_offer))
-                .addParamBinding("bundles", new StringSingletonListArg("bundle"))
-                .addParamBinding("payment_method", new ConstantArg("adyen_payments"))
-                .addParamBinding("period", new ConstantArg("month"))
+                .addQueryArray("bundles", new StringSingletonListArg("bundle"))
+                .addQueryParam("payment_method", new ConstantArg("adyen_payments"))
+                .addQueryParam("period", new ConstantArg("month"))
                 .addParamType("offer", Offer.class);
     }
 }

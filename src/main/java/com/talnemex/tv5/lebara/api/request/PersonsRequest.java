@@ -17,6 +17,6 @@ public class PersonsRequest extends PagedRequest {
         return super.createRequestBuilder(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_persons))
                 .bindPagedType("persons", "items", Person.class)
-                .addParamBinding("search", new StringArg("query"));
+                .addQueryParam("search", new StringArg("query"));
     }
 }

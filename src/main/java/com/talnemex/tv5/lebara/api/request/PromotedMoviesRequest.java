@@ -12,6 +12,6 @@ public class PromotedMoviesRequest extends MoviesRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .addParamBinding("promoted", new ConstantArg(true));
+                .addQueryParam("promoted", new ConstantArg(true));
     }
 }

@@ -15,7 +15,7 @@ public class PurchaseHistoryRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context).setUrlBuilder(new ServerUrlRequest(R.string.api_purchase_history))
-                .addParamBinding("types", new StringSingletonListArg("type"))
+                .addQueryArray("types", new StringSingletonListArg("type"))
                 .bindPagedType("purchases", "items", Purchase.class);
     }
 }

@@ -19,6 +19,6 @@ public class RegisterDeviceRequest extends BaseRequest {
 
     @Override
     protected LoaderBuilder buildRequest(Context context) {
-        return super.buildRequest(context).setUrlBuilder(new ServerUrlRequest(R.string.api_register_device)).setMethod(new ConstantIntArg(6)).bindParam("os", new ConstantArg("android")).bindParam("os_version", new ConstantArg(Build.VERSION.RELEASE)).bindParam("type", new DeviceTypeParam(this)).bindParam("model", new DeviceModelParam(this)).bindParam("device_id", new CurrentUserArg()).addResponseHandler(new StatusFlagHandler("success", 200));
+        return super.buildRequest(context).setUrlBuilder(new ServerUrlRequest(R.string.api_register_device)).setMethod(new ConstantIntArg(6)).addBodyParam("os", new ConstantArg("android")).addBodyParam("os_version", new ConstantArg(Build.VERSION.RELEASE)).addBodyParam("type", new DeviceTypeParam(this)).addBodyParam("model", new DeviceModelParam(this)).addBodyParam("device_id", new CurrentUserArg()).addResponseHandler(new StatusFlagHandler("success", 200));
     }
 }

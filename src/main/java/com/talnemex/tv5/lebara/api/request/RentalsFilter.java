@@ -44,7 +44,7 @@ public final class RentalsFilter implements ResponseHandler {
                 // the call returns.
                 final Bundle initOut = ApiBuilder.createApiClient(loader)
                         .setUrlBuilder(new ServerUrlRequest(R.string.api_accesses))
-                        .addParamBinding("movies", new StringArrayListArg("ids"))
+                        .addQueryArray("movies", new StringArrayListArg("ids"))
                         .bindPagedType("accesses", "items", Access.class)
                         .build()
                         .executeOffline(loader, initIn);

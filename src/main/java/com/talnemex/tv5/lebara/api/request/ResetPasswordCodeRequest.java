@@ -20,7 +20,7 @@ public class ResetPasswordCodeRequest extends BaseRequest {
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_get_reset_password_code))
-                .bindParam("username", new StringArg("username"))
+                .addBodyParam("username", new StringArg("username"))
                 .addResponseHandler(new StatusResponseHandler())
                 .setMethod(new ConstantIntArg(6))
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_CREATED));

@@ -18,9 +18,9 @@ public class ResetPasswordRequest extends BaseRequest {
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_reset_password))
-                .bindParam("username", new StringArg("username"))
-                .bindParam("password", new StringArg("password"))
-                .bindParam("code", new StringArg("code"))
+                .addBodyParam("username", new StringArg("username"))
+                .addBodyParam("password", new StringArg("password"))
+                .addBodyParam("code", new StringArg("code"))
                 .addResponseHandler(new StatusResponseHandler())
                 .setMethod(new ConstantIntArg(0));
     }

@@ -43,8 +43,8 @@ public class SignupLoaderFactory implements LoaderCreator {
         return ApiBuilder.createApiClient(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_marketing))
                 .setMethod(new ConstantIntArg(6))
-                .addParamBinding("lebara", new BooleanArg("marketing_preferences[lebara]"))
-                .addParamBinding("affiliate", new BooleanArg("marketing_preferences[affiliate]"))
+                .addQueryParam("lebara", new BooleanArg("marketing_preferences[lebara]"))
+                .addQueryParam("affiliate", new BooleanArg("marketing_preferences[affiliate]"))
                 .build();
     }
 
@@ -78,8 +78,8 @@ public class SignupLoaderFactory implements LoaderCreator {
         return ApiBuilder.createApiClient(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_register))
                 .setMethod(new ConstantIntArg(6))
-                .bindParam("username", new StringArg("username"))
-                .bindParam("password", new StringArg("password"))
+                .addBodyParam("username", new StringArg("username"))
+                .addBodyParam("password", new StringArg("password"))
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED))
                 .build();
     }
@@ -104,7 +104,7 @@ public class SignupLoaderFactory implements LoaderCreator {
         return ApiBuilder.createApiClient(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_content_languages))
                 .setMethod(new ConstantIntArg(0))
-                .bindParam("iso2_codes", new ContentLanguageCodesProvider())
+                .addBodyArray("iso2_codes", new ContentLanguageCodesProvider())
                 .addResponseHandler(LanguageManager.getInstance())
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK))
                 .bindPagedType("content_languages", "languages", Language.class)

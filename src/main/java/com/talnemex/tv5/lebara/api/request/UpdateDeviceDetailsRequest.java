@@ -22,9 +22,9 @@ public class UpdateDeviceDetailsRequest extends BaseRequest {
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_update_device))
                 .addUrlArg(new StringArg("id"))
                 .setMethod(new ConstantIntArg(7))
-                .addBodyArg("name", new StringArg("name"))
-                .addBodyArg("parental_control", new BooleanArg("parental_control"))
-                .addBodyArg("pin", new StringArg("pin"))
+                .addBodyParam("name", new StringArg("name"))
+                .addBodyParam("parental_control", new BooleanArg("parental_control"))
+                .addBodyParam("pin", new StringArg("pin"))
                 .addObjectResponse("device", Device.class)
                 .addResponseHandler(new StatusFlagHandler("success", 200));
     }

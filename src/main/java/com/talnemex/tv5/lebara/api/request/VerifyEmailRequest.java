@@ -18,7 +18,7 @@ public class VerifyEmailRequest extends BaseRequest {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_verify_email))
                 .setMethod(new ConstantIntArg(7))
-                .addBodyArg("pin", new StringArg("pin"))
+                .addBodyParam("pin", new StringArg("pin"))
                 .setRequestListener(AuthManager.getInstance());
     }
 }
