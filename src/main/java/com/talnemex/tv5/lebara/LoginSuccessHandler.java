@@ -27,7 +27,7 @@ class LoginSuccessHandler implements ResponseHandler {
         if (data.getBoolean("success")) {
             ApiBuilder.createApiClient(context)
                     .setUrlBuilder(new ServerUrlRequest(R.string.api_user))
-                    .addResultType("user", User.class)
+                    .addParcelable("user", User.class)
                     .addResponseHandler(new UserResultListener())
                     .build()
                     .executeOffline(context, null);

@@ -29,10 +29,10 @@ public class ApiBuilder {
                 .setCacheStore(TvApplication.showHudNow().getPackageKey())
                 .addResponseHandler(new CacheStoreHandler(TvApplication.showHudNow().getPackageKey()))
                 .addResponseHandler(new OutdatedApiNotifier())
-                .setResponseClass("meta", Meta.class, Meta.EMPTY)
+                .addParcelable("meta", Meta.class, Meta.EMPTY)
                 .addResponseHandler(new AnonymousBlockedListener())
                 .addResponseHandler(new MetaLogger())
-                .setErrorKey("error");
+                .addString("error");
     }
 
     /**

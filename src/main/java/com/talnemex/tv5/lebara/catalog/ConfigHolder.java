@@ -50,9 +50,9 @@ public class ConfigHolder implements ResponseHandler {
         // createApiClient adds.
         final Bundle response = ApiBuilder.createBaseApi(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_config))
-                .setDeserializer(Bundle.class, new BundleDeserializer())
+                .registerTypeAdapter(Bundle.class, new BundleDeserializer())
                 .addQueryConstant(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
-                .setResponseClass("config", Config.class)
+                .addParcelable("config", Config.class)
                 .build()
                 .execute(context, null);
         config = response.getParcelable("config");

@@ -17,6 +17,6 @@ public class AccessApiConfig extends BaseRequest {
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_access))
                 .addUrlArg(new StringArg("type"))
                 .addUrlArg(new StringArg("id"))
-                .addResult("access", Access.class);
+                .addParcelable("access", Access.class);
     }
 }

@@ -18,6 +18,6 @@ public class AccessesRequest extends PagedRequest {
         return super.createRequestBuilder(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_accesses))
                 .addQueryArray("movies", new StringArrayListArg("ids"))
-                .bindPagedType("accesses", "items", Access.class);
+                .addParcelableArray("accesses", "items", Access.class);
     }
 }

@@ -16,7 +16,7 @@ public class ChannelRequest extends BaseRequest {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_channel))
                 .addUrlArg(new StringArg("id"))
-                .addObjectResponse("channel", Channel.class);
+                .addParcelable("channel", Channel.class);
 
     }
 }

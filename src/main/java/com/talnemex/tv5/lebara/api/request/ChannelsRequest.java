@@ -23,7 +23,7 @@ public class ChannelsRequest extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
         return creator.setUrlBuilder(new ServerUrlRequest(R.string.api_channels))
-                .addListResponse(getKind(), "items", Channel.class)
+                .addParcelableArray(getKind(), "items", Channel.class)
                 .addQueryArray("languages", LanguageManager.getInstance())
                 .addQueryArray("genres", new StringSingletonListArg("genre"))
                 .addQueryParam("search", new StringArg("query"))

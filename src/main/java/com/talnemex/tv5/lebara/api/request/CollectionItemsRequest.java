@@ -20,7 +20,7 @@ public class CollectionItemsRequest extends PagedRequest {
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
                 .addUrlArg(new StringArg("collection"))
                 .addQueryArray("languages", LanguageManager.getInstance())
-                .bindType("items", Movie.class)
+                .addParcelableArray("items", Movie.class)
                 .addResponseHandler(new RentalsFilter());
     }
 }

@@ -21,6 +21,6 @@ public class CollectionItemsRequest2 extends PagedRequest {
         return creator.setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
                 .addUrlArg(new StringArg("collection"))
                 .addQueryArray("languages", LanguageManager.getInstance())
-                .addListResponse("items", Channel.class);
+                .addParcelableArray("items", Channel.class);
     }
 }

@@ -23,6 +23,6 @@ public class ContentLanguagesRequest extends BaseRequest {
                 .addBodyArray("iso2_codes", new StringArrayListArg("languages"))
                 .addResponseHandler(LanguageManager.getInstance())
                 .addResponseHandler(new StatusFlagHandler("success", 200))
-                .addListResponse("content_languages", "languages", Language.class);
+                .addParcelableArray("content_languages", "languages", Language.class);
     }
 }

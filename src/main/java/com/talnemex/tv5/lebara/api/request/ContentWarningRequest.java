@@ -16,6 +16,6 @@ public class ContentWarningRequest extends BaseRequest {
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_content_warning))
                 .addUrlArg(new StringArg("type"))
                 .addUrlArg(new StringArg("id"))
-                .addObjectResponse("warning", Warning.class, Warning.EMPTY);
+                .addParcelable("warning", Warning.class, Warning.EMPTY);
     }
 }

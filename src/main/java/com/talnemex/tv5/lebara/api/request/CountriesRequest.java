@@ -14,6 +14,6 @@ public class CountriesRequest extends BaseRequest {
         // Takes no arguments and returns the full country list.
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_countries))
-                .addListResponse("countries", Country.class);
+                .addParcelableArray("countries", Country.class);
     }
 }

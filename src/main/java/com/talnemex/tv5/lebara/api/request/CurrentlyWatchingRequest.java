@@ -16,6 +16,6 @@ public class CurrentlyWatchingRequest extends PagedRequest {
 
     @Override
     protected LoaderBuilder createRequestBuilder(Context context) {
-        return super.createRequestBuilder(context).setUrlBuilder(new ServerUrlRequest(R.string.api_currently_watching)).addQueryParam("in_progress", new ConstantArg(Boolean.valueOf(true))).bindItems("watched", "items", WatchInfo.class);
+        return super.createRequestBuilder(context).setUrlBuilder(new ServerUrlRequest(R.string.api_currently_watching)).addQueryParam("in_progress", new ConstantArg(Boolean.valueOf(true))).addParcelableArray("watched", "items", WatchInfo.class);
     }
 }

@@ -15,6 +15,6 @@ public class DevicesRequest extends BaseRequest {
 
     @Override
     protected LoaderBuilder buildRequest(Context context) {
-        return super.buildRequest(context).setUrlBuilder(new ServerUrlRequest(R.string.api_devices)).bindItem("devices", Device.class);
+        return super.buildRequest(context).setUrlBuilder(new ServerUrlRequest(R.string.api_devices)).addParcelableArray("devices", Device.class);
     }
 }

@@ -27,6 +27,6 @@ public class EpgEventsRequest extends PagedRequest {
                 .addQueryParam("to_date", new TimeOffsetParam(DateUtils.HOUR_IN_MILLIS))
                 .addQueryParam("direction", new ConstantArg("desc"))
                 .addResponseHandler(ConfigHolder.getInstance())
-                .bindPagedType("events", "items", Event.class);
+                .addParcelableArray("events", "items", Event.class);
     }
 }

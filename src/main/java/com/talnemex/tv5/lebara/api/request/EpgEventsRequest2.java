@@ -25,6 +25,6 @@ public class EpgEventsRequest2 extends PagedRequest {
                 .addQueryParam("from_date", new StringArg("start"))
                 .addQueryParam("to_date", new StringArg("end"))
                 .addResponseHandler(ConfigHolder.getInstance())
-                .addListResponse("events", "items", Event.class);
+                .addParcelableArray("events", "items", Event.class);
     }
 }

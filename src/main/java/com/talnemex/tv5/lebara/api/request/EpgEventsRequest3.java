@@ -19,6 +19,6 @@ public class EpgEventsRequest3 extends PagedRequest {
         // "channels" can come from an "ids" list or a single "id" arg. Sort is search_relevance
         // only when a query arg exists. ConfigHolder's configuration is added before the events
         // are bound as Event.
-        return super.createRequestBuilder(context).setRequestListener((HttpResponseHandler) null).setUrlBuilder(new ServerUrlRequest(R.string.api_epg_events)).addQueryArray("channels", new StringArrayListArg("ids")).addQueryArray("channels", new StringSingletonListArg("id")).addQueryParam("from_date", new StringArg("start")).addQueryParam("to_date", new StringArg("end")).addQueryParam("search", new StringArg("query")).addQueryArray("languages", new StringArrayListArg("languages")).addQueryParam("sort", new SearchSortParam(this)).addResponseHandler(ConfigHolder.getInstance()).bindItems("events", "items", Event.class);
+        return super.createRequestBuilder(context).setRequestListener((HttpResponseHandler) null).setUrlBuilder(new ServerUrlRequest(R.string.api_epg_events)).addQueryArray("channels", new StringArrayListArg("ids")).addQueryArray("channels", new StringSingletonListArg("id")).addQueryParam("from_date", new StringArg("start")).addQueryParam("to_date", new StringArg("end")).addQueryParam("search", new StringArg("query")).addQueryArray("languages", new StringArrayListArg("languages")).addQueryParam("sort", new SearchSortParam(this)).addResponseHandler(ConfigHolder.getInstance()).addParcelableArray("events", "items", Event.class);
     }
 }

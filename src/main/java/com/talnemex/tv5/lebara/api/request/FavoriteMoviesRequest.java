@@ -20,7 +20,7 @@ public class FavoriteMoviesRequest extends PagedRequest {
         return creator
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_favorites_list))
                 .addUrlArg(new ConstantArg("movies"))
-                .addListResponse("movies", "items", Movie.class);
+                .addParcelableArray("movies", "items", Movie.class);
     }
 
 }

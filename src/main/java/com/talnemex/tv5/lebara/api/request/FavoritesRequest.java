@@ -13,6 +13,6 @@ public class FavoritesRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(Context context) {
         // Passes the constant arg "channels" and binds the returned items as Channel objects.
-        return super.createRequestBuilder(context).setUrlBuilder(new ServerUrlRequest(R.string.api_favorites_list)).addUrlArg(new ConstantArg("channels")).bindItems("channels", "items", Channel.class);
+        return super.createRequestBuilder(context).setUrlBuilder(new ServerUrlRequest(R.string.api_favorites_list)).addUrlArg(new ConstantArg("channels")).addParcelableArray("channels", "items", Channel.class);
     }
 }

@@ -14,6 +14,6 @@ public class FrequentChannelsApiConfig extends BaseRequest {
         // Channel.
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_frequent_channels))
-                .addListResult("channels", "items", Channel.class);
+                .addParcelableArray("channels", "items", Channel.class);
     }
 }

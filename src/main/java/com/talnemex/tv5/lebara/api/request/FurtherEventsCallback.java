@@ -70,7 +70,7 @@ final class FurtherEventsCallback implements ResponseHandler {
                     .addQueryArray("programs", new StringSingletonListArg("id"))
                     .addQueryParam("from_date", new BundleDateExtractor("from_date"))
                     .addQueryParam("limit", new ConstantArg(10))
-                    .addListResponse("events", EventWithChannel.class).build().execute(context, request).getParcelableArrayList("events");
+                    .addParcelableArray("events", EventWithChannel.class).build().execute(context, request).getParcelableArrayList("events");
             if (events != null) {
                 for (EventWithChannel epgEvent : events) {
                     // Keeps only airings that start after the original event, excluding the

@@ -15,6 +15,6 @@ public class GenresApiConfig extends BaseRequest {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_genres))
                 .addUrlArg(new SlashSuffixKey("type"))
-                .addListResult("genres", "items", Genre.class);
+                .addParcelableArray("genres", "items", Genre.class);
     }
 }

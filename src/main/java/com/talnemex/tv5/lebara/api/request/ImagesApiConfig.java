@@ -16,7 +16,7 @@ public class ImagesApiConfig extends BaseRequest {
         // same holder.
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_images))
-                .addListResult("images", Image.class)
+                .addParcelableArray("images", Image.class)
                 .addResponseHandler(ImageHolder.getInstance());
     }
 }

@@ -41,9 +41,9 @@ public class LandingPageLoaderFactory implements LoaderCreator {
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_landing))
                 .addUrlArg(new StringArg("type"))
                 .addQueryParam("language", new ConfigParam())
-                .addResult("page", LandingPage.class)
-                .addTypeAdapter(IContent.class, new ContentDeserializer())
-                .addTypeAdapter(PageSection.class, new PageSectionDeserializer())
+                .addParcelable("page", LandingPage.class)
+                .registerTypeAdapter(IContent.class, new ContentDeserializer())
+                .registerTypeAdapter(PageSection.class, new PageSectionDeserializer())
                 .build();
     }
 }

@@ -186,7 +186,7 @@ final class LandingSectionBuilder {
         return ApiBuilder.createApiClient(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_collection))
                 .addUrlArg(new StringArg("collection"))
-                .parseItem("collection", ContentCollection.class)
+                .addParcelable("collection", ContentCollection.class)
                 .build();
     }
 
@@ -203,7 +203,7 @@ final class LandingSectionBuilder {
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
                 .addUrlArg(new StringArg("collection"))
                 .addQueryArray("languages", LanguageManager.getInstance())
-                .parseList("items", clazz).build();
+                .addParcelableArray("items", clazz).build();
     }
 
     private void addChannelsSection(Context context, ContentPageSection section) {
@@ -230,7 +230,7 @@ final class LandingSectionBuilder {
                 .addQueryArray("distribution", new StringArrayListArg("distribution"))
                 .addQueryArray("genres", new StringArrayListArg("genres"))
                 .addQueryParam("direction", new StringArg("direction"))
-                .parseList("channels", "items", Channel.class)
+                .addParcelableArray("channels", "items", Channel.class)
                 .build();
     }
 
@@ -269,7 +269,7 @@ final class LandingSectionBuilder {
                 .addQueryArray("genres", new StringArrayListArg("genres"))
                 .addQueryArray("languages", LanguageManager.getInstance())
                 .addQueryParam("direction", new StringArg("direction"))
-                .parseList("movies", "items", Movie.class)
+                .addParcelableArray("movies", "items", Movie.class)
                 .build();
     }
 
@@ -277,7 +277,7 @@ final class LandingSectionBuilder {
         return ApiBuilder.createApiClient(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_genre))
                 .addUrlArg(new ConstantArg(id))
-                .parseItem("genre", Genre.class)
+                .addParcelable("genre", Genre.class)
                 .build();
     }
 
@@ -327,7 +327,7 @@ final class LandingSectionBuilder {
         return ApiBuilder.createApiClient(mContext)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_user))
                 .setRequestListener(AuthManager.getInstance())
-                .parseItem("user", User.class)
+                .addParcelable("user", User.class)
                 .addResponseHandler(new UserResultListener())
                 .build();
     }
@@ -373,7 +373,7 @@ final class LandingSectionBuilder {
                 .addQueryArray("languages", LanguageManager.getInstance())
                 .addQueryParam("sort", new StringArg("sort"))
                 .addQueryArray("bundles", new StringSingletonListArg("bundle"))
-                .parseList("channels", "items", Channel.class)
+                .addParcelableArray("channels", "items", Channel.class)
                 .build();
         final ResultCallback callback = createItemsLoader(sectionView);
         mRequests.add(new LoadTaskBuilder()
@@ -391,7 +391,7 @@ final class LandingSectionBuilder {
                 .addQueryArray("languages", LanguageManager.getInstance())
                 .addQueryParam("sort", new StringArg("sort"))
                 .addQueryArray("bundles", new StringSingletonListArg("bundle"))
-                .parseList("movies", "items", Movie.class)
+                .addParcelableArray("movies", "items", Movie.class)
                 .build();
         final ResultCallback callback = createItemsLoader(sectionView);
         mRequests.add(new LoadTaskBuilder()
@@ -466,7 +466,7 @@ final class LandingSectionBuilder {
                 .addQueryArray("bundles", new StringArrayListArg("ids"))
                 .addQueryParam("payment_method", new ConstantArg("adyen_payments"))
                 .addQueryParam("period", new ConstantArg("month"))
-                .parseItem("offer", Offer.class)
+                .addParcelable("offer", Offer.class)
                 .build();
     }
 
@@ -477,7 +477,7 @@ final class LandingSectionBuilder {
         final Bundle result = ApiBuilder.createApiClient(mContext)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_bundles_promo))
                 .addQueryArray("languages", LanguageManager.getInstance())
-                .parseList("bundles", ContentBundle.class)
+                .addParcelableArray("bundles", ContentBundle.class)
                 .build()
                 .execute(mContext, null);
 
@@ -551,7 +551,7 @@ final class LandingSectionBuilder {
             ApiBuilder.createApiClient(context)
                     .setUrlBuilder(new ServerUrlRequest(R.string.api_languages))
                     .addResponseHandler(LanguageManager.getInstance().getListener())
-                    .parseList("languages", Language.class)
+                    .addParcelableArray("languages", Language.class)
                     .build()
                     .execute(context, null);
             language = LanguageManager.getInstance().getCurrentLanguageName();
@@ -567,7 +567,7 @@ final class LandingSectionBuilder {
         return ApiBuilder.createApiClient(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_subscriptions))
                 .addResponseHandler(new SubscriptionListener())
-                .parseList("subscriptions", "items", Subscription.class)
+                .addParcelableArray("subscriptions", "items", Subscription.class)
                 .build();
     }
 

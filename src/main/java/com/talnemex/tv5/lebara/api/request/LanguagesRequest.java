@@ -20,6 +20,6 @@ public class LanguagesRequest extends BaseRequest {
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_languages))
                 .addResponseHandler(LanguageManager.getInstance().getListener())
                 .addResponseHandler(ConfigHolder.getInstance())
-                .bindType("languages", Language.class);
+                .addParcelableArray("languages", Language.class);
     }
 }

@@ -32,7 +32,7 @@ public class MoviesRequest extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_movies))
-                .bindPagedType(getCollectionKey(), "items", Movie.class)
+                .addParcelableArray(getCollectionKey(), "items", Movie.class)
                 .addQueryParam("genre", new StringArg("genre"))
                 .addQueryArray("genres", new StringArrayListArg("genres"))
                 .addQueryParam("person", new StringArg("person"))

@@ -21,6 +21,6 @@ public class OfferRequest extends BaseRequest {
                 .addQueryArray("bundles", new StringSingletonListArg("bundle"))
                 .addQueryParam("payment_method", new ConstantArg("adyen_payments"))
                 .addQueryParam("period", new ConstantArg("month"))
-                .addParamType("offer", Offer.class);
+                .addParcelable("offer", Offer.class);
     }
 }

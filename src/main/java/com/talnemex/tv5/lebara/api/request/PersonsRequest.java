@@ -16,7 +16,7 @@ public class PersonsRequest extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_persons))
-                .bindPagedType("persons", "items", Person.class)
+                .addParcelableArray("persons", "items", Person.class)
                 .addQueryParam("search", new StringArg("query"));
     }
 }

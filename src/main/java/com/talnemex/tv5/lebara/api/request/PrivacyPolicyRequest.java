@@ -13,6 +13,6 @@ public class PrivacyPolicyRequest extends BaseRequest {
         // empty string.
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_privacy_policy))
-                .addTextParam("privacy_policy", "text", "");
+                .addString("privacy_policy", "text", "");
     }
 }

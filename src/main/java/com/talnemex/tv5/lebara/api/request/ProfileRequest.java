@@ -17,6 +17,6 @@ public class ProfileRequest extends BaseRequest {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_profile))
                 .addResponseHandler(new BirthYearListener())
-                .addPagedParam("profile", "item", Profile.class);
+                .addParcelable("profile", "item", Profile.class);
     }
 }

@@ -16,6 +16,6 @@ public class PurchaseHistoryRequest extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context).setUrlBuilder(new ServerUrlRequest(R.string.api_purchase_history))
                 .addQueryArray("types", new StringSingletonListArg("type"))
-                .bindPagedType("purchases", "items", Purchase.class);
+                .addParcelableArray("purchases", "items", Purchase.class);
     }
 }

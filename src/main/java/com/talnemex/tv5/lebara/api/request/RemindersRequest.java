@@ -17,7 +17,7 @@ public class RemindersRequest extends PagedRequest {
         return super.createRequestBuilder(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_reminders))
                 .addResponseHandler(new FurtherEventsCallback())
-                .bindPagedType("reminders", "items", Reminder.class);
+                .addParcelableArray("reminders", "items", Reminder.class);
 
     }
 }

@@ -45,7 +45,7 @@ public final class RentalsFilter implements ResponseHandler {
                 final Bundle initOut = ApiBuilder.createApiClient(loader)
                         .setUrlBuilder(new ServerUrlRequest(R.string.api_accesses))
                         .addQueryArray("movies", new StringArrayListArg("ids"))
-                        .bindPagedType("accesses", "items", Access.class)
+                        .addParcelableArray("accesses", "items", Access.class)
                         .build()
                         .executeOffline(loader, initIn);
                 final ArrayList<Access> accesses = initOut.getParcelableArrayList("items");

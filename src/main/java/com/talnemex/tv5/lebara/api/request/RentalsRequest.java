@@ -17,6 +17,6 @@ public class RentalsRequest extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
         return creator.setUrlBuilder(new ServerUrlRequest(R.string.api_rentals))
-                .addListResponse("rentals", "items", Movie.class);
+                .addParcelableArray("rentals", "items", Movie.class);
     }
 }

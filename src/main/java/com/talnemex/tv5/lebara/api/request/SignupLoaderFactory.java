@@ -55,7 +55,7 @@ public class SignupLoaderFactory implements LoaderCreator {
         return ApiBuilder.createApiClient(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_profile))
                 .setMethod(new ConstantIntArg(7))
-                .addPagedParam("profile", "item", Profile.class)
+                .addParcelable("profile", "item", Profile.class)
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK))
                 .build();
     }
@@ -107,7 +107,7 @@ public class SignupLoaderFactory implements LoaderCreator {
                 .addBodyArray("iso2_codes", new ContentLanguageCodesProvider())
                 .addResponseHandler(LanguageManager.getInstance())
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK))
-                .bindPagedType("content_languages", "languages", Language.class)
+                .addParcelableArray("content_languages", "languages", Language.class)
                 .build();
     }
 }

@@ -36,7 +36,7 @@ public class StreamRequest extends BaseRequest {
                 .addQueryParam("device_id", new CurrentUserArg())
                 .addQueryParam("pin", new StringArg("pin"))
                 .addQueryParam("vcas", new CurrentSessionArg())
-                .addObjectResponse("stream", Stream.class)
+                .addParcelable("stream", Stream.class)
                 .addResponseHandler(new LastWatchTimeCallback());
     }
 }

@@ -17,6 +17,6 @@ public class SubscriptionsRequest extends BaseRequest {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_subscriptions))
                 .addResponseHandler(new SubscriptionListener())
-                .addListResponse("subscriptions", "items", Subscription.class);
+                .addParcelableArray("subscriptions", "items", Subscription.class);
     }
 }

@@ -13,6 +13,6 @@ public class TermsRequest extends BaseRequest {
         // Falls back to an empty string when the field is missing from the response.
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_terms))
-                .addStringField("terms", "text", "");
+                .addString("terms", "text", "");
     }
 }

@@ -15,6 +15,6 @@ public class TrialRequest extends BaseRequest {
         final LoaderBuilder builder = super.buildRequest(context);
         return builder
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_trial))
-                .addObjectResponse("trial", Trial.class, Trial.EMPTY);
+                .addParcelable("trial", Trial.class, Trial.EMPTY);
     }
 }

@@ -17,6 +17,6 @@ public class TypedLanguagesRequest extends BaseRequest {
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_typed_languages))
                 .addUrlArg(new StringArg("type"))
-                .addListResponse("languages", Language.class);
+                .addParcelableArray("languages", Language.class);
     }
 }

@@ -25,7 +25,7 @@ public class UpdateDeviceDetailsRequest extends BaseRequest {
                 .addBodyParam("name", new StringArg("name"))
                 .addBodyParam("parental_control", new BooleanArg("parental_control"))
                 .addBodyParam("pin", new StringArg("pin"))
-                .addObjectResponse("device", Device.class)
+                .addParcelable("device", Device.class)
                 .addResponseHandler(new StatusFlagHandler("success", 200));
     }
 }

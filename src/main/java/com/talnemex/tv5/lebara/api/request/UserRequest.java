@@ -15,7 +15,7 @@ public class UserRequest extends BaseRequest {
         // UserResultListener is run on the user response.
         return super.buildRequest(context)
                 .setUrlBuilder(new ServerUrlRequest(R.string.api_user))
-                .addObjectResponse("user", User.class)
+                .addParcelable("user", User.class)
                 .addResponseHandler(new UserResultListener());
     }
 }

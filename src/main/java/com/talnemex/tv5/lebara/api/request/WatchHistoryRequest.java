@@ -20,7 +20,7 @@ public abstract class WatchHistoryRequest extends PagedRequest {
             return creator
                     .setUrlBuilder(new ServerUrlRequest(R.string.api_watch_history))
                     .addUrlArg(new ConstantArg(getWatchKind()))
-                    .addListResponse("watched", "items", WatchInfo.class);
+                    .addParcelableArray("watched", "items", WatchInfo.class);
         }
 
         /**
