@@ -26,8 +26,8 @@ class LoginSuccessHandler implements ResponseHandler {
         // UserResultListener, not back to this handler.
         if (data.getBoolean("success")) {
             ApiBuilder.createApiClient(context)
-                    .setServerUrl(new ServerUrlRequest(R.string.api_user))
-                    .addResultType("user", User.class)
+                    .setUrlBuilder(new ServerUrlRequest(R.string.api_user))
+                    .addParcelable("user", User.class)
                     .addResponseHandler(new UserResultListener())
                     .build()
                     .executeOffline(context, null);

@@ -25,14 +25,14 @@ public class ApiBuilder {
      */
     public static LoaderBuilder createApiClient(Context context) {
         return createBaseApi(context)
-                .addRequestFilter(AuthManager.getInstance())
-                .addUserAgentProvider(TvApplication.showHudNow().getPackageKey())
+                .setRequestListener(AuthManager.getInstance())
+                .setCacheStore(TvApplication.showHudNow().getPackageKey())
                 .addResponseHandler(new CacheStoreHandler(TvApplication.showHudNow().getPackageKey()))
-                .addErrorHandler(new OutdatedApiNotifier())
-                .setResponseClass("meta", Meta.class, Meta.EMPTY)
+                .addResponseHandler(new OutdatedApiNotifier())
+                .addParcelable("meta", Meta.class, Meta.EMPTY)
                 .addResponseHandler(new AnonymousBlockedListener())
                 .addResponseHandler(new MetaLogger())
-                .setErrorKey("error");
+                .addString("error");
     }
 
     /**
@@ -41,11 +41,11 @@ public class ApiBuilder {
      */
     public static LoaderBuilder createBaseApi(Context context) {
         return LoaderFactory.createLoaderBuilder(context)
-                .putParam(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
-                .putParamProvider(context.getString(R.string.api_client_version), new SessionStringArg())
-                .putParamProvider(context.getString(R.string.api_locale), new LocaleArg())
-                .putParamProvider(context.getString(R.string.api_timezone), new TimezoneOffsetArg())
-                .addErrorHandler(new ServerErrorNotifier())
-                .addErrorHandler(new ConnectionErrorNotifier());
+                .addQueryConstant(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
+                .addQueryParam(context.getString(R.string.api_client_version), new SessionStringArg())
+                .addQueryParam(context.getString(R.string.api_locale), new LocaleArg())
+                .addQueryParam(context.getString(R.string.api_timezone), new TimezoneOffsetArg())
+                .addResponseHandler(new ServerErrorNotifier())
+                .addResponseHandler(new ConnectionErrorNotifier());
     }
 }

@@ -49,10 +49,10 @@ public class ConfigHolder implements ResponseHandler {
         // Uses the base API only, without the auth filter and response handlers that
         // createApiClient adds.
         final Bundle response = ApiBuilder.createBaseApi(context)
-                .setUrlRequest(new ServerUrlRequest(R.string.api_config))
-                .setDeserializer(Bundle.class, new BundleDeserializer())
-                .putParam(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
-                .setResponseClass("config", Config.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_config))
+                .registerTypeAdapter(Bundle.class, new BundleDeserializer())
+                .addQueryConstant(context.getString(R.string.api_client_id_key), context.getString(R.string.api_client_id))
+                .addParcelable("config", Config.class)
                 .build()
                 .execute(context, null);
         config = response.getParcelable("config");

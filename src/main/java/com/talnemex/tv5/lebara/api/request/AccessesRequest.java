@@ -16,8 +16,8 @@ public class AccessesRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_accesses))
-                .addParamBinding("movies", new StringArrayListArg("ids"))
-                .bindPagedType("accesses", "items", Access.class);
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_accesses))
+                .addQueryArray("movies", new StringArrayListArg("ids"))
+                .addParcelableArray("accesses", "items", Access.class);
     }
 }

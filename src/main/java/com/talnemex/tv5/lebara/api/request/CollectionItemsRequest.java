@@ -17,10 +17,10 @@ public class CollectionItemsRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_collection_items))
-                .addArg(new StringArg("collection"))
-                .addParamBinding("languages", LanguageManager.getInstance())
-                .bindType("items", Movie.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
+                .addUrlArg(new StringArg("collection"))
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addParcelableArray("items", Movie.class)
                 .addResponseHandler(new RentalsFilter());
     }
 }

@@ -18,9 +18,9 @@ public class FavoriteMoviesRequest extends PagedRequest {
     protected LoaderBuilder createRequestBuilder(Context context) {
         final LoaderBuilder creator = super.createRequestBuilder(context);
         return creator
-                .addServerUrl(new ServerUrlRequest(R.string.api_favorites_list))
-                .addArg(new ConstantArg("movies"))
-                .addListResponse("movies", "items", Movie.class);
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_favorites_list))
+                .addUrlArg(new ConstantArg("movies"))
+                .addParcelableArray("movies", "items", Movie.class);
     }
 
 }

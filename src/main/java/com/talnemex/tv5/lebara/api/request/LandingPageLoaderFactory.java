@@ -38,12 +38,12 @@ public class LandingPageLoaderFactory implements LoaderCreator {
         // Both type adapters resolve polymorphic fields by their "object" value; unknown values
         // come back null. The language is bound from ConfigParam.
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_landing))
-                .addArg(new StringArg("type"))
-                .addBinding("language", new ConfigParam())
-                .addResult("page", LandingPage.class)
-                .addTypeAdapter(IContent.class, new ContentDeserializer())
-                .addTypeAdapter(PageSection.class, new PageSectionDeserializer())
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_landing))
+                .addUrlArg(new StringArg("type"))
+                .addQueryParam("language", new ConfigParam())
+                .addParcelable("page", LandingPage.class)
+                .registerTypeAdapter(IContent.class, new ContentDeserializer())
+                .registerTypeAdapter(PageSection.class, new PageSectionDeserializer())
                 .build();
     }
 }

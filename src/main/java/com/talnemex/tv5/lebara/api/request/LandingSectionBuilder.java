@@ -184,9 +184,9 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildCollectionRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_collection))
-                .addPathArg(new StringArg("collection"))
-                .parseItem("collection", ContentCollection.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_collection))
+                .addUrlArg(new StringArg("collection"))
+                .addParcelable("collection", ContentCollection.class)
                 .build();
     }
 
@@ -200,10 +200,10 @@ final class LandingSectionBuilder {
      */
     static HttpRequestRunner buildCollectionItemsRequest(Context context, Class<? extends Parcelable> clazz) {
         return buildLimitRequest(context)
-                .setUrl(new ServerUrlRequest(R.string.api_collection_items))
-                .addPathArg(new StringArg("collection"))
-                .addQueryArg("languages", LanguageManager.getInstance())
-                .parseList("items", clazz).build();
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_collection_items))
+                .addUrlArg(new StringArg("collection"))
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addParcelableArray("items", clazz).build();
     }
 
     private void addChannelsSection(Context context, ContentPageSection section) {
@@ -224,13 +224,13 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildChannelsRequest(Context context) {
         return buildLimitRequest(context)
-                .addQueryArg("languages", LanguageManager.getInstance())
-                .setUrl(new ServerUrlRequest(R.string.api_channels))
-                .addQueryArg("sort", new StringArg("sort"))
-                .addQueryArg("distribution", new StringArrayListArg("distribution"))
-                .addQueryArg("genres", new StringArrayListArg("genres"))
-                .addQueryArg("direction", new StringArg("direction"))
-                .parseList("channels", "items", Channel.class)
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_channels))
+                .addQueryParam("sort", new StringArg("sort"))
+                .addQueryArray("distribution", new StringArrayListArg("distribution"))
+                .addQueryArray("genres", new StringArrayListArg("genres"))
+                .addQueryParam("direction", new StringArg("direction"))
+                .addParcelableArray("channels", "items", Channel.class)
                 .build();
     }
 
@@ -263,21 +263,21 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildMoviesRequest(Context context) {
         return buildLimitRequest(context)
-                .setUrl(new ServerUrlRequest(R.string.api_movies))
-                .addQueryArg("sort", new StringArg("sort"))
-                .addQueryArg("distribution", new StringArrayListArg("distribution"))
-                .addQueryArg("genres", new StringArrayListArg("genres"))
-                .addQueryArg("languages", LanguageManager.getInstance())
-                .addQueryArg("direction", new StringArg("direction"))
-                .parseList("movies", "items", Movie.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_movies))
+                .addQueryParam("sort", new StringArg("sort"))
+                .addQueryArray("distribution", new StringArrayListArg("distribution"))
+                .addQueryArray("genres", new StringArrayListArg("genres"))
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addQueryParam("direction", new StringArg("direction"))
+                .addParcelableArray("movies", "items", Movie.class)
                 .build();
     }
 
     private HttpRequestRunner buildGenreRequest(Context context, String id) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_genre))
-                .addPathArg(new ConstantArg(id))
-                .parseItem("genre", Genre.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_genre))
+                .addUrlArg(new ConstantArg(id))
+                .addParcelable("genre", Genre.class)
                 .build();
     }
 
@@ -325,10 +325,10 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildUserRequest() {
         return ApiBuilder.createApiClient(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_user))
-                .addHandler(AuthManager.getInstance())
-                .parseItem("user", User.class)
-                .addHandler(new UserResultListener())
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_user))
+                .setRequestListener(AuthManager.getInstance())
+                .addParcelable("user", User.class)
+                .addResponseHandler(new UserResultListener())
                 .build();
     }
 
@@ -369,11 +369,11 @@ final class LandingSectionBuilder {
     private void addBundledChannels(ContentBundle bundle, Bundle sourceArgs) {
         final BundledChannelsSection sectionView = new BundledChannelsSection(bundle.getPromoTitle(), PageNames.channelsGridPage, sourceArgs);
         final HttpRequestRunner request = buildLimitRequest(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_channels))
-                .addQueryArg("languages", LanguageManager.getInstance())
-                .addQueryArg("sort", new StringArg("sort"))
-                .addQueryArg("bundles", new StringSingletonListArg("bundle"))
-                .parseList("channels", "items", Channel.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_channels))
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addQueryParam("sort", new StringArg("sort"))
+                .addQueryArray("bundles", new StringSingletonListArg("bundle"))
+                .addParcelableArray("channels", "items", Channel.class)
                 .build();
         final ResultCallback callback = createItemsLoader(sectionView);
         mRequests.add(new LoadTaskBuilder()
@@ -387,11 +387,11 @@ final class LandingSectionBuilder {
     private void addBundledMovies(ContentBundle bundle, Bundle sourceArgs) {
         final BundledMoviesSection sectionView = new BundledMoviesSection(bundle.getPromoTitle(), PageNames.moviesGridPage, sourceArgs);
         final HttpRequestRunner request = buildLimitRequest(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_movies))
-                .addQueryArg("languages", LanguageManager.getInstance())
-                .addQueryArg("sort", new StringArg("sort"))
-                .addQueryArg("bundles", new StringSingletonListArg("bundle"))
-                .parseList("movies", "items", Movie.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_movies))
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addQueryParam("sort", new StringArg("sort"))
+                .addQueryArray("bundles", new StringSingletonListArg("bundle"))
+                .addParcelableArray("movies", "items", Movie.class)
                 .build();
         final ResultCallback callback = createItemsLoader(sectionView);
         mRequests.add(new LoadTaskBuilder()
@@ -425,7 +425,7 @@ final class LandingSectionBuilder {
      */
     private static LoaderBuilder buildLimitRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .addQueryArg("limit", new LimitProvider());
+                .addQueryParam("limit", new LimitProvider());
     }
 
     private LoadTask buildBundleHeaderRequest(BundleHeaderSection sectionView, ArrayList<ContentBundle> bundles) {
@@ -462,11 +462,11 @@ final class LandingSectionBuilder {
 
     private HttpRequestRunner buildOfferRequest() {
         return ApiBuilder.createApiClient(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_offer))
-                .addQueryArg("bundles", new StringArrayListArg("ids"))
-                .addQueryArg("payment_method", new ConstantArg("adyen_payments"))
-                .addQueryArg("period", new ConstantArg("month"))
-                .parseItem("offer", Offer.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_offer))
+                .addQueryArray("bundles", new StringArrayListArg("ids"))
+                .addQueryParam("payment_method", new ConstantArg("adyen_payments"))
+                .addQueryParam("period", new ConstantArg("month"))
+                .addParcelable("offer", Offer.class)
                 .build();
     }
 
@@ -475,9 +475,9 @@ final class LandingSectionBuilder {
      */
     private ArrayList<ContentBundle> fetchBundles() {
         final Bundle result = ApiBuilder.createApiClient(mContext)
-                .setUrl(new ServerUrlRequest(R.string.api_bundles_promo))
-                .addQueryArg("languages", LanguageManager.getInstance())
-                .parseList("bundles", ContentBundle.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_bundles_promo))
+                .addQueryArray("languages", LanguageManager.getInstance())
+                .addParcelableArray("bundles", ContentBundle.class)
                 .build()
                 .execute(mContext, null);
 
@@ -549,9 +549,9 @@ final class LandingSectionBuilder {
         // listener attached, and the name is read again. It can still be empty afterwards.
         if (TextUtils.isEmpty(language)) {
             ApiBuilder.createApiClient(context)
-                    .setUrl(new ServerUrlRequest(R.string.api_languages))
-                    .addHandler(LanguageManager.getInstance().getListener())
-                    .parseList("languages", Language.class)
+                    .setUrlBuilder(new ServerUrlRequest(R.string.api_languages))
+                    .addResponseHandler(LanguageManager.getInstance().getListener())
+                    .addParcelableArray("languages", Language.class)
                     .build()
                     .execute(context, null);
             language = LanguageManager.getInstance().getCurrentLanguageName();
@@ -565,17 +565,17 @@ final class LandingSectionBuilder {
 
     private static HttpRequestRunner buildSubscriptionsRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_subscriptions))
-                .addHandler(new SubscriptionListener())
-                .parseList("subscriptions", "items", Subscription.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_subscriptions))
+                .addResponseHandler(new SubscriptionListener())
+                .addParcelableArray("subscriptions", "items", Subscription.class)
                 .build();
     }
 
     private static HttpRequestRunner buildRentalsRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_user_rentals))
-                .addQueryArg("limit", new ConstantArg(0))
-                .addHandler(new PpvStatusListener())
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_user_rentals))
+                .addQueryParam("limit", new ConstantArg(0))
+                .addResponseHandler(new PpvStatusListener())
                 .build();
     }
 
@@ -589,10 +589,10 @@ final class LandingSectionBuilder {
      */
     private static HttpRequestRunner buildFavoritesRequest(Context context) {
         return ApiBuilder.createApiClient(context)
-                .setUrl(new ServerUrlRequest(R.string.api_favorites))
-                .addPathArg(new ConstantArg("movies"))
-                .addPathArg(new StringArg("id"))
-                .addHandler(new StatusFlagHandler("is_favorites", 200))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_favorites))
+                .addUrlArg(new ConstantArg("movies"))
+                .addUrlArg(new StringArg("id"))
+                .addResponseHandler(new StatusFlagHandler("is_favorites", 200))
                 .build();
     }
 }

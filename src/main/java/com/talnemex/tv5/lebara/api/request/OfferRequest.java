@@ -17,10 +17,10 @@ public class OfferRequest extends BaseRequest {
     @Override
     protected LoaderBuilder buildRequest(final Context context) {
         return super.buildRequest(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_offer))
-                .addParamBinding("bundles", new StringSingletonListArg("bundle"))
-                .addParamBinding("payment_method", new ConstantArg("adyen_payments"))
-                .addParamBinding("period", new ConstantArg("month"))
-                .addParamType("offer", Offer.class);
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_offer))
+                .addQueryArray("bundles", new StringSingletonListArg("bundle"))
+                .addQueryParam("payment_method", new ConstantArg("adyen_payments"))
+                .addQueryParam("period", new ConstantArg("month"))
+                .addParcelable("offer", Offer.class);
     }
 }

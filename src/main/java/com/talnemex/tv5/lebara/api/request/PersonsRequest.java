@@ -15,8 +15,8 @@ public class PersonsRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
         return super.createRequestBuilder(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_persons))
-                .bindPagedType("persons", "items", Person.class)
-                .addParamBinding("search", new StringArg("query"));
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_persons))
+                .addParcelableArray("persons", "items", Person.class)
+                .addQueryParam("search", new StringArg("query"));
     }
 }

@@ -14,8 +14,8 @@ import com.talnemex.tv5.e.args.StringSingletonListArg;
 public class PurchaseHistoryRequest extends PagedRequest {
     @Override
     protected LoaderBuilder createRequestBuilder(final Context context) {
-        return super.createRequestBuilder(context).setServerUrl(new ServerUrlRequest(R.string.api_purchase_history))
-                .addParamBinding("types", new StringSingletonListArg("type"))
-                .bindPagedType("purchases", "items", Purchase.class);
+        return super.createRequestBuilder(context).setUrlBuilder(new ServerUrlRequest(R.string.api_purchase_history))
+                .addQueryArray("types", new StringSingletonListArg("type"))
+                .addParcelableArray("purchases", "items", Purchase.class);
     }
 }

@@ -43,9 +43,9 @@ public final class RentalsFilter implements ResponseHandler {
                 // The access lookup runs inside this handler, and its result is read as soon as
                 // the call returns.
                 final Bundle initOut = ApiBuilder.createApiClient(loader)
-                        .setServerUrl(new ServerUrlRequest(R.string.api_accesses))
-                        .addParamBinding("movies", new StringArrayListArg("ids"))
-                        .bindPagedType("accesses", "items", Access.class)
+                        .setUrlBuilder(new ServerUrlRequest(R.string.api_accesses))
+                        .addQueryArray("movies", new StringArrayListArg("ids"))
+                        .addParcelableArray("accesses", "items", Access.class)
                         .build()
                         .executeOffline(loader, initIn);
                 final ArrayList<Access> accesses = initOut.getParcelableArrayList("items");

@@ -41,10 +41,10 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     static HttpRequestRunner buildMarketingRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_marketing))
-                .addArg(new ConstantIntArg(6))
-                .addParamBinding("lebara", new BooleanArg("marketing_preferences[lebara]"))
-                .addParamBinding("affiliate", new BooleanArg("marketing_preferences[affiliate]"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_marketing))
+                .setMethod(new ConstantIntArg(6))
+                .addQueryParam("lebara", new BooleanArg("marketing_preferences[lebara]"))
+                .addQueryParam("affiliate", new BooleanArg("marketing_preferences[affiliate]"))
                 .build();
     }
 
@@ -53,9 +53,9 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     static HttpRequestRunner buildProfileRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_profile))
-                .addArg(new ConstantIntArg(7))
-                .addPagedParam("profile", "item", Profile.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_profile))
+                .setMethod(new ConstantIntArg(7))
+                .addParcelable("profile", "item", Profile.class)
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK))
                 .build();
     }
@@ -76,10 +76,10 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     protected static HttpRequestRunner buildRegisterRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_register))
-                .addArg(new ConstantIntArg(6))
-                .bindParam("username", new StringArg("username"))
-                .bindParam("password", new StringArg("password"))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_register))
+                .setMethod(new ConstantIntArg(6))
+                .addBodyParam("username", new StringArg("username"))
+                .addBodyParam("password", new StringArg("password"))
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_CREATED))
                 .build();
     }
@@ -89,9 +89,9 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     protected static HttpRequestRunner buildFtuRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_set_ftu))
-                .addArg(new StringArg("ftu"))
-                .addArg(new ConstantIntArg(6))
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_set_ftu))
+                .addUrlArg(new StringArg("ftu"))
+                .setMethod(new ConstantIntArg(6))
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK))
                 .build();
     }
@@ -102,12 +102,12 @@ public class SignupLoaderFactory implements LoaderCreator {
      */
     protected static HttpRequestRunner buildContentLanguagesRequest(final Context context) {
         return ApiBuilder.createApiClient(context)
-                .setServerUrl(new ServerUrlRequest(R.string.api_content_languages))
-                .addArg(new ConstantIntArg(0))
-                .bindParam("iso2_codes", new ContentLanguageCodesProvider())
-                .addArg(LanguageManager.getInstance())
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_content_languages))
+                .setMethod(new ConstantIntArg(0))
+                .addBodyArray("iso2_codes", new ContentLanguageCodesProvider())
+                .addResponseHandler(LanguageManager.getInstance())
                 .addResponseHandler(new StatusFlagHandler("success", HttpURLConnection.HTTP_OK))
-                .bindPagedType("content_languages", "languages", Language.class)
+                .addParcelableArray("content_languages", "languages", Language.class)
                 .build();
     }
 }

@@ -19,13 +19,13 @@ public class UpdateDeviceDetailsRequest extends BaseRequest {
         // go in the body, and the response is parsed as a Device with "success" tied to status
         // 200.
         return super.buildRequest(context)
-                .addServerUrl(new ServerUrlRequest(R.string.api_update_device))
-                .addArg(new StringArg("id"))
-                .addArg(new ConstantIntArg(7))
-                .addBodyArg("name", new StringArg("name"))
-                .addBodyArg("parental_control", new BooleanArg("parental_control"))
-                .addBodyArg("pin", new StringArg("pin"))
-                .addObjectResponse("device", Device.class)
+                .setUrlBuilder(new ServerUrlRequest(R.string.api_update_device))
+                .addUrlArg(new StringArg("id"))
+                .setMethod(new ConstantIntArg(7))
+                .addBodyParam("name", new StringArg("name"))
+                .addBodyParam("parental_control", new BooleanArg("parental_control"))
+                .addBodyParam("pin", new StringArg("pin"))
+                .addParcelable("device", Device.class)
                 .addResponseHandler(new StatusFlagHandler("success", 200));
     }
 }

@@ -18,9 +18,9 @@ public abstract class WatchHistoryRequest extends PagedRequest {
         protected LoaderBuilder createRequestBuilder(Context context) {
             final LoaderBuilder creator = super.createRequestBuilder(context);
             return creator
-                    .addServerUrl(new ServerUrlRequest(R.string.api_watch_history))
-                    .addArg(new ConstantArg(getWatchKind()))
-                    .addListResponse("watched", "items", WatchInfo.class);
+                    .setUrlBuilder(new ServerUrlRequest(R.string.api_watch_history))
+                    .addUrlArg(new ConstantArg(getWatchKind()))
+                    .addParcelableArray("watched", "items", WatchInfo.class);
         }
 
         /**
