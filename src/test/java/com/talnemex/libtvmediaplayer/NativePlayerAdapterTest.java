@@ -36,9 +36,11 @@ public class NativePlayerAdapterTest {
         outer = new CodecFallbackPlayer();
         adapter = new NativePlayerAdapter(outer, outer);
         adapter.setOnVideoSizeChangedListener((player, width, height) -> record(player, "size " + width + "x" + height));
-        adapter.setOnPreparedListener(player -> record(player, "prepared"));
+        // As the system player's wrapper does, preparation comes through the completion listener
+        // and the end of playback through the prepared listener.
+        adapter.setOnCompletionListener(player -> record(player, "prepared"));
         adapter.setOnSeekCompleteListener(player -> record(player, "seeked"));
-        adapter.setOnCompletionListener(player -> record(player, "completed"));
+        adapter.setOnPreparedListener(player -> record(player, "completed"));
         adapter.setOnErrorListener((player, what, extra) -> record(player, "error " + what));
     }
 

@@ -128,11 +128,11 @@ public class BrowseScreensTest {
         DeviceType.setProvider((DeviceTypeProvider) rule.newInstance());
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
+    static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             idle();
             Thread.sleep(20);
@@ -168,7 +168,7 @@ public class BrowseScreensTest {
     /**
      * A movie of the catalogue as the app's movies loader (4) delivers it.
      */
-    private static Movie movie(String id) throws Exception {
+    static Movie movie(String id) throws Exception {
         final Bundle args = new Bundle();
         args.putInt("limit", 50);
         final Loader<Bundle> loader = TvApplication.showHudNow().createLoader(4, BaseApplication.getInstance(), args);
@@ -209,7 +209,7 @@ public class BrowseScreensTest {
         return texts.toString();
     }
 
-    private static MovieDetailsFragment details(String movieId) throws Exception {
+    static MovieDetailsFragment details(String movieId) throws Exception {
         final MovieDetailsFragment details = open(ActivityPlayerPort.class,
                 new Intent(PageNames.MOVIE).putExtra("item", movie(movieId)));
         await(() -> details.accessibleForSubscription != null && (details.access != null || !AuthManager.getInstance().hasDeviceToken()));

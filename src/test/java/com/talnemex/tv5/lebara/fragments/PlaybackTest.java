@@ -1,0 +1,193 @@
+package com.talnemex.tv5.lebara.fragments;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Xml;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.lebara.lebaraplay.R;
+import com.talnemex.app.XmlExchangeManager;
+import com.talnemex.baselib.app.BaseApplication;
+import com.talnemex.tv5.lebara.ApplicationLebara;
+import com.talnemex.tv5.lebara.activities.ActivityPlayerPort;
+import com.talnemex.tv5.lebara.pages.PageNames;
+import com.talnemex.xmlexchange.LibXmlExchange;
+import com.talnemex.xmlexchange.XmlManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.xml.sax.ContentHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import stubserver.AdServer;
+import stubserver.BackendServer;
+
+import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.await;
+import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.movie;
+import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Play on the movie page: the stream from the backend stand-in in the player, on the engine the
+ * player filters choose (the native one), after a pre-roll from the ad stand-in when an ads host
+ * is configured.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationLebara.class, shadows = PlaybackTest.JdkSaxXml.class)
+public class PlaybackTest {
+    private static AdServer ads;
+    private ActivityController<ActivityPlayerPort> page;
+
+    /**
+     * android.util.Xml parses with the platform's native Expat, which Robolectric lacks: the JDK's
+     * SAX parser drives the app's handler in its place.
+     */
+    @Implements(Xml.class)
+    public static class JdkSaxXml {
+        @Implementation
+        protected static void parse(InputStream in, Xml.Encoding encoding, ContentHandler handler) throws Exception {
+            final SAXParserFactory factory = SAXParserFactory.newDefaultInstance();
+            factory.setNamespaceAware(true);
+            final XMLReader reader = factory.newSAXParser().getXMLReader();
+            reader.setContentHandler(handler);
+            final InputSource source = new InputSource(in);
+            source.setEncoding(encoding.name().replace('_', '-'));
+            reader.parse(source);
+        }
+    }
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        try {
+            BackendServer.start();
+        } catch (BindException e) {
+            // The stand-in is already answering on the server_url port.
+        }
+        // The ads host that the backend hands out (api_config).
+        ads = new AdServer(8091, Paths.get("stubs/stubserver"));
+    }
+
+    @AfterClass
+    public static void stopAds() {
+        ads.stop();
+    }
+
+    /**
+     * LibXmlExchange makes its manager once per process, for the application of the first test
+     * that loads it, while Robolectric makes an application for each test: the manager gets the
+     * exchange this application would have made, as a new process does.
+     */
+    @Before
+    public void exchangeForThisApplication() throws Exception {
+        new BrowseScreensTest().freshPreferences();
+        final BaseApplication app = BaseApplication.getInstance();
+        final Field context = XmlExchangeManager.class.getDeclaredField("context");
+        context.setAccessible(true);
+        if (context.get(LibXmlExchange.getManager().getParser()) != app) {
+            final XmlExchangeManager exchange = new XmlExchangeManager(app);
+            final Field core = XmlManager.class.getDeclaredField("coreManager");
+            core.setAccessible(true);
+            core.set(LibXmlExchange.getManager(), exchange);
+            exchange.registerReceivers(app);
+            exchange.initialize();
+        }
+    }
+
+    /**
+     * The page is left, as the user leaves it, so its player lets the stream go.
+     */
+    @After
+    public void leaveThePage() throws Exception {
+        page.pause().stop().destroy();
+        idle();
+        new BrowseScreensTest().forgetTheWiring();
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * The movie page with its player's surface made, as the window system makes it on a device;
+     * play is pressed and the pre-roll is awaited.
+     */
+    private MovieDetailsFragment playOnMoviePage(String movieId) throws Exception {
+        page = Robolectric.buildActivity(ActivityPlayerPort.class,
+                new Intent(PageNames.MOVIE).putExtra("item", movie(movieId))).setup();
+        idle();
+        final MovieDetailsFragment details = (MovieDetailsFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> details.accessibleForSubscription != null);
+        final ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(
+                details.playerFragment.getView().findViewById(R.id.video))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        details.playButton.performClick();
+        await(() -> details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control) instanceof VideoAdvFragment
+                && details.playerFragment.isPlaying2());
+        return details;
+    }
+
+    @Test
+    public void playPreparesTheMovieStreamAndPlaysItOnceThePreRollHasEnded() throws Exception {
+        final MovieDetailsFragment details = playOnMoviePage("m-village");
+        // The pre-roll plays to its end (the native stand-in plays every source for a minute).
+        idleFor(61);
+        await(() -> details.playerFragment.getParams() != null && details.playerFragment.isPlaying2());
+        assertTrue(details.playerFragment.getParams().containsKey("heartbeat"));
+        // The native engine's video tracks, read once the stream is prepared.
+        assertTrue(details.playerFragment.hasBandwidthOptions());
+        final int position = details.playerFragment.getCurrentPosition();
+        idleFor(10);
+        assertTrue(details.playerFragment.isPlaying2());
+        assertEquals(position + 10000, details.playerFragment.getCurrentPosition());
+    }
+
+    @Test
+    public void preRollPlaysFirstCanBeSkippedAfterItsOffsetAndReportsToTheAdServer() throws Exception {
+        final MovieDetailsFragment details = playOnMoviePage("m-letters");
+        // The content's stream waits while the ad plays.
+        assertEquals(null, details.playerFragment.getParams());
+        final View skip = details.playerFragment.getView().findViewById(R.id.skip_btn);
+        assertFalse(skip.isEnabled());
+        idleFor(6);
+        assertTrue(skip.isEnabled());
+        skip.performClick();
+
+        await(() -> details.playerFragment.getParams() != null && details.playerFragment.isPlaying2());
+        assertTrue(details.playerFragment.getParams().containsKey("heartbeat"));
+        assertFalse(details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control) instanceof VideoAdvFragment);
+        // The placement is the movie's id; the impression carries a random number.
+        await(() -> ads.trackingCalls().stream().filter(call -> call.contains("placement=m-letters")).count() == 5);
+        final String calls = ads.trackingCalls().toString();
+        for (String event : new String[]{"wrapper-impression", "impression", "wrapper-start", "start", "skip"}) {
+            assertTrue(calls, calls.contains("/track/" + event + "?placement=m-letters"));
+        }
+    }
+}
