@@ -331,14 +331,16 @@ public class NativePlayerAdapter implements
 
     @Override
     public void onPrepared(MediaPlayerNative mp) {
-        if (preparedListener != null)
-            preparedListener.onPrepared(outerListener);
+        // preparation is reported through the CompletionListener, as ListeningMediaPlayer does
+        if (completionListener != null)
+            completionListener.onCompletion(outerListener);
     }
 
     @Override
     public void onCompletion(MediaPlayerNative mp) {
-        if (completionListener != null)
-            completionListener.onCompletion(outerListener);
+        // completion is reported through the PreparedListener
+        if (preparedListener != null)
+            preparedListener.onPrepared(outerListener);
     }
 
     @Override

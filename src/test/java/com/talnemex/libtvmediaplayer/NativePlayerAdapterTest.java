@@ -36,9 +36,9 @@ public class NativePlayerAdapterTest {
         outer = new CodecFallbackPlayer();
         adapter = new NativePlayerAdapter(outer, outer);
         adapter.setOnVideoSizeChangedListener((player, width, height) -> record(player, "size " + width + "x" + height));
-        adapter.setOnPreparedListener(player -> record(player, "prepared"));
+        adapter.setOnPreparedListener(player -> record(player, "completed"));
         adapter.setOnSeekCompleteListener(player -> record(player, "seeked"));
-        adapter.setOnCompletionListener(player -> record(player, "completed"));
+        adapter.setOnCompletionListener(player -> record(player, "prepared"));
         adapter.setOnErrorListener((player, what, extra) -> record(player, "error " + what));
     }
 

@@ -266,6 +266,10 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
         final View videoTexture = findViewById(ViewIds.fullscreen_main_video);
         scaleWidget = new VideoScaler(this, videoTexture);
         videoSurface = createVideoSurface();
+        // The stream the activity is started with: surfaceCreated hands the player the surface
+        // and starts it.
+        player = createPlayer();
+        pendingUrl = getIntent().getDataString();
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 

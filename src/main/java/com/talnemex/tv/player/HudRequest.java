@@ -3,8 +3,9 @@ package com.talnemex.tv.player;
 import android.content.Intent;
 
 /**
- * What the HUD plays: the stream url with its label, the start position and duration in ms, and
- * the intent that opens the full screen player. The HUD keeps the last position here on hide.
+ * What the HUD plays, in the order the player page hands it (BaseApplication.showHud): the intent
+ * that opens the full screen player, the stream url, its label (the content id), the duration and
+ * the start position in ms. The HUD keeps the last position here on hide.
  */
 public class HudRequest {
     public final Intent fullScreenIntent;
@@ -13,7 +14,7 @@ public class HudRequest {
     public int position;
     public final int duration;
 
-    public HudRequest(Intent fullScreenIntent, String label, String url, int position, int duration) {
+    public HudRequest(Intent fullScreenIntent, String url, String label, int duration, int position) {
         this.fullScreenIntent = fullScreenIntent;
         this.label = label;
         this.url = url;
