@@ -179,10 +179,19 @@ public class LiveTvTest {
         final TrackedChannelsFragment list = find(activity.getSupportFragmentManager(), TrackedChannelsFragment.class);
         await(() -> list.recyclerView.getChildCount() > 0
                 && ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.cast_name)).length() > 0);
-        final Event[] expected = onAirAndNext(list.items.get(0).getId(), System.currentTimeMillis());
+        final long now = System.currentTimeMillis();
+        final Event[] expected = onAirAndNext(list.items.get(0).getId(), now);
+        // The list asks for the programmes from the start of this hour to three hours on, so the
+        // next one shows only when it starts before that.
+        final Calendar hour = Calendar.getInstance();
+        hour.setTimeInMillis(now);
+        hour.set(Calendar.MINUTE, 0);
+        hour.set(Calendar.SECOND, 0);
+        hour.set(Calendar.MILLISECOND, 0);
+        final String next = expected[1].getStartDate().getTime() < hour.getTimeInMillis() + 3 * HOUR ? expected[1].getTitle() : "";
         final View row = list.recyclerView.getChildAt(0);
         assertEquals(expected[0].getTitle(), ((TextView) row.findViewById(R.id.cast_name)).getText().toString());
-        assertEquals(expected[1].getTitle(), ((TextView) row.findViewById(R.id.next_cast_name)).getText().toString());
+        assertEquals(next, ((TextView) row.findViewById(R.id.next_cast_name)).getText().toString());
     }
 
     @Test
