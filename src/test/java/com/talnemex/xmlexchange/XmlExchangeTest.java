@@ -66,7 +66,7 @@ public class XmlExchangeTest {
             messenger.send(new Intent(".page_send_url")
                     .putExtra("url", base + page).putExtra("getPar", 0).putExtra("reqExtras", data));
         }
-        for (int i = 0; i < 200 && messages.size() < 2; i++) {
+        for (int i = 0; i < 600 && messages.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

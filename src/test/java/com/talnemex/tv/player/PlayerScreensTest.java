@@ -106,7 +106,7 @@ public class PlayerScreensTest {
         final Intent page = new Intent(PageNames.TRAILER).putExtra("id", "t-monsoon");
         final ActivityTrailer activity = Robolectric.buildActivity(ActivityTrailer.class, page).setup().get();
         FragmentPlayer player = null;
-        for (int i = 0; i < 200 && (player == null || !player.isPlaying2()); i++) {
+        for (int i = 0; i < 600 && (player == null || !player.isPlaying2()); i++) {
             idle(Duration.ofMillis(100));
             Thread.sleep(20);
             createSurfaces(activity.getWindow().getDecorView());

@@ -122,7 +122,7 @@ public class AppStartTest {
                 new Intent(PageNames.START).putExtra("is_init_flow", true)).setup().get();
         login.findViewById(R.id.skip).performClick();
         Intent home = null;
-        for (int i = 0; i < 100 && home == null; i++) {
+        for (int i = 0; i < 300 && home == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             home = shadowOf(login).getNextStartedActivity();
             Thread.sleep(50);

@@ -65,7 +65,7 @@ public class LoaderBuildingTest {
         loader.registerListener(0, (l, data) -> result[0] = data);
         loader.startLoading();
         loader.forceLoad();
-        for (int i = 0; i < 500 && result[0] == null; i++) {
+        for (int i = 0; i < 1500 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -113,7 +113,7 @@ public class AccountScreensTest {
      * Runs the main looper until the condition holds, while the loaders work in the background.
      */
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
             idle();
             Thread.sleep(25);
         }

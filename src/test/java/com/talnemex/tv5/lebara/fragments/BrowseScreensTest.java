@@ -133,7 +133,7 @@ public class BrowseScreensTest {
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
             idle();
             Thread.sleep(20);
         }

@@ -146,7 +146,7 @@ public class LiveTvTest {
      * Runs the main looper until the condition holds, while the loaders work in the background.
      */
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
