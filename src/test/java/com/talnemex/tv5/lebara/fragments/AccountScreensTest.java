@@ -3,7 +3,6 @@ package com.talnemex.tv5.lebara.fragments;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -39,10 +38,11 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import stubserver.BackendServer;
 
+import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.await;
+import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,21 +103,6 @@ public class AccountScreensTest {
         args.putString("password", "secret12");
         AuthManager.getInstance().buildLoginRequest(BaseApplication.getInstance()).execute(BaseApplication.getInstance(), args);
         return user;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Runs the main looper until the condition holds, while the loaders work in the background.
-     */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1200 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     @SuppressWarnings("unchecked")

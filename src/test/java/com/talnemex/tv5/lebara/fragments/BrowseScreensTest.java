@@ -150,7 +150,7 @@ public class BrowseScreensTest {
     /**
      * A new account at the backend, signed in through the app's own login request.
      */
-    private static String signIn() throws Exception {
+    static String signIn() throws Exception {
         final String user = "browser" + (++accounts) + "@example.com";
         final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8765/api/v1/users").openConnection();
         connection.setDoOutput(true);

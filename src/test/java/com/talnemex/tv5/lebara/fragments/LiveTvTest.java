@@ -2,7 +2,6 @@ package com.talnemex.tv5.lebara.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -38,17 +37,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import stubserver.BackendServer;
 
+import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveTvTest {
     private static final String API = "http://127.0.0.1:8765/api/v1/";
     private static final long HOUR = 3600000L;
-    private static int accounts;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -121,36 +118,16 @@ public class LiveTvTest {
     }
 
     /**
-     * A new account at the backend, signed in through the app's own login request.
+     * A new account at the backend, signed in through the app's own login request; its token as a
+     * query.
      */
     private static String signIn() throws Exception {
-        final String user = "live" + (++accounts) + "@example.com";
-        final HttpURLConnection connection = (HttpURLConnection) new URL(API + "users").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("username=" + user + "&password=secret1").getBytes("UTF-8"));
-        }
-        assertEquals(201, connection.getResponseCode());
-        final Bundle args = new Bundle();
-        args.putString("username", user);
-        args.putString("password", "secret1");
-        AuthManager.getInstance().buildLoginRequest(BaseApplication.getInstance()).execute(BaseApplication.getInstance(), args);
+        BrowseScreensTest.signIn();
         return "?access_token=" + AuthManager.getInstance().getDeviceToken();
     }
 
     private static BaseActivity open(Class<? extends BaseActivity> host, String page, Bundle extras) {
         return Robolectric.buildActivity(host, new Intent(page).putExtras(extras)).setup().get();
-    }
-
-    /**
-     * Runs the main looper until the condition holds, while the loaders work in the background.
-     */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     /**
