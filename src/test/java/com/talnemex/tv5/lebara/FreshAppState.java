@@ -1,5 +1,6 @@
 package com.talnemex.tv5.lebara;
 
+import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.utils.GlobalBroadcastRegistry;
 import com.talnemex.utils.Preferences;
 
@@ -8,13 +9,15 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import java.lang.reflect.Field;
 
 /**
- * Robolectric makes a new application for each test, while the app keeps its messenger and its
- * preferences once per process: before each test's application, both are dropped, so it gets its
- * own and no receiver an earlier test's application registered is left in it.
+ * Robolectric makes a new application for each test, while the app keeps its instance, its
+ * messenger and its preferences once per process: before each test's application, all are
+ * dropped, so it gets its own, no receiver an earlier test's application registered is left in
+ * it, and an earlier test's request still running cannot bind the preferences to the old one.
  */
 public class FreshAppState implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        clear(BaseApplication.class, "instance");
         clear(GlobalBroadcastRegistry.class, "instance");
         clear(Preferences.class, "defaultPrefs");
         clear(Preferences.class, "vodsPrefs");
