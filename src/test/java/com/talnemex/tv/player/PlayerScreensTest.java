@@ -20,6 +20,7 @@ import com.lebara.lebaraplay.R;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.baselib.app.BaseSupportPlayerActivity;
 import com.talnemex.tv5.fragments.FragmentPlayer;
+import com.talnemex.tv5.lebara.LaunchApp;
 import com.talnemex.tv5.lebara.activities.ActivityTrailer;
 import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.utils.Preferences;
@@ -32,10 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
 import java.time.Duration;
-
-import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,11 +90,7 @@ public class PlayerScreensTest {
 
     @Test
     public void trailerGoesToTheFloatingPlayerAndBackToFullScreen() throws Exception {
-        try {
-            BackendServer.start();
-        } catch (BindException e) {
-            // The stand-in already answers on the server_url port.
-        }
+        LaunchApp.startBackend();
         BaseApplication.getInstance().acceptEula();
         // The platform binds the app's HUD service (manifest) and hands its binder back.
         final HUD hud = Robolectric.buildService(HUD.class).create().get();

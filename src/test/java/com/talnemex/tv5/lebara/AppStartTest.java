@@ -26,7 +26,6 @@ import com.talnemex.utils.Preferences;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -38,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.BackendServer;
-
 /**
  * The app as it starts (ApplicationLebara with its AppInitializer wiring, then the launcher from
  * the manifest) against the backend stand-in.
@@ -49,11 +46,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        try {
-            BackendServer.start();
-        } catch (BindException e) {
-            // The stand-in is already answering on the server_url port.
-        }
+        LaunchApp.startBackend();
     }
 
     /**

@@ -38,7 +38,6 @@ import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.widgets.HUDDebug;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -54,8 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import stubserver.BackendServer;
-
 /**
  * Links, sharing, search suggestions, the console and the support tools, reached through the
  * broadcasts and intents the app itself sends, over the start page of the app as it starts.
@@ -66,11 +63,7 @@ public class AroundTheAppTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        try {
-            BackendServer.start();
-        } catch (BindException e) {
-            // The stand-in is already answering on the server_url port.
-        }
+        LaunchApp.startBackend();
     }
 
     @Before

@@ -77,14 +77,21 @@ public class LaunchApp {
     }
 
     /**
-     * The stand-in backend, then the launcher activity that the manifest names.
+     * The stand-in backend on the server_url port, unless it already answers there.
      */
-    static Activity launch() throws IOException {
+    public static void startBackend() throws IOException {
         try {
             BackendServer.start();
         } catch (BindException e) {
             // The stand-in is already answering on the server_url port.
         }
+    }
+
+    /**
+     * The stand-in backend, then the launcher activity that the manifest names.
+     */
+    static Activity launch() throws IOException {
+        startBackend();
         final Application app = RuntimeEnvironment.getApplication();
         final Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         current = start(main);

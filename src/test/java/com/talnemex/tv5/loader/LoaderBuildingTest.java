@@ -14,6 +14,7 @@ import com.talnemex.tv5.e.args.IntAsStringArg;
 import com.talnemex.tv5.e.args.StringArg;
 import com.talnemex.tv5.e.loader.BundleLoader;
 import com.talnemex.tv5.e.loader.ResultCallback;
+import com.talnemex.tv5.lebara.LaunchApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.BindException;
 import java.util.ArrayList;
 
 import stubserver.BackendServer;
@@ -41,11 +41,7 @@ public class LoaderBuildingTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        try {
-            BackendServer.start();
-        } catch (BindException e) {
-            // The stand-in is already answering on the server_url port.
-        }
+        LaunchApp.startBackend();
     }
 
     @AfterClass

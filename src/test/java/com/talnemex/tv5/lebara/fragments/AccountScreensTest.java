@@ -23,6 +23,7 @@ import com.talnemex.tv5.lebara.AuthManager;
 import com.talnemex.tv5.lebara.activities.ActivityLoginPhone;
 import com.talnemex.tv5.lebara.activities.ActivitySettingsPhone;
 import com.talnemex.tv5.lebara.pages.PageNames;
+import com.talnemex.tv5.lebara.LaunchApp;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -62,11 +62,7 @@ public class AccountScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        try {
-            BackendServer.start();
-        } catch (BindException e) {
-            // The stand-in already answers on the server_url port.
-        }
+        LaunchApp.startBackend();
     }
 
     @Before

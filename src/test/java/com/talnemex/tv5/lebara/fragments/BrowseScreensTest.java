@@ -34,6 +34,7 @@ import com.talnemex.utils.DeviceType;
 import com.talnemex.utils.DeviceTypeProvider;
 import com.talnemex.utils.BroadcastRegistry;
 import com.talnemex.utils.Preferences;
+import com.talnemex.tv5.lebara.LaunchApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -74,11 +74,7 @@ public class BrowseScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        try {
-            BackendServer.start();
-        } catch (BindException e) {
-            // The stand-in is already answering on the server_url port.
-        }
+        LaunchApp.startBackend();
     }
 
     /**

@@ -26,6 +26,7 @@ import com.talnemex.tv5.lebara.activities.ActivityPlayerPort;
 import com.talnemex.tv5.lebara.data.Channel;
 import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.utils.DateUtils2;
+import com.talnemex.tv5.lebara.LaunchApp;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,14 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.InputStreamReader;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
-
-import stubserver.BackendServer;
 
 import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.await;
 import static org.junit.Assert.assertEquals;
@@ -61,11 +59,7 @@ public class LiveTvTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        try {
-            BackendServer.start();
-        } catch (BindException e) {
-            // The stand-in already answers on the server_url port.
-        }
+        LaunchApp.startBackend();
     }
 
     @Before

@@ -14,6 +14,7 @@ import com.talnemex.tv5.lebara.activities.ActivityPlayerPort;
 import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.xmlexchange.LibXmlExchange;
 import com.talnemex.xmlexchange.XmlManager;
+import com.talnemex.tv5.lebara.LaunchApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,7 +36,6 @@ import org.xml.sax.XMLReader;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import javax.xml.parsers.SAXParserFactory;
 
 import stubserver.AdServer;
-import stubserver.BackendServer;
 
 import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.await;
 import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.movie;
@@ -84,11 +83,7 @@ public class PlaybackTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        try {
-            BackendServer.start();
-        } catch (BindException e) {
-            // The stand-in is already answering on the server_url port.
-        }
+        LaunchApp.startBackend();
         // The ads host that the backend hands out (api_config).
         ads = new AdServer(8091, Paths.get("stubs/stubserver"));
     }
