@@ -1,5 +1,6 @@
 package com.talnemex.tv5.lebara.adapters;
 
+import static com.talnemex.tv5.lebara.adapters.SectionAdaptersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,10 +65,6 @@ public class MovieListsTest {
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test

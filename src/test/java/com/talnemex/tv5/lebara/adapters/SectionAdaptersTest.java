@@ -67,7 +67,7 @@ public class SectionAdaptersTest {
         return ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup().getSpanSize(position);
     }
 
-    private static String text(RecyclerView list, int position, int id) {
+    static String text(RecyclerView list, int position, int id) {
         final View row = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString();
     }

@@ -1,5 +1,6 @@
 package com.talnemex.tv5.lebara.adapters;
 
+import static com.talnemex.tv5.lebara.adapters.SectionAdaptersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,10 +63,6 @@ public class SubscriptionAdaptersTest {
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private static Trial trial(int days, long endsIn) {
