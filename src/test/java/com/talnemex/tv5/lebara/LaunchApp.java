@@ -10,12 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lebara.lebaraplay.R;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.tv5.navigation.PageNavigator;
@@ -45,8 +47,9 @@ import stubserver.BackendServer;
  * <p>
  * {@code mvn -q -B test -Dtest=LaunchApp [-Dpage=<page name>] [-Dshots=<folder>]}
  * <p>
- * With a page name, the EULA is accepted as a user would (its accept button), and the page is then
- * opened through PageNavigator from the activity on screen, with the same output.
+ * With a page name, the EULA is accepted as a user would (its accept button), then the welcome page
+ * skipped and the first language offered chosen, and the page is then opened through PageNavigator
+ * from the activity on screen, with the same output.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,8 +74,31 @@ public class LaunchApp {
                 current.findViewById(android.R.id.button1).performClick();
                 settle();
             }
+            chooseFirstLanguage();
             PageNavigator.getInstance().openPage(current, page, new Bundle());
             show(settle(), new File(System.getProperty("shots", "target"), "screen-" + page + ".png"));
+        }
+    }
+
+    /**
+     * As a user goes on from the welcome page before any language is chosen: Skip, then on the
+     * languages page the first language offered and Done.
+     */
+    private static void chooseFirstLanguage() {
+        if (current.findViewById(R.id.skip) != null) {
+            current.findViewById(R.id.skip).performClick();
+            settle();
+        }
+        final RecyclerView list = (RecyclerView) current.findViewById(R.id.list);
+        if (list != null && current.findViewById(R.id.done) != null) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.selected) != null) {
+                    list.getChildAt(i).performClick();
+                    break;
+                }
+            }
+            current.findViewById(R.id.done).performClick();
+            settle();
         }
     }
 
