@@ -1098,6 +1098,7 @@ public final class BackendServer implements HttpHandler {
         anyOf(tests, r.list("languages"), m -> strings(m, "language"));
         anyOf(tests, r.list("ratings"), m -> Arrays.asList(String.valueOf((int) m.getAsJsonObject("rating").get("value").getAsFloat())));
         anyOf(tests, r.list("distribution"), this::distribution);
+        anyOf(tests, r.list("movies"), m -> Arrays.asList(m.get("id").getAsString()));
         if (r.p("person") != null) {
             tests.add(m -> cast(m).stream().anyMatch(c -> c.get("person").getAsString().equals(r.p("person"))));
         }

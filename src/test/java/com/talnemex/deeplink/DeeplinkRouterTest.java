@@ -2,8 +2,10 @@ package com.talnemex.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,8 @@ import android.os.Looper;
 
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.tv5.app.TvApplication;
+import com.talnemex.tv5.lebara.ApplicationLebara;
+import com.talnemex.tv5.lebara.LaunchApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,5 +60,23 @@ public class DeeplinkRouterTest {
         assertEquals("page_start", sent.get(1).getAction());
         assertNull(sent.get(1).getStringExtra("id"));
         assertEquals("page_start", sent.get(2).getAction());
+    }
+
+    /**
+     * Movie links from the app's start, the EULA accepted as a new user would: the VIEW intent
+     * resolves to DeeplinkStartActivity through the manifest, and each link opens its movie's page.
+     */
+    @Test
+    @Config(application = ApplicationLebara.class)
+    public void movieLinksOpenTheirMoviesPagesFromTheAppsStart() throws Exception {
+        LaunchApp.launch().findViewById(android.R.id.button1).performClick();
+        Activity screen = LaunchApp.settle();
+        for (String[] movie : new String[][]{{"m-monsoon", "Monsoon Letters"}, {"m-baltic", "Baltic Summer"}}) {
+            screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("lebaraplay://page_movie?id=" + movie[0])));
+            screen = LaunchApp.settle();
+            assertEquals("page_movie", screen.getIntent().getAction());
+            final String shown = LaunchApp.texts(screen.getWindow().getDecorView());
+            assertTrue(shown, shown.contains(movie[1] + "\n"));
+        }
     }
 }

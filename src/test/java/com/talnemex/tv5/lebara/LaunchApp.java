@@ -90,7 +90,7 @@ public class LaunchApp {
     /**
      * The stand-in backend, then the launcher activity that the manifest names.
      */
-    static Activity launch() throws IOException {
+    public static Activity launch() throws IOException {
         startBackend();
         final Application app = RuntimeEnvironment.getApplication();
         final Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -102,7 +102,7 @@ public class LaunchApp {
      * Idles the main looper until the app has started no activity for a while; each one it starts
      * is started as the host would, and becomes the one on screen.
      */
-    static Activity settle() {
+    public static Activity settle() {
         for (int quiet = 0; quiet < 60; quiet++) {
             shadowOf(Looper.getMainLooper()).idle();
             final Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -138,7 +138,7 @@ public class LaunchApp {
         return (dialog != null && dialog.isShowing() ? dialog.getWindow() : current.getWindow()).getDecorView();
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }

@@ -27,11 +27,13 @@ import com.talnemex.tv5.utils.TransitionUtils;
 import com.talnemex.tv5.view.ImageViewTv5;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Details page for one movie: bookmark state, buy and rent labels, synopsis, cast and related
- * movies. The movie comes from the "item" argument. Most methods dereference it, so only
- * hasContent, getSourceName, getContentKey and hasSubscriptionBundles tolerate it being null.
+ * movies. The movie comes from the "item" argument, or only its "id" (a deep link), and then
+ * loader 4 fetches it. Most methods dereference it, so only hasContent, getSourceName,
+ * getContentKey and hasSubscriptionBundles tolerate it being null.
  */
 public class MovieDetailsFragment extends ContentDetailsFragment {
 
@@ -99,6 +101,13 @@ public class MovieDetailsFragment extends ContentDetailsFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (movie == null) {
+            // Opened with only the movie's id (a deep link): loader 4 fetches the movie first.
+            final Bundle loadMovie = new Bundle();
+            loadMovie.putStringArrayList("ids", new ArrayList<>(Collections.singletonList(getArguments().getString("id"))));
+            getLoaderManager().restartLoader(4, loadMovie, this).forceLoad();
+            return;
+        }
         loadBookmarkState();
         // Starts loader 4 for related movies unless they were restored.
         showParentalPinDialog();
@@ -174,7 +183,8 @@ public class MovieDetailsFragment extends ContentDetailsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_movie, container, false);
+        // Without the movie there is nothing to show until loader 4 brings it.
+        return movie == null ? null : inflater.inflate(R.layout.fragment_movie, container, false);
     }
 
     @Override
@@ -312,6 +322,13 @@ public class MovieDetailsFragment extends ContentDetailsFragment {
                 // posted to the handler.
                 favorite = data.getBoolean("is_favorites");
                 handler.post(new ArgumentsSuccessTask(this, data));
+            } else if (loader.getId() == 4 && movie == null) {
+                final ArrayList<Movie> movies = data.getParcelableArrayList("items");
+                if (movies != null && !movies.isEmpty()) {
+                    movie = movies.get(0);
+                    // The page is built again around the movie, as when it comes in the arguments.
+                    getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+                }
             } else if (loader.getId() == 4) {
                 relatedMovies = data.getParcelableArrayList("items");
                 handler.post(new ReloadTask(this));

@@ -40,6 +40,7 @@ public class MoviesRequest extends PagedRequest {
                 .addQueryParam("direction", new SortOrderParam())
                 .addQueryArray("languages", LanguageManager.getInstance())
                 .addQueryParam("related_to", new StringArg("related_to"))
+                .addQueryArray("movies", new StringArrayListArg("ids"))
                 .addQueryParam("search", new StringArg("query"))
                 .addQueryArray("ratings", new IntegerListArg("ratings"))
                 .addQueryParam("free", new BooleanArg("free"))
