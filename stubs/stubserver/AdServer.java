@@ -3,11 +3,11 @@
  * on 127.0.0.1, port from -Dadserver.port (default 8091). It answers the address the app builds
  * from the "ads" host of api_config (host + /vasts/v1/ads, POST with the placement field) with a
  * VAST wrapper, whose tag URI is /vasts/v1/inline: one linear video ad with tracking events and
- * a skip offset. Tracking calls (/track/<event>) are recorded; /landing is the click-through
- * page. It also serves the player filters (player_filters_url). The documents are the files
- * beside this one, read from -Dadserver.docs (default stubs/stubserver); ${base} in them becomes
- * this server's address and ${placement} the requested placement, URL-encoded. A request without
- * a placement gets an empty VAST document: no ad.
+ * a skip offset. VAST requests (their query and form) and tracking calls (/track/<event>) are
+ * recorded; /landing is the click-through page. It also serves the player filters
+ * (player_filters_url). The documents are the files beside this one, read from -Dadserver.docs
+ * (default stubs/stubserver); ${base} in them becomes this server's address and ${placement} the
+ * requested placement, URL-encoded. A request without a placement gets an empty VAST document: no ad.
  */
 package stubserver;
 
@@ -34,6 +34,7 @@ public class AdServer {
     private final HttpServer server;
     private final Path docs;
     private final List<String> trackingCalls = new ArrayList<>();
+    private final List<String> vastRequests = new ArrayList<>();
 
     public AdServer(int port, Path docs) throws IOException {
         this.docs = docs;
@@ -56,12 +57,22 @@ public class AdServer {
         return new ArrayList<>(trackingCalls);
     }
 
+    /** Path, then query and form-encoded body as one form, of each VAST request so far, oldest first. */
+    public synchronized List<String> vastRequests() {
+        return new ArrayList<>(vastRequests);
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void serveVast(HttpExchange ex, String document) throws IOException {
-        String placement = param(ex, "placement");
+        String query = ex.getRequestURI().getRawQuery();
+        String form = (query == null ? "" : query) + "&" + new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        synchronized (this) {
+            vastRequests.add(ex.getRequestURI().getPath() + "?" + form);
+        }
+        String placement = find(form, "placement");
         String body = placement == null || placement.isEmpty() ? NO_AD : read(document, placement);
         send(ex, 200, "application/xml; charset=utf-8", body);
     }
@@ -78,15 +89,6 @@ public class AdServer {
     private String read(String document, String placement) throws IOException {
         String text = new String(Files.readAllBytes(docs.resolve(document)), StandardCharsets.UTF_8);
         return text.replace("${base}", baseUrl()).replace("${placement}", URLEncoder.encode(placement, StandardCharsets.UTF_8));
-    }
-
-    /** The parameter from the query, else from a form-encoded body. */
-    private static String param(HttpExchange ex, String name) throws IOException {
-        String value = find(ex.getRequestURI().getRawQuery(), name);
-        if (value == null && "POST".equals(ex.getRequestMethod())) {
-            value = find(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), name);
-        }
-        return value;
     }
 
     private static String find(String form, String name) {

@@ -8,7 +8,8 @@
  * stubs/stubserver/catalog.json; accounts, tokens, devices, favourites, reminders and watch
  * history are kept in memory. Purchases, rentals, subscriptions, trials and content access
  * answer unpaid: only a test's own call (grantRental, grantSubscription, grantTrial) grants one.
- * Mail it would send (email PIN, reset code, parental PIN) is kept for lastCode.
+ * Mail it would send (email PIN, reset code, parental PIN) is kept for lastCode. Log uploads
+ * (/logs/submit, log_submit_url) are kept for logUploads.
  * Settings: -Dstub.port (8765), -Dstub.catalog (stubs/stubserver/catalog.json), -Dstub.ads_host
  * (the ads host handed to the app, default the ad stand-in at http://127.0.0.1:8091),
  * -Dstub.password_minutes (60: how long a password sign-in opens the account details; read per request).
@@ -41,6 +42,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -57,6 +59,7 @@ import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -80,6 +83,7 @@ public final class BackendServer implements HttpHandler {
     private final Random random = new Random();
     private long epgDay = -1;
     private final Map<String, JsonObject> events = new LinkedHashMap<>();
+    private final List<Map<String, String>> logUploads = new ArrayList<>();
     private int nextId = 1;
 
     /** Runs the stand-in until the process is ended. */
@@ -148,6 +152,13 @@ public final class BackendServer implements HttpHandler {
         synchronized (running) {
             final Account a = running.accounts.get(username.toLowerCase(Locale.US));
             return a == null || a.mail.isEmpty() ? null : a.mail.get(a.mail.size() - 1);
+        }
+    }
+
+    /** The log uploads so far, oldest first: each its query values and its body's parts by name. */
+    public static List<Map<String, String>> logUploads() {
+        synchronized (running) {
+            return new ArrayList<>(running.logUploads);
         }
     }
 
@@ -265,7 +276,8 @@ public final class BackendServer implements HttpHandler {
 
     /** One request: method, decoded path, and query and body values merged by name ("x[]" as "x"). */
     final class Req {
-        final String method, path, base, token;
+        final String method, path, base, token, type;
+        final byte[] body;
         final Map<String, List<String>> params = new HashMap<>();
         final List<String> args = new ArrayList<>();
         final Account account;
@@ -277,15 +289,15 @@ public final class BackendServer implements HttpHandler {
             final String host = ex.getRequestHeaders().getFirst("Host");
             base = "http://" + (host == null ? "127.0.0.1:" + http.getAddress().getPort() : host) + "/";
             parse(ex.getRequestURI().getRawQuery());
-            final byte[] body = ex.getRequestBody().readAllBytes();
-            final String type = ex.getRequestHeaders().getFirst("Content-Type");
+            body = ex.getRequestBody().readAllBytes();
+            type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/json") && body.length > 0) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
                     for (JsonElement v : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : array(e.getValue())) {
                         add(e.getKey(), v.getAsString());
                     }
                 }
-            } else {
+            } else if (type == null || !type.startsWith("multipart/")) {
                 parse(new String(body, StandardCharsets.UTF_8));
             }
             final String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -429,6 +441,8 @@ public final class BackendServer implements HttpHandler {
             return subscribePage(r);
         } else if (path.startsWith("/web/rent/")) {
             return rentPage(r, path.substring(10));
+        } else if (path.equals("/logs/submit") && r.method.equals("POST")) {
+            return logUpload(r);
         } else if (!path.startsWith("/api/")) {
             throw new ApiError(404, "not_found", null);
         } else if (!path.startsWith(API)) {
@@ -441,6 +455,23 @@ public final class BackendServer implements HttpHandler {
 
     private static Object[] raw(String type, Object body) {
         return new Object[]{type, body};
+    }
+
+    /** Keeps a log upload: the query, then each multipart part; form fields are Base64, files plain. */
+    private JsonObject logUpload(Req r) {
+        final Map<String, String> upload = new LinkedHashMap<>();
+        r.params.forEach((name, values) -> upload.put(name, values.get(0)));
+        final String boundary = "--" + r.type.substring(r.type.indexOf("boundary=") + 9);
+        for (String part : new String(r.body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            final int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"") + 6;
+            if (head > 0 && name > 5 && part.endsWith("\r\n")) {
+                final String value = part.substring(head + 4, part.length() - 2);
+                upload.put(part.substring(name, part.indexOf('"', name)), part.lastIndexOf("filename=", head) > 0 ? value
+                        : new String(Base64.getMimeDecoder().decode(value), StandardCharsets.UTF_8));
+            }
+        }
+        logUploads.add(upload);
+        return new JsonObject();
     }
 
     // ---- accounts, devices and the user's own lists ----

@@ -1,5 +1,6 @@
-// Stand-in for the crash reporter's client (com.a.a, not served): runs the callbacks on each report
-// and keeps the reports they let through in memory. Nothing is sent anywhere.
+// Stand-in for the crash reporter's client (com.a.a, not served): once made, it catches uncaught
+// exceptions (reported as errors, then handed on to the handler that was there before), runs the
+// callbacks on each report and keeps the reports they let through in memory. Nothing is sent anywhere.
 package com.a.a;
 
 import android.content.Context;
@@ -15,6 +16,16 @@ public class i {
      * The key only matters to a real reporter, which sends reports; this one keeps them.
      */
     public i(Context context, String apiKey) {
+        final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable error) {
+                a(error, ad.ERROR, null);
+                if (before != null) {
+                    before.uncaughtException(thread, error);
+                }
+            }
+        });
     }
 
     public void a(e callback) {

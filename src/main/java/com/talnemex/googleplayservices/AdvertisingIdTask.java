@@ -1,5 +1,7 @@
 package com.talnemex.googleplayservices;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -23,9 +25,15 @@ class AdvertisingIdTask implements Runnable {
             AppLog.debug("GooglePlayServices", "Advert id from service - ", id);
             AppLog.debug("GooglePlayServices", "isLimitAdTrackingEnabled - ", advertInfo.isLimitAdTrackingEnabled());
             // Stored under "ifa" only when the id is non-empty and the user has not limited ad
-            // tracking; otherwise nothing changes.
+            // tracking; otherwise nothing changes. Stored on the main thread, after the
+            // application's onCreate has set up the ad parameters that take it.
             if (!TextUtils.isEmpty(id) && !advertInfo.isLimitAdTrackingEnabled()) {
-                appInstance.onSettingChanged("ifa", id);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        appInstance.onSettingChanged("ifa", id);
+                    }
+                });
             }
         } catch (Exception e) {
             // Any lookup failure is logged and otherwise ignored.

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.talnemex.baselib.R;
 import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.utils.Email;
 import com.talnemex.utils.Gender;
@@ -28,7 +29,7 @@ public class LogSubmitReceiver extends BroadcastReceiver implements ResponseHand
   public void onReceive(Context context, Intent intent) {
     try {
       BaseApplication app = BaseApplication.getInstance();
-      LogSubmitRequest request = new LogSubmitRequest("http://logs.example/logs/submit");
+      LogSubmitRequest request = new LogSubmitRequest(app.getString(R.string.log_submit_url));
       request.setResponseListener(this);
       // An empty or missing "value" extra sends the log under a fixed dev-mode text and address;
       // otherwise the hash goes along, plus email and gender when specified.

@@ -46,6 +46,21 @@ public class CrashReporterTest {
     }
 
     @Test
+    public void anUncaughtCrashIsAnErrorReportWithTheDeviceDetails() throws Exception {
+        final IllegalStateException crash = new IllegalStateException("worker crash");
+        final Thread worker = new Thread(() -> {
+            throw crash;
+        });
+        worker.start();
+        worker.join();
+
+        final o report = lastReport();
+        assertSame(crash, report.getThrowable());
+        assertEquals(ad.ERROR, report.getSeverity());
+        assertNotNull(report.getMetaData().get("TALNEMEX", "device_info"));
+    }
+
+    @Test
     public void messagesAreInfoReports() {
         BaseApplication.logMessage("WebView restored", null);
 

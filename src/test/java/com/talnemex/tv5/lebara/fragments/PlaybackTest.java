@@ -6,6 +6,7 @@ import android.util.Xml;
 import android.view.SurfaceHolder;
 import android.view.View;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.lebara.lebaraplay.R;
 import com.talnemex.app.XmlExchangeManager;
 import com.talnemex.baselib.app.BaseApplication;
@@ -167,6 +168,10 @@ public class PlaybackTest {
     @Test
     public void preRollPlaysFirstCanBeSkippedAfterItsOffsetAndReportsToTheAdServer() throws Exception {
         final MovieDetailsFragment details = playOnMoviePage("m-letters");
+        // The ad request carries the advertising id the app got as it started.
+        final String ifa = AdvertisingIdClient.getAdvertisingIdInfo(BaseApplication.getInstance()).getId();
+        final String requests = ads.vastRequests().toString();
+        assertTrue(requests, requests.contains("placement=m-letters") && requests.contains("ifa=" + ifa));
         // The content's stream waits while the ad plays.
         assertEquals(null, details.playerFragment.getParams());
         final View skip = details.playerFragment.getView().findViewById(R.id.skip_btn);
