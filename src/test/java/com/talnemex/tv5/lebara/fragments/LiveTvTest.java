@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.tv5.activity.ActivityDetailsPort;
 import com.talnemex.tv5.activity.ActivityMainPort;
 import com.talnemex.tv5.activity.BaseActivity;
+import com.talnemex.tv5.app.TvApplication;
 import com.talnemex.tv5.data.Event;
 import com.talnemex.tv5.lebara.AuthManager;
 import com.talnemex.tv5.lebara.activities.ActivityPlayerPort;
@@ -268,10 +270,15 @@ public class LiveTvTest {
     }
 
     @Test
-    public void myPageRemovesTheSelectedMoviesFromTheWatchlist() throws Exception {
+    public void myPageShowsThePartWatchedMovieAndRemovesTheSelectedOnesFromTheWatchlist() throws Exception {
         final String token = signIn();
         final String movieId = get("movies?limit=1").getAsJsonArray("movies").get(0).getAsJsonObject().get("id").getAsString();
         assertEquals(200, send("PUT", "users/me/favorites/movies/" + movieId + token));
+        // Rooftop Romance played for 50 s on this device, as the player's stream and heartbeat tell the backend.
+        final String device = token + "&device_id=" + TvApplication.showHudNow().getCasDeviceId();
+        assertEquals(200, send("POST", "devices" + device));
+        final String heartbeat = get("movies/m-rooftop/stream" + device).getAsJsonObject("stream").getAsJsonObject("heartbeat").get("url").getAsString();
+        get(heartbeat.substring(API.length()) + "&timestamp=50000");
 
         final BaseActivity activity = open(ActivityMainPort.class, PageNames.MY_PAGE, new Bundle());
         await(() -> find(activity.getSupportFragmentManager(), MyMoviesFragment.class) != null);
@@ -284,5 +291,13 @@ public class LiveTvTest {
         await(() -> movies.items != null && movies.items.isEmpty()
                 && movies.getView().findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(0, get("users/me/favorites/movies" + token).getAsJsonArray("movies").size());
+
+        // My viewing's currently-watching strip holds the part-watched movie.
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        await(() -> find(activity.getSupportFragmentManager(), WatchHistoryFragment.class) != null);
+        final RecyclerView list = find(activity.getSupportFragmentManager(), WatchHistoryFragment.class).recyclerView;
+        await(() -> list.getChildCount() > 0 && ((RecyclerView) list.getChildAt(0).findViewById(R.id.list)).getChildCount() == 1);
+        final View watching = ((RecyclerView) list.getChildAt(0).findViewById(R.id.list)).getChildAt(0);
+        assertEquals("Rooftop Romance", ((TextView) watching.findViewById(R.id.name)).getText().toString());
     }
 }
