@@ -45,11 +45,12 @@ public class PushNotificationReceiver extends AbstractNotificationReceiver imple
 
     @Override
     public boolean hasAction(Bundle bundle) {
-        return !TextUtils.isEmpty(bundle.getString("id"));
+        return !TextUtils.isEmpty(bundle.getString("id")) || !TextUtils.isEmpty(bundle.getString("url"));
     }
 
     @Override
     protected void handlePending() {
+        handleUrlBundle(pendingBundle);
         // An empty id sends no request. Otherwise the resolved URL is fetched on the app
         // scheduler, and the response comes back to onResponse.
         final String targetUrl = receivedBundle.getString("id");
