@@ -182,6 +182,9 @@ public class LiveTvTest {
         final long now = System.currentTimeMillis();
         final int hourWidth = activity.getResources().getDimensionPixelSize(R.dimen.timeline_hour_width);
         final int nowPosition = (int) ((now - midnight() + HOUR / 2) * hourWidth / HOUR);
+        // Today's grid opens with now in view.
+        final int shown = grid.horizontalScroll.getScrollX();
+        assertTrue(shown + " " + nowPosition, shown <= nowPosition && nowPosition <= shown + grid.horizontalScroll.getWidth());
         final View marker = grid.getView().findViewById(R.id.current_time);
         assertEquals(View.VISIBLE, marker.getVisibility());
         assertEquals(nowPosition, ((ViewGroup.MarginLayoutParams) marker.getLayoutParams()).leftMargin, hourWidth / 60);
@@ -196,13 +199,21 @@ public class LiveTvTest {
         await(() -> grid.timelineOffset > 0);
         assertEquals(nowPosition - hourWidth / 2, grid.timelineOffset, hourWidth / 60);
 
-        // The rows follow the scroll: a tap at the now line opens the page of the programme on air.
+        // The rows follow the scroll: a tap at the now line, over the middle of the first row, opens
+        // the page of that row's programme on air.
         final ChannelRowHolder row = (ChannelRowHolder) grid.listView.getChildAt(0).getTag();
         final Event onAir = onAirAndNext(((Channel) row.channelView.getTag()).getId(), now)[0];
-        final float x = row.timeline.getPosition(now) - grid.timelineOffset;
+        final View touch = grid.getView().findViewById(R.id.touch_handler);
+        final int[] touchAt = new int[2];
+        final int[] rowAt = new int[2];
+        touch.getLocationInWindow(touchAt);
+        row.timeline.getLocationInWindow(rowAt);
+        final float x = rowAt[0] - touchAt[0] + row.timeline.getPosition(now) - grid.timelineOffset;
+        final float y = rowAt[1] - touchAt[1] + row.timeline.getHeight() / 2f;
         final long t = SystemClock.uptimeMillis();
-        row.timeline.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
-        row.timeline.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        BrowseScreensTest.idle();
         final Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PageNames.EVENT, opened.getAction());
         assertEquals(onAir, opened.getParcelableExtra("event"));
