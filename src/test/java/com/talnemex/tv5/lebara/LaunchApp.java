@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,8 @@ public class LaunchApp {
      */
     static Activity launch() throws IOException {
         startBackend();
+        // The framework's clock (DateUtils.isToday) reads the real time, as a device's does.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         final Application app = RuntimeEnvironment.getApplication();
         final Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         current = start(main);
