@@ -448,7 +448,7 @@ public class AccountEditFragment extends BaseEditFragment
                 for (int i = 0; i < titleSpinner.getCount(); i++) {
                     String item = (String) titleSpinner.getItemAtPosition(i);
                     if (profile.getTitle().compareToIgnoreCase(item) == 0) {
-                        titleSpinner.setSelection(i);
+                        titleSpinner.setSelection(i, false);
                         selectedTitlePosition = i;
                         break;
                     }

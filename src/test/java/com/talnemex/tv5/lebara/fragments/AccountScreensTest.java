@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -304,13 +305,18 @@ public class AccountScreensTest {
         await(() -> account.profile != null);
         type(R.id.firstname, "Ann");
         type(R.id.surname, "Lee");
+        ((Spinner) page.findViewById(R.id.title)).setSelection(2);
         account.onDateSet(null, 1990, 2, 5);
         shadowOf(page).clickMenuItem(R.id.save);
         await(() -> page.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
 
         final AccountEditFragment again = open(ActivitySettingsPhone.class, new Intent(PageNames.ACCOUNT));
         await(() -> again.profile != null);
+        idle();
         assertEquals("Ann", again.firstnameInput.getText().toString());
+        assertEquals("Mrs", ((Spinner) page.findViewById(R.id.title)).getSelectedItem());
+        // the loaded title is no edit: nothing to save
+        assertFalse(again.hasChanges());
         assertEquals("5 March 1990", ((TextView) page.findViewById(R.id.birth_date_text)).getText().toString());
     }
 
