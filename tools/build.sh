@@ -25,7 +25,7 @@ resources() {
     fi
   done
   local extra; extra=$(IFS=:; echo "${pkgs[*]}"):com.talnemex.baselib:com.talnemex.tv.resources:com.talnemex.advertisement
-  aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
   printf 'android_resource_apk=%s\nandroid_custom_package=%s\n' "$(pwd)/$T/resources.ap_" $PKG \
     > $T/test-classes/com/android/tools/test_config.properties

@@ -72,18 +72,22 @@ public class AppStartTest {
     }
 
     /**
-     * The page the launcher hands over to once the EULA is accepted and there is nothing new.
+     * The page the launcher hands over to once the EULA is accepted and what's new seen.
      */
     private static Intent launch() {
         BaseApplication.getInstance().acceptEula();
+        BaseApplication.getInstance().markNewFeaturesSeen();
         final ActivityEulaLebara launcher = Robolectric.buildActivity(ActivityEulaLebara.class).setup().get();
         return shadowOf(launcher).getNextStartedActivity();
     }
 
     @Test
-    public void startShowsTheEulaThenTheStartPageThenTheLanguagesThenHomeWithItsSections() throws IOException {
+    public void startShowsTheEulaThenWhatsNewThenTheStartPageThenTheLanguagesThenHomeWithItsSections() throws IOException {
         assertTrue(LaunchApp.texts(LaunchApp.launch().getWindow().getDecorView()).contains("End User License Agreement"));
         LaunchApp.current.findViewById(android.R.id.button1).performClick();
+        final String features = LaunchApp.texts(LaunchApp.settle().getWindow().getDecorView());
+        assertTrue(features, features.contains("Live TV\nWatch live channels"));
+        LaunchApp.current.findViewById(R.id.next_button_last).performClick();
         Intent page = LaunchApp.settle().getIntent();
         assertEquals(PageNames.START, page.getAction());
         assertEquals(ActivityLoginPhone.class.getName(), page.getComponent().getClassName());

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,6 +145,15 @@ public class BrowseScreensTest {
     }
 
     /**
+     * The page the app started last, opened in the activity it names.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T openNext() throws ClassNotFoundException {
+        final Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open((Class<? extends FragmentActivity>) Class.forName(page.getComponent().getClassName()), page);
+    }
+
+    /**
      * A new account at the backend, signed in through the app's own login request.
      */
     static String signIn() throws Exception {
@@ -214,9 +224,15 @@ public class BrowseScreensTest {
     }
 
     @Test
-    public void playButtonShowsForFreeOrAccessibleMoviesAndRentOtherwise() throws Exception {
+    public void playButtonShowsForFreeOrAccessibleMoviesAndRentOtherwiseAndACastMemberOpensTheirPage() throws Exception {
         assertEquals(View.VISIBLE, details("m-village").playButton.getVisibility());
-        assertEquals(View.GONE, details("m-monsoon").playButton.getVisibility());
+        final MovieDetailsFragment monsoon = details("m-monsoon");
+        assertEquals(View.GONE, monsoon.playButton.getVisibility());
+        ((ViewGroup) monsoon.getView().findViewById(R.id.cast_members_container)).getChildAt(0).performClick();
+        idle();
+        final PersonMoviesFragment asha = openNext();
+        // her movies, newest first, under their years
+        await(() -> texts(asha.getView()).startsWith("Asha Verma\n2023\nHarbour Lights\n"));
 
         final String user = signIn();
         MovieDetailsFragment paid = details("m-monsoon");
@@ -283,6 +299,18 @@ public class BrowseScreensTest {
         // The landing page highlights three movies and a channel; only movies are highlights.
         assertEquals(3, home.pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, home.list.getVisibility());
+
+        // a phone section holds 4: more in the chosen language lead to all of them
+        Preferences.putStringList("languages", Arrays.asList("hi"));
+        final HomeFragment hindi = open(ActivityMainPort.class, new Intent(PageNames.HOME));
+        await(() -> hindi.sections != null && hindi.list.getAdapter() != null);
+        idle();
+        final String shown = texts(hindi.list);
+        assertTrue(shown, shown.contains("Popular movies (5)\nSee all\n"));
+        hindi.list.findViewById(R.id.see_all).performClick();
+        idle();
+        final MoviesGridFragment all = openNext();
+        await(() -> all.items != null && all.items.size() == 5);
     }
 
     @Test
@@ -292,8 +320,8 @@ public class BrowseScreensTest {
         await(() -> home.sections != null && home.container.getChildCount() > 0);
         assertEquals(home.sections.size(), home.container.getChildCount());
         final String shown = texts(home.container);
-        // All of these sections came whole, so none links to a see-all page.
-        assertTrue(shown, shown.contains("\nPopular movies (10)\nMonsoon Letters\n"));
+        // Only a section with more than the 10 a tablet holds links to a see-all page.
+        assertTrue(shown, shown.contains("\nPopular movies (11)\nSee all\nMonsoon Letters\n"));
         assertTrue(shown, shown.contains("\nFree to watch (2)\nAaj News\n"));
     }
 
@@ -303,6 +331,7 @@ public class BrowseScreensTest {
                 .putExtra("type", "most_popular")).getView().findViewById(R.id.pager);
         assertEquals(4, tabs.getAdapter().getCount());
         assertEquals("Most popular", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
+        assertEquals("Home\nNew releases\nMost popular\nGenres\n", texts(((View) tabs.getParent()).findViewById(R.id.pager_indicator)));
 
         signIn();
         final MoviesFragment movies = open(ActivityMainPort.class, new Intent(PageNames.MOVIES)
@@ -312,6 +341,6 @@ public class BrowseScreensTest {
         assertEquals(3, tabs.getCurrentItem());
         final RecommendedMoviesFragment recommended = (RecommendedMoviesFragment) tabs.getAdapter().instantiateItem(tabs, 3);
         assertEquals("Recommended", tabs.getAdapter().getPageTitle(3));
-        await(() -> recommended.items != null && recommended.items.size() == 10);
+        await(() -> recommended.items != null && recommended.items.size() == 11);
     }
 }
