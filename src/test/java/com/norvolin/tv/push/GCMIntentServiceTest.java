@@ -77,6 +77,7 @@ public class GCMIntentServiceTest {
     public void tappedPushWithALinkOffersItOverHomeAndOpensItInTheAppsWebPage() throws Exception {
         LaunchApp.startBackend();
         BaseApplication.getInstance().acceptEula();
+        BaseApplication.getInstance().markNewFeaturesSeen();
         Preferences.putStringList("languages", Collections.singletonList("en"));
         final String link = "http://127.0.0.1:8765/web/subscribe";
         final Notification notification = handIn(new Intent("com.google.android.c2dm.intent.RECEIVE")

@@ -82,10 +82,14 @@ public class LaunchApp {
     }
 
     /**
-     * As a user goes on from the welcome page before any language is chosen: Skip, then on the
-     * languages page the first language offered and Done.
+     * As a user goes on from what's new and the welcome page before any language is chosen: Close,
+     * Skip, then on the languages page the first language offered and Done.
      */
     private static void chooseFirstLanguage() {
+        if (current.findViewById(R.id.next_button_last) != null) {
+            current.findViewById(R.id.next_button_last).performClick();
+            settle();
+        }
         if (current.findViewById(R.id.skip) != null) {
             current.findViewById(R.id.skip).performClick();
             settle();
