@@ -730,6 +730,7 @@ public class FragmentPlayer extends IdleRequestFragment
     @Override
     public void pause() {
         if (player != null) {
+            savePlaybackPosition();
             player.pauseAsync();
         }
     }
@@ -1172,6 +1173,7 @@ public class FragmentPlayer extends IdleRequestFragment
         }
         player = null;
         pendingPlayer = null;
+        pendingPrepare = false;
         // Callers that need to keep the URL across a release save and restore it themselves (see
         // onError and launchHudActivity).
         playbackState.trackName = null;

@@ -41,12 +41,12 @@ class PlayerGestureListener extends GestureOverlay {
 
     @Override
     protected void onTouchUp(MotionEvent event) {
-        // With controls visible, a touch refreshes their visibility. With them hidden and a player
-        // present, they stay hidden.
+        // With controls visible, a touch hides them. With them hidden and a player present, a
+        // touch shows them.
         if (owner.controlsVisible) {
             owner.updateControlsVisibility();
         } else if (owner.player != null) {
-            owner.setControlsVisible(false);
+            owner.setControlsShown(true);
         }
     }
 }

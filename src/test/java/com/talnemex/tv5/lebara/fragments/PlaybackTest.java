@@ -2,13 +2,23 @@ package com.talnemex.tv5.lebara.fragments;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Xml;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lebara.lebaraplay.R;
 import com.talnemex.app.XmlExchangeManager;
 import com.talnemex.baselib.app.BaseApplication;
+import com.talnemex.tv.fragments.VodControlsFragment;
+import com.talnemex.tv.player.DelegatingPlayer;
+import com.talnemex.tv.player.PlayerTrackInfo;
+import com.talnemex.tv5.fragments.FragmentPlayer;
 import com.talnemex.tv5.lebara.ApplicationLebara;
 import com.talnemex.tv5.lebara.activities.ActivityPlayerPort;
 import com.talnemex.tv5.lebara.pages.PageNames;
@@ -162,6 +172,58 @@ public class PlaybackTest {
         idleFor(10);
         assertTrue(details.playerFragment.isPlaying2());
         assertEquals(position + 10000, details.playerFragment.getCurrentPosition());
+
+        // A tap on the video shows its controls; paused, the heartbeat reports where it stopped.
+        final View video = details.playerFragment.getView().findViewById(R.id.video);
+        tap(video);
+        View controls = details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control).getView();
+        for (int button : new int[]{R.id.pause, R.id.stop, R.id.fullscreen}) {
+            assertTrue(controls.findViewById(button).isShown());
+        }
+        controls.findViewById(R.id.pause).performClick();
+        await(() -> !details.playerFragment.isPlaying2());
+        final int paused = details.playerFragment.getPosition();
+        idleFor(30);
+        assertEquals(paused, details.playerFragment.getCurrentPosition());
+        // The controls have hidden themselves meanwhile: a tap, and Play plays on from there.
+        tap(video);
+        controls = details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control).getView();
+        controls.findViewById(R.id.play).performClick();
+        await(details.playerFragment::isPlaying2);
+        final int resumed = details.playerFragment.getCurrentPosition();
+        final long resumedAt = SystemClock.uptimeMillis();
+        assertTrue(resumed >= paused && resumed < paused + 1000);
+        idleFor(10);
+        assertEquals(resumed + SystemClock.uptimeMillis() - resumedAt, details.playerFragment.getCurrentPosition());
+
+        // In full screen a tap shows the VOD controls, and the menu offers the stream's qualities.
+        controls.findViewById(R.id.fullscreen).performClick();
+        idle();
+        tap(video);
+        assertTrue(details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control_expanded) instanceof VodControlsFragment);
+        final Menu menu = ((Toolbar) page.get().findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
+        assertTrue(menu.findItem(R.id.menu_select_bandwidth).isVisible());
+        menu.performIdentifierAction(R.id.menu_select_bandwidth, 0);
+        idle();
+        final ViewGroup choices = details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control_expanded)
+                .getView().findViewById(R.id.bandwidths_radio_group);
+        assertEquals(2, choices.getChildCount());
+        assertEquals("640x360", ((TextView) choices.getChildAt(1)).getText().toString());
+        choices.getChildAt(1).performClick();
+        idle();
+        // The native engine now plays that track.
+        final Field engine = FragmentPlayer.class.getDeclaredField("player");
+        engine.setAccessible(true);
+        for (PlayerTrackInfo track : ((DelegatingPlayer) engine.get(details.playerFragment)).getTrackInfo()) {
+            assertEquals(track.getResolution().equals("640x360"), track.isPlayback());
+        }
+        assertTrue(details.playerFragment.isPlaying2());
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
     }
 
     @Test
