@@ -48,9 +48,9 @@ import stubserver.BackendServer;
  * <p>
  * {@code mvn -q -B test -Dtest=LaunchApp [-Dpage=<page name>] [-Dshots=<folder>]}
  * <p>
- * With a page name, the EULA is accepted as a user would (its accept button), then the welcome page
- * skipped and the first language offered chosen, and the page is then opened through PageNavigator
- * from the activity on screen, with the same output.
+ * With a page name, the EULA is accepted as a user would (its accept button), what's new closed, the
+ * welcome page skipped and the first language offered chosen, and the page is then opened through
+ * PageNavigator from the activity on screen, with the same output.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
