@@ -33,7 +33,13 @@ public class CodecFallbackPlayer extends DelegatingPlayer {
             return super.createMediaPlayer(source);
         }
         final NativePlayerAdapter player = new NativePlayerAdapter(this, this);
+        // The start position that setDataSourceWithType keeps in sourceType; setting the source
+        // resets it, so the native player opens the source again from there.
+        final int resumePosition = sourceType;
         prepareMediaPlayer(player);
+        if (resumePosition > 0) {
+            player.openSource(source, resumePosition, "", "");
+        }
         return player;
     }
 

@@ -17,6 +17,7 @@ import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.tv5.app.TvApplication;
 import com.talnemex.tv5.lebara.ApplicationLebara;
 import com.talnemex.tv5.lebara.LaunchApp;
+import com.talnemex.tv5.lebara.catalog.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,14 +65,16 @@ public class DeeplinkRouterTest {
 
     /**
      * Movie links from the app's start, the EULA accepted as a new user would: the VIEW intent
-     * resolves to DeeplinkStartActivity through the manifest, and each link opens its movie's page.
+     * resolves to DeeplinkStartActivity through the manifest, and each link opens its movie's page,
+     * in the chosen language (Hindi) or another.
      */
     @Test
     @Config(application = ApplicationLebara.class)
     public void movieLinksOpenTheirMoviesPagesFromTheAppsStart() throws Exception {
         LaunchApp.launch().findViewById(android.R.id.button1).performClick();
         Activity screen = LaunchApp.settle();
-        for (String[] movie : new String[][]{{"m-monsoon", "Monsoon Letters"}, {"m-baltic", "Baltic Summer"}}) {
+        LanguageManager.getInstance().setCurrentLanguage("hi");
+        for (String[] movie : new String[][]{{"m-monsoon", "Monsoon Letters"}, {"m-baltic", "Baltic Summer"}, {"m-temple", "Temple Bells"}}) {
             screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("lebaraplay://page_movie?id=" + movie[0])));
             screen = LaunchApp.settle();
             assertEquals("page_movie", screen.getIntent().getAction());

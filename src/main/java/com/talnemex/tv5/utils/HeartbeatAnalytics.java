@@ -32,7 +32,8 @@ public class HeartbeatAnalytics extends WatchingStreamTracker {
     @Override
     protected boolean applyBundle(Bundle ad) {
         // Returns false only when no builder exists. A bundle without "heartbeat" keeps the
-        // builder from an earlier bundle.
+        // builder from an earlier bundle. The interval is the heartbeat's (readInterval).
+        super.applyBundle(ad);
         HasHref href = ad.getParcelable("heartbeat");
         if (href != null) {
             builder = createBuilder(withRequiredParams(href.getHref()));

@@ -102,9 +102,11 @@ public class MovieDetailsFragment extends ContentDetailsFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (movie == null) {
-            // Opened with only the movie's id (a deep link): loader 4 fetches the movie first.
+            // Opened with only the movie's id (a deep link): loader 4 fetches the movie first, in
+            // whatever language it is (an empty list rather than the chosen languages).
             final Bundle loadMovie = new Bundle();
             loadMovie.putStringArrayList("ids", new ArrayList<>(Collections.singletonList(getArguments().getString("id"))));
+            loadMovie.putStringArrayList("languages", new ArrayList<String>());
             getLoaderManager().restartLoader(4, loadMovie, this).forceLoad();
             return;
         }

@@ -1,8 +1,10 @@
 package com.talnemex.tv5.lebara.fragments;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Xml;
 import android.view.Menu;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
@@ -50,6 +53,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -58,6 +62,7 @@ import stubserver.AdServer;
 import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.await;
 import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.movie;
 import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.idle;
+import static com.talnemex.tv5.lebara.fragments.BrowseScreensTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -155,8 +160,14 @@ public class PlaybackTest {
             callback.surfaceCreated(holder);
         }
         details.playButton.performClick();
-        await(() -> details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control) instanceof VideoAdvFragment
-                && details.playerFragment.isPlaying2());
+        final Callable<Boolean> preRoll = () -> details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control) instanceof VideoAdvFragment
+                && details.playerFragment.isPlaying2();
+        // Where a saved position is offered, Resume is chosen.
+        await(() -> preRoll.call() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        await(preRoll);
         return details;
     }
 
@@ -229,6 +240,8 @@ public class PlaybackTest {
 
     @Test
     public void preRollPlaysFirstCanBeSkippedAfterItsOffsetAndReportsToTheAdServer() throws Exception {
+        // Signed in, so the backend keeps where the movie was left.
+        signIn();
         final MovieDetailsFragment details = playOnMoviePage("m-letters");
         // The ad request carries the advertising id the app got as it started.
         final String ifa = AdvertisingIdClient.getAdvertisingIdInfo(BaseApplication.getInstance()).getId();
@@ -251,5 +264,17 @@ public class PlaybackTest {
         for (String event : new String[]{"wrapper-impression", "impression", "wrapper-start", "start", "skip"}) {
             assertTrue(calls, calls.contains("/track/" + event + "?placement=m-letters"));
         }
+
+        // Watched a while, the position goes with the heartbeat (every 30 s of real time); Resume
+        // on the page opened again plays on from there.
+        idleFor(40);
+        final int watched = details.playerFragment.getCurrentPosition();
+        Thread.sleep(32000);
+        page.pause().stop().destroy();
+        idle();
+        final MovieDetailsFragment again = playOnMoviePage("m-letters");
+        idleFor(61);
+        await(() -> again.playerFragment.getParams() != null && again.playerFragment.isPlaying2());
+        assertTrue(again.playerFragment.getCurrentPosition() >= watched);
     }
 }
