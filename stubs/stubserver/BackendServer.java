@@ -1547,13 +1547,17 @@ public final class BackendServer implements HttpHandler {
         return new int[]{1280, 720};
     }
 
-    /** A solid PNG whose colour follows the name, at the asked size (capped) or the type's own. */
+    /**
+     * A solid PNG whose colour follows the name, at the asked size (capped) or the type's own; a
+     * backdrop (main_bg, a genre's background), which light text lies over, in a dark shade.
+     */
     private static byte[] image(String name, int width, int height) {
         final int[] size = size(name);
         final int w = width > 0 ? Math.min(width, 1920) : size[0], h = height > 0 ? Math.min(height, 1920) : size[1];
         final BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         final Graphics2D g = img.createGraphics();
-        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.55f, 0.75f));
+        final boolean backdrop = name.contains("_bg") || name.contains("background");
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.55f, backdrop ? 0.15f : 0.75f));
         g.fillRect(0, 0, w, h);
         g.dispose();
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
