@@ -70,6 +70,7 @@ public class FeaturesFragment extends Fragment {
         nextButton.setOnClickListener(new NextClickListener(this));
         nextButtonLast.setOnClickListener(new FinishClickListener(this));
         skipButton = (Button)view.findViewById(ViewIds.skip_button);
+        skipButton.setOnClickListener(new FinishClickListener(this));
 
         ViewGroup pagerLayout = (ViewGroup)view.findViewById(ViewIds.pager_layout);
         // Used only when the layout gives no background: a gradient from the accent color to a

@@ -87,8 +87,10 @@ public class AppStartTest {
         LaunchApp.current.findViewById(android.R.id.button1).performClick();
         final String features = LaunchApp.texts(LaunchApp.settle().getWindow().getDecorView());
         assertTrue(features, features.contains("Live TV\nWatch live channels"));
-        LaunchApp.current.findViewById(R.id.next_button_last).performClick();
+        // Skip ends what's new as Close does, and stores it as seen.
+        LaunchApp.current.findViewById(R.id.skip_button).performClick();
         Intent page = LaunchApp.settle().getIntent();
+        assertFalse(BaseApplication.getInstance().hasNewFeatures());
         assertEquals(PageNames.START, page.getAction());
         assertEquals(ActivityLoginPhone.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBooleanExtra("is_init_flow", false));
