@@ -163,8 +163,9 @@ public class PlaybackTest {
         final Callable<Boolean> preRoll = () -> details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control) instanceof VideoAdvFragment
                 && details.playerFragment.isPlaying2();
         // Where a saved position is offered, Resume is chosen.
-        await(() -> preRoll.call() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+        final Callable<Boolean> resumeOffered = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        await(() -> preRoll.call() || resumeOffered.call());
+        if (resumeOffered.call()) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         await(preRoll);
