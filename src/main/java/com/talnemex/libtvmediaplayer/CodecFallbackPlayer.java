@@ -33,14 +33,16 @@ public class CodecFallbackPlayer extends DelegatingPlayer {
             return super.createMediaPlayer(source);
         }
         final NativePlayerAdapter player = new NativePlayerAdapter(this, this);
-        // The start position that setDataSourceWithType keeps in sourceType; setting the source
-        // resets it, so the native player opens the source again from there.
-        final int resumePosition = sourceType;
         prepareMediaPlayer(player);
-        if (resumePosition > 0) {
-            player.openSource(source, resumePosition, "", "");
-        }
         return player;
+    }
+
+    /**
+     * The start position setDataSourceWithType keeps in sourceType until the source is set on the
+     * player; -1 when there is none.
+     */
+    int resumePosition() {
+        return sourceType > 0 ? sourceType : -1;
     }
 
     /**

@@ -177,8 +177,8 @@ public class NativePlayerAdapter implements
 
     @Override
     public void setDataSource(String path) {
-        // -1 is passed as the resume position.
-        openSource(path, -1, "", "");
+        // Opened at the manager's start position, -1 when there is none.
+        openSource(path, manager.resumePosition(), "", "");
     }
 
     @Override
