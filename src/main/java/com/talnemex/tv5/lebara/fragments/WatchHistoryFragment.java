@@ -25,6 +25,7 @@ import com.talnemex.tv5.view.ImageViewTv5;
 import com.talnemex.utils.Preferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -68,6 +69,9 @@ public class WatchHistoryFragment extends SelectableListFragment<WatchInfo> impl
             channels = savedInstanceState.getParcelableArrayList("channels");
             programs = savedInstanceState.getParcelableArrayList("programs");
             lastUpdate = savedInstanceState.getLong("last_update");
+            moviesTotal = savedInstanceState.getInt("movies_total");
+            channelsTotal = savedInstanceState.getInt("channels_total");
+            programsTotal = savedInstanceState.getInt("programs_total");
         }
     }
 
@@ -174,6 +178,9 @@ public class WatchHistoryFragment extends SelectableListFragment<WatchInfo> impl
         savedInstanceState.putParcelableArrayList("channels", channels);
         savedInstanceState.putParcelableArrayList("programs", programs);
         savedInstanceState.putLong("last_update", lastUpdate);
+        savedInstanceState.putInt("movies_total", moviesTotal);
+        savedInstanceState.putInt("channels_total", channelsTotal);
+        savedInstanceState.putInt("programs_total", programsTotal);
     }
 
     protected SimpleListAdapter<WatchInfo> createDataSource(ArrayList<WatchInfo> data) {
@@ -237,7 +244,7 @@ public class WatchHistoryFragment extends SelectableListFragment<WatchInfo> impl
     @Override
     public void showActionBar() {
         super.showActionBar();
-        if ((items != null && !items.isEmpty()) || (currentlyWatching != null && !currentlyWatching.isEmpty())) {
+        if (!isPageEmpty()) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -273,13 +280,26 @@ public class WatchHistoryFragment extends SelectableListFragment<WatchInfo> impl
     }
 
     protected void refreshEmptyState() {
-        if (items.isEmpty() && currentlyWatching.isEmpty()) {
+        if (isPageEmpty()) {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Whether the page has nothing to show: no items, no currently-watching strip and no watched
+     * movies, channels or programmes.
+     */
+    private boolean isPageEmpty() {
+        for (List<WatchInfo> list : Arrays.asList(items, currentlyWatching, movies, channels, programs)) {
+            if (list != null && !list.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

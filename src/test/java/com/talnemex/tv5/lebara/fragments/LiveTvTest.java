@@ -285,9 +285,19 @@ public class LiveTvTest {
         final String token = signIn();
         final String movieId = get("movies?limit=1").getAsJsonArray("movies").get(0).getAsJsonObject().get("id").getAsString();
         assertEquals(200, send("PUT", "users/me/favorites/movies/" + movieId + token));
-        // Rooftop Romance played for 50 s on this device, as the player's stream and heartbeat tell the backend.
         final String device = token + "&device_id=" + TvApplication.showHudNow().getCasDeviceId();
         assertEquals(200, send("POST", "devices" + device));
+        // Letters from Krakow watched to the end: My viewing shows it without its empty text, and keeps the count over a tab round trip.
+        get("movies/m-letters/stream" + device);
+        final BaseActivity history = open(ActivityMainPort.class, PageNames.MY_PAGE, new Bundle());
+        final ViewPager tabs = (ViewPager) history.findViewById(R.id.pager);
+        for (int tab : new int[]{1, 3, 1}) {
+            tabs.setCurrentItem(tab, false);
+            await(() -> find(history.getSupportFragmentManager(), WatchHistoryFragment.class) == null
+                    || LaunchApp.texts(find(history.getSupportFragmentManager(), WatchHistoryFragment.class).getView()).contains("Watched movies (1)"));
+        }
+        assertEquals(View.GONE, find(history.getSupportFragmentManager(), WatchHistoryFragment.class).getView().findViewById(R.id.empty).getVisibility());
+        // Rooftop Romance played for 50 s on this device, as the player's stream and heartbeat tell the backend.
         final String heartbeat = get("movies/m-rooftop/stream" + device).getAsJsonObject("stream").getAsJsonObject("heartbeat").get("url").getAsString();
         get(heartbeat.substring(API.length()) + "&timestamp=50000");
 
