@@ -197,7 +197,9 @@ public class HomeFragment extends LandingFragment {
             } else {
                 backgroundView.setVisibility(View.VISIBLE);
             }
-            backgroundView.layout(backgroundView.getLeft(), top, backgroundView.getRight(), top + backgroundView.getHeight());
+            // Sized from the parent: a stub that was gone has no size of its own until the next layout pass.
+            View parent = (View) backgroundView.getParent();
+            backgroundView.layout(0, top, parent.getWidth(), top + parent.getHeight());
         }
     }
 
