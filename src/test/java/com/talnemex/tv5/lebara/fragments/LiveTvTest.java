@@ -89,10 +89,11 @@ public class LiveTvTest {
     }
 
     /**
-     * The backend's programme on air at a time, then the next one.
+     * The backend's programme on air at a time, then the next one (within twelve hours, as the
+     * stand-in's longest programme runs nine).
      */
     private static Event[] onAirAndNext(String channelId, long time) throws Exception {
-        final JsonArray events = events(channelId, time, time + 6 * HOUR);
+        final JsonArray events = events(channelId, time, time + 12 * HOUR);
         return new Event[]{new Gson().fromJson(events.get(0), Event.class), new Gson().fromJson(events.get(1), Event.class)};
     }
 
