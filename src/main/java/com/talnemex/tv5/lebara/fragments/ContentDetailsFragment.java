@@ -486,6 +486,7 @@ abstract public class ContentDetailsFragment extends LightFontFragment implement
                     .setMessage(R.string.resume_or_start_message)
                     .setPositiveButton(R.string.resume_from_last_position, new ResumeListener(this, stream))
                     .setNegativeButton(R.string.start_from_beginning, new ResumeStartOverListener(this, stream))
+                    .setOnCancelListener(new PlayerCancelListener(this))
                     .show();
         } else {
             startStream(stream, resumeChoice);

@@ -3,7 +3,7 @@ package com.talnemex.tv5.lebara.fragments;
 import android.content.DialogInterface;
 
 /**
- * Back or an outside tap on the content warning resets the player preview.
+ * Back or an outside tap on the content warning or the resume dialog resets the player preview.
  */
 class PlayerCancelListener implements DialogInterface.OnCancelListener {
     final ContentDetailsFragment fragment;

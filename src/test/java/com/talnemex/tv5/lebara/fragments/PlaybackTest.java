@@ -162,10 +162,16 @@ public class PlaybackTest {
         details.playButton.performClick();
         final Callable<Boolean> preRoll = () -> details.playerFragment.getChildFragmentManager().findFragmentById(R.id.control) instanceof VideoAdvFragment
                 && details.playerFragment.isPlaying2();
-        // Where a saved position is offered, Resume is chosen.
+        // Where a saved position is offered, Back puts the page's Play back, which offers it
+        // again; then Resume is chosen.
         final Callable<Boolean> resumeOffered = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         await(() -> preRoll.call() || resumeOffered.call());
         if (resumeOffered.call()) {
+            ShadowDialog.getLatestDialog().onBackPressed();
+            idle();
+            assertTrue(details.playButton.isShown());
+            details.playButton.performClick();
+            await(resumeOffered);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         await(preRoll);
