@@ -11,7 +11,9 @@ class ScrollToEventRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		// Off tablet the position is shifted by one, e.g. event 3 scrolls to row 4.
-		owner.castsList.scrollToPosition(owner.isTablet() ? position : position + 1);
+		// Off tablet the position is shifted by one, e.g. event 3 scrolls to row 4, held to the
+		// list's last row, as a target past the end would not scroll at all.
+		owner.castsList.scrollToPosition(owner.isTablet() ? position
+				: Math.min(position + 1, owner.castsList.getAdapter().getItemCount() - 1));
 	}
 }

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -239,6 +240,14 @@ public class LiveTvTest {
         final DailyCastsFragment today = find(page.getChildFragmentManager(), DailyCastsFragment.class);
         await(() -> today.castsList.getAdapter() != null);
         assertEquals(events(channel.getId(), midnight(), midnight() + 24 * HOUR).size(), today.castsList.getAdapter().getItemCount());
+
+        // The day's last programme on air comes into view from the top, though no row follows it.
+        final LinearLayoutManager rows = (LinearLayoutManager) today.castsList.getLayoutManager();
+        today.castsList.scrollToPosition(0);
+        await(() -> rows.findFirstVisibleItemPosition() == 0);
+        final int last = today.castsList.getAdapter().getItemCount() - 1;
+        new ScrollToEventRunnable(today, last).run();
+        await(() -> rows.findLastVisibleItemPosition() == last);
 
         // Not a favourite yet: adding goes to the backend, and the day tabs then offer removal.
         await(() -> Boolean.FALSE.equals(page.getFavoriteState()));
