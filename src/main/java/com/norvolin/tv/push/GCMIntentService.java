@@ -41,10 +41,12 @@ public class GCMIntentService extends IntentService {
                 // Post notification of received message.
                 Bundle bundle = intent.getExtras();
                 if (bundle == null) {
+                    GcmBroadcastReceiver.completeWakefulIntent(intent);
                     return;
                 }
                 String msg = bundle.getString("message");
                 if (msg == null) {
+                    GcmBroadcastReceiver.completeWakefulIntent(intent);
                     return;
                 }
                 // The whole bundle is passed on, so the activity launched from the notification
