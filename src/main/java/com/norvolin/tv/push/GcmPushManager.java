@@ -61,6 +61,7 @@ public class GcmPushManager extends ActivityLifecycleAdapter {
                     pushReceiver = BaseApplication.getInstance().createRegistration();
                     if (pushReceiver == null) {
                         enabled = false; // disable PUSH manager if registration not exists
+                        return;
                     }
                 }
 
@@ -116,9 +117,8 @@ public class GcmPushManager extends ActivityLifecycleAdapter {
                 intentFilter.setPriority(2);
                 BaseApplication.getInstance().getMessenger().register(pushReceiver, intentFilter);
                 pushReceiver.setContext(activity);
+                receiverRegistered = true;
             }
-
-            receiverRegistered = true;
         }
 
         // Runs on every main-activity resume, even if already registered, so a push that launched
