@@ -88,8 +88,8 @@ final class DownloadTask implements Runnable {
                 HttpGet get = new HttpGet(Uri.encode(url, ":/?=&#+"));
                 HttpResponse response = client.execute(get);
                 StatusLine status = response.getStatusLine();
-                // Any status other than 200 skips the update below. The entry then keeps timestamp
-                // 0 and stays marked as downloading.
+                // Any status other than 200 skips the update below and removes the entry instead,
+                // as does an error thrown here.
                 if (status != null && status.getStatusCode() == 200) {
                     boolean failure = false;
                     HttpEntity entity = response.getEntity();
@@ -173,12 +173,18 @@ final class DownloadTask implements Runnable {
                     } finally {
                         owner.lock.unlock();
                     }
+                } else {
+                    removeEntry();
                 }
             } catch (Throwable e) {
                 final String message = "URL : " + url + ". Error: " + e;
                 AppLog.error("AdCacheManager", message);
                 final String showMessage = "AdCacheManager Error2: " + e.toString() + " url: " + UiUtils.truncate(url, 100);
                 HUDDebug.sendLogWithCode(1, android.graphics.Color.RED, showMessage);
+                try {
+                    removeEntry();
+                } catch (Throwable ignored) {
+                }
             }
         } finally {
             // Socket streams are closed whatever the outcome. Without a socket there is nothing
@@ -197,6 +203,16 @@ final class DownloadTask implements Runnable {
                 } catch (Throwable ignored) {
                 }
             }
+        }
+    }
+
+    private void removeEntry() {
+        owner.lock.lock();
+        try {
+            owner.entries.remove(url);
+            owner.save();
+        } finally {
+            owner.lock.unlock();
         }
     }
 }
