@@ -27,11 +27,12 @@ class OfferDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		InputStream inputStream = null;
+		HttpURLConnection connection = null;
 		try {
 			if (TextUtils.isEmpty(url)) { 
 				inputStream = activity.getResources().openRawResource(RawRes.eula);
 			} else {
-				HttpURLConnection connection = new OkUrlFactory(new OkHttpClient()).open(new URL(url));
+				connection = new OkUrlFactory(new OkHttpClient()).open(new URL(url));
 				if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					inputStream = connection.getInputStream();
 				} else {
@@ -57,6 +58,9 @@ class OfferDownloadTask implements Runnable {
 				try {
 					inputStream.close();
 				} catch (IOException ex) { /*ignored*/ }
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 	}
