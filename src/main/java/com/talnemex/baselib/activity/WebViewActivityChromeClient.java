@@ -38,6 +38,7 @@ class WebViewActivityChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+		result.cancel();
 		return true;
 	}
 
@@ -48,18 +49,20 @@ class WebViewActivityChromeClient extends WebChromeClient {
 			AppLog.debug("WebViewActivity", "VIP header received - " + message);
 			Preferences.putString("X-User-VID", message);
 			HttpTask.userVid = message;
-			result.confirm();
 		}		
+		result.confirm();
 		return true;
 	}
 
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+		result.cancel();
 		return true;
 	}
 
 	@Override
 	public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+		result.confirm();
 		return true;
 	}
 }
