@@ -336,7 +336,7 @@ public abstract class BaseApplication extends Application implements NetworkStat
         try {
             String versionInt = version;
             int iversion = Integer.parseInt(versionInt);
-            while (iversion < 1000) {
+            while (iversion != 0 && iversion < 1000) {
                 iversion *= 10;
             }
             return iversion;
