@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -577,7 +578,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
             AppLog.debug(this, e);
             // When preparing a file source fails, the file named by the URL is deleted.
             if (isFileSource) {
-                new File(url).delete();
+                new File(Uri.parse(url).getPath()).delete();
             }
             return false;
         }
@@ -996,7 +997,7 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
     /**
      * Before Honeycomb, only the window FLAG_FULLSCREEN is available. Later versions use system UI
      * visibility flags. For example, mode 3 clears FLAG_FULLSCREEN and sets LAYOUT_FULLSCREEN,
-     * plus the stable and hide-navigation layout flags below Jelly Bean.
+     * plus the stable and hide-navigation layout flags from Jelly Bean on.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @SuppressLint("InlinedApi")
@@ -1013,9 +1014,9 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
         } else {
             int wholeUiFlags = 0;
 
-            // Below Jelly Bean, the layout flags keep content sized as if the navigation bar were
+            // From Jelly Bean on, the layout flags keep content sized as if the navigation bar were
             // hidden. This avoids relayout when it toggles.
-            if (!ApiCompat.skipNavigationFlags && !ApiCompat.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
+            if (!ApiCompat.skipNavigationFlags && ApiCompat.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
                 wholeUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 navUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             }
