@@ -59,6 +59,7 @@ public class ForegroundSwitchCallback extends ActivityLifecycleAdapter {
     public void onResumed(Activity activity) {
 
         activityCount += 1;
+        handler.removeCallbacks(delayedTask);
         final long intervalMs = 1500;
         // True when resumed within 1500 ms of the pause that brought the count to zero. The
         // initial -1 makes it false until then.
