@@ -195,10 +195,10 @@ public class BandwidthFragment extends AutoHideFragment {
 
     public void setActualBandwidth(int bandwidth) {
         AppLog.debug(this, "setActualBandwidth, bandwidth = ", bandwidth);
-        // The first track whose parsed raw bandwidth matches wins, and its position in tracks is
+        // The first listed track whose parsed raw bandwidth matches wins, and its list position is
         // passed on. With no match, nothing changes.
-        for (int i = 0; i < tracks.length; i++) {
-            if (PlayerSettings.parseBandwidth(tracks[i].getBandwidth()) == bandwidth) {
+        for (int i = 0; i < trackIndexes.size(); i++) {
+            if (PlayerSettings.parseBandwidth(tracks[trackIndexes.get(i)].getBandwidth()) == bandwidth) {
                 setActualIndex(i);
                 break;
             }
