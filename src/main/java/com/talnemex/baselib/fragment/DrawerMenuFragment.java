@@ -81,9 +81,9 @@ public class DrawerMenuFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // With a non-null container, inflate attaches the layout and returns the container itself,
-        // so the lookups below search the whole container.
-        ViewGroup view = (ViewGroup) inflater.inflate(mainLayoutRes, container);
+        // The layout is inflated without attaching, so inflate returns its root and the lookups
+        // below search only that layout.
+        ViewGroup view = (ViewGroup) inflater.inflate(mainLayoutRes, container, false);
         if (view == null) return null;
         drawerLayout = (DrawerLayout) view.findViewById(ViewIds.drawer_layout);
         // A layout without drawer_layout leaves drawerToggle null; every later use checks for
@@ -334,9 +334,9 @@ public class DrawerMenuFragment extends BaseFragment {
                 mainMenuResId, DrawerMenuFragment.class);
         if (drawerMenu != null && drawerMenu.drawerLayout != null) {
             if (locked) {
-                drawerMenu.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            } else {
                 drawerMenu.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            } else {
+                drawerMenu.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
         }
     }
