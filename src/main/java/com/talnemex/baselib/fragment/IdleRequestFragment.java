@@ -74,6 +74,7 @@ public class IdleRequestFragment extends ResumedBroadcastFragment implements Mes
                 if (request.isReady()) {
                     request.execute();
                     iter.remove();
+                    continue;
                 } else if (debugEnabled) {
                     AppLog.error(this, "Request is not ready to execute : ", request);
                 }
