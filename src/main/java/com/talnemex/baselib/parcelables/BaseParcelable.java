@@ -130,8 +130,11 @@ public abstract class BaseParcelable implements Parcelable {
                     for (String key : left.keySet()) {
                         final Object valueLeft = left.get(key);
                         final Object valueRight = right.get(key);
-                        if (valueLeft instanceof Bundle && valueRight instanceof Bundle && !equalBundles((Bundle) valueLeft, (Bundle) valueRight)) {
-                            return false;
+                        if (valueLeft instanceof Bundle && valueRight instanceof Bundle) {
+                            if (!equalBundles((Bundle) valueLeft, (Bundle) valueRight)) {
+                                return false;
+                            }
+                            continue;
                         }
                         if (valueLeft == null) {
                             if (valueRight == null && right.containsKey(key)) {
