@@ -35,7 +35,7 @@ public abstract class ActivityLaunchReceiver extends BaseReceiver {
         AppLog.debug(this, "try activity launch. Class - ", activityClass.getCanonicalName(), ". Good to launch - ", canLaunch, " request time - ", requestTime, ". Last activity time - ", lastActivityTime, ". Lase activity- ", prevName);
         if (canLaunch || forceLaunch) {
             try {
-                intent.setClass(currentActivity, activityClass);
+                intent.setClass(currentActivity != null ? currentActivity : appConfig, activityClass);
                 startActivityFor(currentActivity, intent);
             } catch (Throwable e) {
                 // Launch failures are logged and not rethrown.
@@ -47,7 +47,11 @@ public abstract class ActivityLaunchReceiver extends BaseReceiver {
     protected void startActivityFor(Activity currentActivity, Intent intent) {
         // setFlags replaces any flags already on the intent with NEW_TASK alone.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        currentActivity.startActivity(intent);
+        if (currentActivity != null) {
+            currentActivity.startActivity(intent);
+        } else {
+            appConfig.startActivity(intent);
+        }
     }
 
     protected void launchByKey(final String key, final Intent intent) {
