@@ -13,6 +13,7 @@ import com.google.android.gms.common.e;
 import com.talnemex.baselib.app.ActivityTracker;
 import com.talnemex.baselib.app.BaseApplication;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +52,7 @@ public class LibraryInit extends BroadcastReceiver implements d, e {
                 }
             }
         } catch (Exception e) {
+            BaseApplication.logWarning(e, null);
         }
     }
 
@@ -88,6 +90,8 @@ public class LibraryInit extends BroadcastReceiver implements d, e {
         final BaseApplication appInstance = BaseApplication.getInstance();
         // Runs on its own single-thread executor because the advertising-id lookup must not run on
         // the main thread.
-        Executors.newSingleThreadExecutor().submit(new AdvertisingIdTask(this, appInstance));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new AdvertisingIdTask(this, appInstance));
+        executor.shutdown();
     }
 }
