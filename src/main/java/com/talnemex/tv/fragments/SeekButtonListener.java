@@ -19,10 +19,11 @@ class SeekButtonListener implements View.OnKeyListener, View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean res = true;
-        // Only down and up are consumed; other actions pass through.
+        // Only down, up and cancel are consumed; other actions pass through.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             onPress(v);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             onRelease(v);
         } else {
             res = false;
@@ -34,7 +35,9 @@ class SeekButtonListener implements View.OnKeyListener, View.OnTouchListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                onPress(v);
+                if (event.getRepeatCount() == 0) {
+                    onPress(v);
+                }
                 return true;
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 onRelease(v);
