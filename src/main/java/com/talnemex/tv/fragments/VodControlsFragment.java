@@ -270,6 +270,7 @@ public class VodControlsFragment extends AutoHideFragment implements View.OnClic
 			if (!isPaused) {
 				playerController.pause();
 				isPaused = true;
+				pauseButton.setChecked(false);
 			}
 			applySeekOffset();
 		}
