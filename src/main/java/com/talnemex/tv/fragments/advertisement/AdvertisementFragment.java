@@ -486,7 +486,7 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
 
     /**
      * Waits relative to crTime. With a 60000 ms interval and crTime 45 s ago, it posts after 15000
-     * ms. A crTime of 0 waits one full interval from now.
+     * ms. A crTime of 0 requests at once; a missing crTime waits one full interval from now.
      */
     void scheduleAdXmlLoad(String adsPath) {
         handler.removeCallbacks(requestAdRunnable);
@@ -494,8 +494,8 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
             requestAdXml();
         }
         else if (adXmlDelayMs > 0) {
-            long crTime = adXmlBundle.getLong("crTime", 0);
-            long delay = crTime == 0 ? adXmlDelayMs : adXmlDelayMs + crTime - System.currentTimeMillis();
+            long crTime = adXmlBundle.getLong("crTime", -1);
+            long delay = crTime < 0 ? adXmlDelayMs : crTime == 0 ? -1 : adXmlDelayMs + crTime - System.currentTimeMillis();
             AppLog.debug(TAG, "schedule adXml load. delay ms - " + delay);
             if (delay < 0) {
                 adXmlBundle.putLong("crTime", System.currentTimeMillis() - adXmlDelayMs); // update crTime
