@@ -39,13 +39,14 @@ class TranscodingTask implements Runnable  {
 
 	@Override
 	public void run() {
+		DefaultHttpClient client = null;
 		try {
 			HttpPost post = new HttpPost(url);
 			UrlEncodedFormEntity entity;
 			entity = new UrlEncodedFormEntity(params, "UTF-8");
 
 			post.setEntity(entity);
-			DefaultHttpClient client = createHttpClient();
+			client = createHttpClient();
 						
 			// Redirects are not followed, so the 301/302 response itself, with its Location
 			// header, reaches the code below.
@@ -76,6 +77,10 @@ class TranscodingTask implements Runnable  {
 			// Any failure, including a missing Location header, is reported as 400 with the
 			// exception text as details.
 			handler.post(new TranscodingResult(owner, 400, t.toString()));
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 	
