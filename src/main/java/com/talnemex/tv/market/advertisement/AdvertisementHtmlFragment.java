@@ -88,8 +88,11 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 				{
 					prepareWebView(webView);
 
-					// Page script calls init, open and close on the bridge as "tmHandler".
-					webView.addJavascriptInterface(bridge, "tmHandler");
+					// From API 17, page script calls init, open and close on the bridge as "tmHandler";
+					// older pages reach it through TM_MRAID: console commands.
+					if (Build.VERSION.SDK_INT >= 17) {
+						webView.addJavascriptInterface(bridge, "tmHandler");
+					}
 
 					WebSettings settings = webView.getSettings();
 					applyUserAgent(settings);
@@ -160,6 +163,7 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 			default:
 				return false;
 			case 3:
+				return false;
 			case 1:
 				submitClickLog();
 				final WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
