@@ -380,7 +380,7 @@ public class AdVastInLine extends BaseItem implements Parcelable {
     public String toString() {
         return "AdVastInLine [mAdTitle=" + adTitle
                 + ", mVASTAdTagURI=" + vastAdTagUri
-                + ", mDuration=, mTranscoderUrl=" + transcoderUrl + duration
+                + ", mDuration=" + duration + ", mTranscoderUrl=" + transcoderUrl
                 + ", mClickAction=" + clickAction
                 + ", mClickBeacons=" + clickBeacons
                 + ", mMediaFiles=" + mediaFiles
