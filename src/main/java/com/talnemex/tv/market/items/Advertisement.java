@@ -268,10 +268,11 @@ public class Advertisement extends BaseItem implements Parcelable {
             this.vastInLine = inline;
             if(vastInLine.duration != 0) videoDuration = vastInLine.duration;
             if(videoDuration > 0) this.setDisplayDuration(this.videoDuration);
-            // This branch needs adRules to be set, since only setDisplayDuration above creates it,
-            // and only for a positive duration. Only the first matching click-through action is
+            // This branch creates adRules when setDisplayDuration above has not, which happens for
+            // a duration that is not positive. Only the first matching click-through action is
             // rewritten.
             if(this.type != -1) {
+                if(this.adRules == null) this.adRules = new AdRules();
                 for (AdAction action : this.actions) {
                     if(action.type == 0 && action.target != null && action.target.contains("#VAST:ClickThrough")) {
                         action.target = inline.clickAction;
