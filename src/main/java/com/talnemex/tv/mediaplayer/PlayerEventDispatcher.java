@@ -23,6 +23,7 @@ public final class PlayerEventDispatcher implements PlayerListener {
 	@Override
 	public void onAttach(Player player) {
 		this.player = player;
+		this.listener.onPlayerAttached(player);
 	}
 
 	@Override
@@ -77,7 +78,7 @@ public final class PlayerEventDispatcher implements PlayerListener {
 	
 	@Override
 	public void onCompleted() {
-		listener.onPrepared(player);
+		listener.onCompletion(player);
 	}
 	
 	@Override
@@ -92,7 +93,7 @@ public final class PlayerEventDispatcher implements PlayerListener {
 	
 	@Override
 	public void onPrepared() {
-		listener.onPlayerAttached(player);		
+		listener.onPrepared(player);		
 	}
 	
 	@Override
