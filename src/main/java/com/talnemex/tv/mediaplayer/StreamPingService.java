@@ -53,6 +53,8 @@ public class StreamPingService extends StateTracker {
 			// Passing true interrupts a ping that is already in progress.
 			pingFuture.cancel(true);
 			pingFuture = null;
+			executor.shutdown();
+			executor = null;
 		}
 	}
 	
@@ -61,7 +63,7 @@ public class StreamPingService extends StateTracker {
 		// are never pinged.
 		if (pingFuture == null && PlayerSettings.isHttpUrl(url)) {
 			if (executor == null) {
-				// One thread, created on the first pause and reused after that.
+				// One thread, created on a pause and shut down when the ping is cancelled.
 				executor = Executors.newScheduledThreadPool(1);
 			}
 			
