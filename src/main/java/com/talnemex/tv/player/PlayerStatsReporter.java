@@ -151,6 +151,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 				// Drops anything buffered before this session began.
 				resetBuffer();
 
+				handler.removeCallbacks(reportTask);
 				handler.postDelayed(reportTask, intervalMs);
 				verbose(this, "setParams");
 			}
@@ -296,6 +297,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 			appendReport(buildPositionReport("s", startPositionMs));
 
 			// Starts the one-second loop in sampleAndReport.
+			handler.removeCallbacks(tickTask);
 			handler.postDelayed(tickTask, 1000);
 		}
 	}
