@@ -86,6 +86,9 @@ public class TextureViewAdapter extends SurfaceAdapter implements TextureView.Su
 	@Override
 	@TargetApi(14)
 	public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+		if(frameCounter == null) {
+			frameCounter = new FpsCounter();
+		}
 		frameCounter.onFrame(surface.getTimestamp());
 	}
 
