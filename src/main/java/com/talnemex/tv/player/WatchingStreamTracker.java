@@ -6,7 +6,9 @@ import com.talnemex.tv.mediaplayer.PlayerListenerAdapter;
 import com.talnemex.utils.AppLog;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Reports start, periodic heartbeats and end of watching through overridable hooks. These run on
@@ -14,7 +16,7 @@ import java.util.concurrent.Executors;
  */
 public class WatchingStreamTracker extends PlayerListenerAdapter {
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = newTrackerExecutor();
     protected final StreamParams session;
     protected long startTime;
     long heartbeatInterval;
@@ -26,6 +28,13 @@ public class WatchingStreamTracker extends PlayerListenerAdapter {
     public WatchingStreamTracker(StreamParams session) {
         heartbeatInterval = 1000L;
         this.session = session;
+    }
+
+    private static ExecutorService newTrackerExecutor() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
     }
 
     ///////////////////////////
