@@ -46,7 +46,8 @@ public class AppVersionOperator extends BaseOperator<int[]> {
     }
 
     /**
-     * Any failure, including null input, yields operator 0, which never matches.
+     * Any failure, including null input or a version that parses empty, yields operator 0, which
+     * never matches.
      */
     public static AppVersionOperator parse(String what) {
         AppVersionOperator ret;
@@ -56,13 +57,21 @@ public class AppVersionOperator extends BaseOperator<int[]> {
             String versionPart = BaseOperator.stripOperator(what, parsedOp);
 
             int[] value = AppVersionOperator.parseVersionParts(versionPart);
-            ret = new AppVersionOperator(parsedOp, value);
+            ret = new AppVersionOperator(value.length == 0 ? 0 : parsedOp, value);
         } catch (Exception e) {
             ret = new AppVersionOperator(0, EMPTY_VERSION);
         }
 
         return ret;
 
+    }
+
+    /**
+     * An empty device version, one that did not parse, matches no definition.
+     */
+    @Override
+    public boolean matches(int[] with) {
+        return with.length != 0 && super.matches(with);
     }
 
     /**
