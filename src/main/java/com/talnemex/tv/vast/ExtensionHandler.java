@@ -28,7 +28,8 @@ class ExtensionHandler implements ElementTextHandler
     public TextHandler createCallback(Attributes attrs)
     {
         // the extension type decides which handlers get registered
-        extensionParser.type = attrs.getValue("type").toLowerCase();
+        String type = attrs.getValue("type");
+        extensionParser.type = type != null ? type.toLowerCase() : null;
         if("customtracking".equals(extensionParser.type))
             new TrackingEventParser(extensionParser.url, extensionParser.name + ExtensionParser.extensionTag, ownerParser).begin(reader);
         else if("spbtvads".equals(extensionParser.type))
