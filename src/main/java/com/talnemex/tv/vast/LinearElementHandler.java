@@ -59,7 +59,8 @@ class LinearElementHandler implements ElementTextHandler {
 				parent.inLine.advertisement.type = 1;
 			} else if ("text/html".equals(parent.inLine.mediaFiles.get(0).type)) {
 				parent.inLine.advertisement.type = 4;
-			} else if (parent.inLine.mediaFiles.get(0).type.indexOf("image/") == 0) {
+			} else if (parent.inLine.mediaFiles.get(0).type != null
+					&& parent.inLine.mediaFiles.get(0).type.indexOf("image/") == 0) {
 				parent.inLine.advertisement.type = 0;
 			}
 
