@@ -46,7 +46,7 @@ public class BannerActionTv5 extends BaseData {
 
 	@Override
 	public int describeContents() {
-		return -1;
+		return 0;
 	}
 
 	@Override
