@@ -190,10 +190,10 @@ public class Event extends BaseItem {
 			return false;
 		}
 		// Both sides are parsed on demand, so equals can fill the date caches of either event.
-		if (!getStartDateInternal().equals(other.getStartDate())) {
+		if (getStartDateInternal() == null ? other.getStartDate() != null : !getStartDateInternal().equals(other.getStartDate())) {
 			return false;
 		}
-		if (!getEndDateInternal().equals(other.getEndDateInternal())) {
+		if (getEndDateInternal() == null ? other.getEndDateInternal() != null : !getEndDateInternal().equals(other.getEndDateInternal())) {
 			return false;
 		}
 		if (program_id == null) {
