@@ -43,12 +43,15 @@ public class Pagination extends BaseItem {
         return (this.total > 0) ? this.total : this.total_count;
     }
 
+    /**
+     * Writes the total that getTotalCount gives in place of total, as total_count is not written.
+     */
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(this.limit);
         dest.writeInt(this.offset);
-        dest.writeInt(this.total);
+        dest.writeInt(getTotalCount());
         dest.writeInt(this.count);
         dest.writeString(this.next_url);
     }
