@@ -45,6 +45,7 @@ public class BundleLoader extends AsyncTaskLoader {
     public Bundle loadAll() {
         long startTime = System.currentTimeMillis();
         Bundle result = new Bundle();
+        LinkedList<LoadTask> queue = new LinkedList<LoadTask>(tasks);
 
         // Deliver the first cached result while loading the full content
         if (tasks.size() == 1) {
@@ -54,9 +55,9 @@ public class BundleLoader extends AsyncTaskLoader {
                 handler.post(new DeliverBundleRunnable(this, cachedData));
             }
         }
-        while (!tasks.isEmpty()) {
-            // poll drains the list; follow-ups join its tail and run after queued tasks.
-            LoadTask task = tasks.poll();
+        while (!queue.isEmpty()) {
+            // poll drains the copy; follow-ups join its tail and run after queued tasks.
+            LoadTask task = queue.poll();
 
             Bundle requestArgs = task.args == null ? args : task.args;
             Bundle runningResult = task.target.executeOffline(getContext(), requestArgs);
@@ -71,7 +72,7 @@ public class BundleLoader extends AsyncTaskLoader {
                 List<LoadTask> followUps = task.chainer.expand(result, runningResult, getContext());
 
                 if (followUps != null) {
-                    tasks.addAll(followUps);
+                    queue.addAll(followUps);
                 }
             }
         }
