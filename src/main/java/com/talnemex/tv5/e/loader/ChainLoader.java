@@ -84,7 +84,9 @@ public class ChainLoader extends Loader<Bundle> {
         //	it is possible, that we stopped thin loader
         if (!isStarted()) return;
         if (task.callback != null) {
-            task.callback.onResult(result, runningResult, getContext());
+            synchronized (result) {
+                task.callback.onResult(result, runningResult, getContext());
+            }
         }
         // Follow-ups are counted before this task is, so one task with two follow-ups goes 1, 3, 2
         // instead of hitting 0 early.

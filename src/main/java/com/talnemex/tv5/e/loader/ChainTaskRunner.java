@@ -29,7 +29,10 @@ final class ChainTaskRunner extends AsyncTask<Void, Void, TaskResult> {
 
         List<LoadTask> followUps = null;
         if (task.chainer != null) {
-            followUps = task.chainer.expand(args, runningResult, loader.getContext());
+            // The loader writes the same result on the main thread, and other runners here.
+            synchronized (args) {
+                followUps = task.chainer.expand(args, runningResult, loader.getContext());
+            }
         }
 
         return new TaskResult(task, runningResult, followUps);
