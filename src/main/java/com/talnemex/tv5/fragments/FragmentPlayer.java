@@ -912,7 +912,7 @@ public class FragmentPlayer extends IdleRequestFragment
     public void openStreamFull(String trackUrl, String channelId, Bundle extras, PlayerListener callback) {
         streamCallback = callback;
         // The old stream's position is saved and its player released before the new URL is taken.
-        if (player != null) {
+        if (player != null || pendingPlayer != null) {
             savePlaybackPosition();
             releasePlayer();
         }
@@ -1168,7 +1168,8 @@ public class FragmentPlayer extends IdleRequestFragment
     final void releasePlayer() {
         if (player != null) {
             releasePlayerInternal(player);
-        } else if (pendingPlayer != null) {
+        }
+        if (pendingPlayer != null) {
             releasePlayerInternal(pendingPlayer);
         }
         player = null;
@@ -1256,6 +1257,10 @@ public class FragmentPlayer extends IdleRequestFragment
                 pendingPlayer.onTrackSelected(pos);
             } catch (Throwable e) {
                 AppLog.logException(this, e);
+                if (pendingPlayer != null) {
+                    releasePlayerInternal(pendingPlayer);
+                    pendingPlayer = null;
+                }
             }
         }
     }
