@@ -14,7 +14,9 @@ class ConnectionRefreshListener implements NetworkStateListener {
 	public void onNetworkStateChanged(int status) {
 		// Any nonzero status counts. The reload waits 3000 ms; another connection-restored
 		// broadcast or a pause cancels it.
-		if (status != 0 && page.hasConnectionError && page.pageTag != null)
+		if (status != 0 && page.hasConnectionError && page.pageTag != null) {
+			page.handler.removeCallbacks(page.reloadRunnable);
 			page.handler.postDelayed(page.reloadRunnable, 3000);
+		}
 	}
 }
