@@ -87,8 +87,8 @@ public class LoginActivity
     @Override
     public void onPause() {
         try {
-            // mediaPlayer is null until onPrepared. Pausing earlier throws here, and the exception
-            // is caught and logged.
+            // mediaPlayer is null until startBackgroundVideo creates one. Pausing earlier throws
+            // here, and the exception is caught and logged.
             mediaPlayer.reset();
             mediaPlayer.release();
         } catch (Throwable th) {
@@ -133,6 +133,14 @@ public class LoginActivity
         // The key is absent when signedIn was null at save time, and then signedIn stays null.
         if (savedInstanceState.containsKey("languages")) {
             this.signedIn = savedInstanceState.getBoolean("languages");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.signedIn != null) {
+            outState.putBoolean("languages", this.signedIn);
         }
     }
 
@@ -240,8 +248,7 @@ public class LoginActivity
 
     @Override
     public void onPrepared(final MediaPlayer mp) {
-        // Only from here on can onPause reach the player, since startBackgroundVideo keeps it in a
-        // local.
+        // startBackgroundVideo already stored this player, so onPause can reach it before this.
         mediaPlayer = mp;
         startPlayback();
     }
@@ -315,7 +322,10 @@ public class LoginActivity
             }
             final String videoPath = "android.resource://" + getPackageName() + "/" + videoId;
 
+            releasePlayer(this.mediaPlayer);
+            this.mediaPlayer = null;
             final MediaPlayer mediaPlayer = new MediaPlayer();
+            this.mediaPlayer = mediaPlayer;
             mediaPlayer.setDataSource(this, Uri.parse(videoPath));
             mediaPlayer.setOnVideoSizeChangedListener(this);
             mediaPlayer.setOnPreparedListener(this);
@@ -323,7 +333,7 @@ public class LoginActivity
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setLooping(true);
-            // Returns at once; onPrepared later stores the player and starts playback.
+            // Returns at once; onPrepared later starts playback.
             mediaPlayer.prepareAsync();
         } catch (final Throwable e) {
             // Any setup failure leaves the screen without video; only the stack trace is printed.
