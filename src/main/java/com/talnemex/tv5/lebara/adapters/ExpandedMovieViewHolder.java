@@ -55,9 +55,11 @@ class ExpandedMovieViewHolder extends RecyclerView.ViewHolder implements View.On
         // a trailer.
         watchTrailerButton.setVisibility(TextUtils.isEmpty(movie.getTrailerId()) ? View.INVISIBLE : View.VISIBLE);
 
-        // With no rating the bar is left untouched and keeps its previous value.
+        // With no rating the bar is cleared to zero.
         if (movie.getRating() != null) {
             rating.setRating(movie.getRating().getRate());
+        } else {
+            rating.setRating(0);
         }
 
         // Exactly one of mark and unmark is visible, chosen by the adapter's shared favoriteIds.
