@@ -175,7 +175,7 @@ public class LandingMovieAdapter
     }
 
     private void notifyListener() {
-        if (listener != null) {
+        if (listener != null && !movies.isEmpty()) {
             listener.onMovieSelected(getMovie(selectedPosition), selectedPosition);
         }
     }
