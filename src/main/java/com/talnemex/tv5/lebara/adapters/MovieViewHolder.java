@@ -59,6 +59,8 @@ public class MovieViewHolder extends RecyclerView.ViewHolder implements View.OnC
         }
         if (movie.getRating() != null) {
             this.rating.setRating(movie.getRating().getRate());
+        } else {
+            this.rating.setRating(0);
         }
 
         // Free takes precedence over a price. The label is hidden for rentable movies without a
