@@ -48,9 +48,11 @@ final class MovieWatchedHolder extends WatchedItemHolder {
         if (genreView != null) {
             genreView.setText(movie.createGenresString());
         }
-        // getRating() may be null; only a present rating is written to the bar.
+        // getRating() may be null; a missing rating clears the bar.
         if (movie.getRating() != null) {
             ratingView.setRating(movie.getRating().getRate());
+        } else {
+            ratingView.setRating(0f);
         }
     }
 
