@@ -14,6 +14,7 @@ final class ReminderHolder extends RecyclerView.ViewHolder {
      * -1 means nothing is bound yet, so the first bind always builds an adapter.
      */
     private int boundPosition = -1;
+    private Reminder boundItem;
 
     public ReminderHolder(View itemView) {
         super(itemView);
@@ -21,12 +22,13 @@ final class ReminderHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindReminders(Reminder item, int position, View.OnClickListener listener, HashMap<String, Boolean> checkedMap) {
-        // On a rebind of the same position, refresh the existing inner adapter instead of
-        // replacing it.
-        if (boundPosition == position && innerList.getAdapter() != null) {
+        // On a rebind of the same reminder at the same position, refresh the existing inner
+        // adapter instead of replacing it.
+        if (boundPosition == position && boundItem == item && innerList.getAdapter() != null) {
             innerList.getAdapter().notifyDataSetChanged();
         } else {
             boundPosition = position;
+            boundItem = item;
             innerList.setAdapter(new ReminderAdapter(item, listener, checkedMap));
         }
     }
