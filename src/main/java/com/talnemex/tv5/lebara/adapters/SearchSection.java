@@ -40,7 +40,7 @@ public class SearchSection extends Category {
         if (position == 0) {
             return style == 1 ? R.layout.item_search_header_gray : R.layout.item_search_header;
         } else {
-            return super.getViewType(position);
+            return super.getViewType(position - 1);
         }
     }
 
