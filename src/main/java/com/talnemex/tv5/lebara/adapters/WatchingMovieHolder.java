@@ -13,7 +13,7 @@ import com.talnemex.tv5.lebara.pages.PageNames;
 import com.talnemex.tv5.view.ImageViewTv5;
 
 /**
- * Card for a partly watched movie. Entries without a movie are not filled in and ignore taps.
+ * Card for a partly watched movie. Entries without a movie are shown blank and ignore taps.
  */
 final class WatchingMovieHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -35,12 +35,17 @@ final class WatchingMovieHolder extends RecyclerView.ViewHolder implements View.
     public void bind(WatchInfo watchInfo) {
         this.watchInfo = watchInfo;
         if (watchInfo.getMovie() != null) {
+            posterView.setVisibility(View.VISIBLE);
             posterView.setImageEntity(watchInfo.getMovie().getImage("poster"));
             nameView.setText(watchInfo.getMovie().getName());
             // Percent watched, with the multiply done before the divide to keep integer precision.
             // For example, 1800 of 3600 gives 1800*100/3600 = 50, whereas 1800/3600*100 would give
             // 0. Progress and duration must use the same unit.
             progressBar.setProgress(watchInfo.getProgress() * 100 / watchInfo.getMovie().getDuration());
+        } else {
+            posterView.setVisibility(View.INVISIBLE);
+            nameView.setText("");
+            progressBar.setProgress(0);
         }
     }
 
