@@ -144,13 +144,13 @@ public class Image extends BaseItem implements IImage {
 
     /**
      * For "preview" images, the app-wide rate from resources is converted from seconds. For
-     * example, 30 seconds in MILLISECONDS gives 30000. Other types return refresh_rate as stored.
+     * example, 30 seconds in MILLISECONDS gives 30000. Other types convert refresh_rate from seconds.
      */
     public int getRefreshRate(TimeUnit rateTimeUnit) {
         if("preview".equals(type)){
             return (int) rateTimeUnit.convert(sRefreshRate, TimeUnit.SECONDS);
         }
-        return refresh_rate;
+        return (int) rateTimeUnit.convert(refresh_rate, TimeUnit.SECONDS);
     }
 
     @Override
