@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 /**
  * Holds a list of images and answers lookups by image type. Results per type are cached in
- * mImagesMap, and the cache is cleared whenever images are added or the list is cleared.
+ * mImagesMap, and the cache is cleared whenever the list changes.
  */
 public class Images extends BaseItem implements Collection<Image> {
     /**
@@ -147,16 +147,19 @@ public class Images extends BaseItem implements Collection<Image> {
 
     @Override
     public boolean remove(Object object) {
+        mImagesMap.clear();
         return mImages.remove(object);
     }
 
     @Override
     public boolean removeAll(Collection<?> collection) {
+        mImagesMap.clear();
         return mImages.removeAll(collection);
     }
 
     @Override
     public boolean retainAll(Collection<?> collection) {
+        mImagesMap.clear();
         return mImages.retainAll(collection);
     }
 
