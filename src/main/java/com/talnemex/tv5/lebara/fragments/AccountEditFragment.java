@@ -80,6 +80,12 @@ public class AccountEditFragment extends BaseEditFragment
 
     private boolean hideVerifyEmail;
 
+    /**
+     * Input view that already carries the field watchers, so a resume with the same view does not
+     * add them again.
+     */
+    private View watchedInput;
+
     private User user;
 
     boolean saving;
@@ -137,7 +143,10 @@ public class AccountEditFragment extends BaseEditFragment
     public void onResume() {
         super.onResume();
 
-        addFieldWatchers();
+        if (watchedInput != firstnameInput) {
+            addFieldWatchers();
+            watchedInput = firstnameInput;
+        }
     }
 
     protected void addFieldWatchers() {
@@ -363,7 +372,7 @@ public class AccountEditFragment extends BaseEditFragment
 
         if (birthDate != null) {
             // Sent as day-month-year, e.g. 5 March 1990 becomes "05-03-1990".
-            parameters.putString("birth_date", new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(birthDate));
+            parameters.putString("birth_date", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(birthDate));
         }
 
         // Address fields are sent only when includeAddress is set. The country is taken from the
@@ -459,9 +468,11 @@ public class AccountEditFragment extends BaseEditFragment
             setTextIfNotEmpty(firstnameInput, profile.getFirstname());
             setTextIfNotEmpty(surnameInput, profile.getSurname());
 
-            // Takes the profile value even when it is null; updateBirthDateText then leaves the
-            // old text shown.
-            birthDate = profile.getBirthDate();
+            // Takes the profile value only when no birth date is held, so a restored edit is kept;
+            // when both are null updateBirthDateText leaves the old text shown.
+            if (birthDate == null) {
+                birthDate = profile.getBirthDate();
+            }
             updateBirthDateText();
 
             populateCountry();
