@@ -262,7 +262,7 @@ public class ChannelsListFragment extends LightFontListFragment<Channel> impleme
 
     void loadChannelDetails(List<Channel> channels) {
         if (isTablet() || channels != null) {
-            if (channels.size() == 0)
+            if (channels == null || channels.size() == 0)
                 return;
             if (!loading) {
                 loading = true;
