@@ -593,7 +593,7 @@ abstract public class ContentDetailsFragment extends LightFontFragment implement
                 showInfoDialog(R.string.can_not_link_device, R.string.too_many_devices_message);
             } else if (TextUtils.equals(meta.getErrorType(), "linked_to_another_user")) {
                 showInfoDialog(R.string.can_not_link_device, R.string.linked_to_another_user_message);
-            } else if (TextUtils.equals(meta.getErrorType(), "linked_to_another_user")) {
+            } else if (TextUtils.equals(meta.getErrorType(), "already_linked_to_this_user")) {
                 showInfoDialog(R.string.can_not_link_device, R.string.already_linked_to_this_user_message);
             }
         }
