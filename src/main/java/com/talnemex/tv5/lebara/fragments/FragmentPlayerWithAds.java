@@ -84,6 +84,11 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
                 }
                 adsCacheHandler = fragment;
             }
+        } else {
+            adsCacheHandler = fragment;
+            if (adsBundle == null) {
+                adsBundle = new Bundle();
+            }
         }
     }
 
