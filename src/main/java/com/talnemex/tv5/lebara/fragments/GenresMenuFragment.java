@@ -77,7 +77,7 @@ public class GenresMenuFragment extends LightFontFragment {
     public void handleLoaderResult(Loader<Bundle> loader, Bundle data) {
         super.handleLoaderResult(loader, data);
 
-        if (loader.getId() == 5) {
+        if (loader.getId() == 5 && data != null) {
             genres = data.getParcelableArrayList("items");
             // Posting the invalidation makes onCreateOptionsMenu run again with the loaded genres.
             handler.post(new InvalidateMenuRunnable(this));
