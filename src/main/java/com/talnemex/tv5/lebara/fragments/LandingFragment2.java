@@ -224,6 +224,9 @@ public class LandingFragment2 extends LandingFragment implements ScrollListener 
         // The binder updates the large poster and its click target whenever the carousel selects a
         // movie.
         final HighlightPosterBinder callback = new HighlightPosterBinder(this, posterImage, posterContainer);
+        if (highlightsAdapter != null) {
+            highlightsAdapter.stopAutoScroll();
+        }
         highlightsAdapter = new LandingMovieAdapter(section, pageNumber, callback, getLoaderManager());
         recycler.setAdapter(highlightsAdapter);
         // Stops auto-scroll while the user drags the carousel and restarts it when the list
