@@ -60,7 +60,7 @@ public class LanguagesFragment extends BaseEditFragment {
             }
         }
         // With nothing restored, the selection starts from the languages LanguageManager reports.
-        if (selectedLanguages.isEmpty()) {
+        if (savedInstanceState == null || savedInstanceState.getStringArrayList("selected") == null) {
             selectedLanguages = new HashSet<>(LanguageManager.getInstance().getAvailableLanguages());
         }
     }
