@@ -29,8 +29,10 @@ public class MoviesFragment extends ElevatedPagerFragment implements UserChangeL
         if (args != null) {
             // A missing or unknown type falls back to sortMode 0, the home tab; the others are the
             // indices of their tabs below.
-            String type = args.getString("type", "new");
-            if (TextUtils.equals(type, "most_popular")) {
+            String type = args.getString("type");
+            if (TextUtils.equals(type, "new")) {
+                sortMode = 1;
+            } else if (TextUtils.equals(type, "most_popular")) {
                 sortMode = 2;
             } else if (TextUtils.equals(type, "recommendations")) {
                 sortMode = 3;
