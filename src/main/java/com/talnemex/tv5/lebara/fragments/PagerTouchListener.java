@@ -30,6 +30,7 @@ class PagerTouchListener implements View.OnTouchListener {
             MotionEvent dispatch = MotionEvent.obtain(event);
             dispatch.setAction(MotionEvent.ACTION_CANCEL);
             fragment.container.dispatchTouchEvent(dispatch);
+            dispatch.recycle();
         }
 
         wasConsumed = isOverPager;
