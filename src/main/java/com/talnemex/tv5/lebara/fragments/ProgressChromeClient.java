@@ -37,6 +37,7 @@ class ProgressChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        result.cancel();
         return true;
     }
 
@@ -50,19 +51,21 @@ class ProgressChromeClient extends WebChromeClient {
             String vid = message;
             Preferences.putString("X-User-VID", vid);
             HttpTask.userVid = vid;
-            result.confirm();
         }
+        result.confirm();
 
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        result.cancel();
         return true;
     }
 
     @Override
     public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+        result.confirm();
         return true;
     }
 }
