@@ -17,11 +17,13 @@ class RedirectWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Logged before the access token is appended.
         String redirectUrl = url;
+        boolean handled = false;
         if (url != null && url.contains(fragment.getString(R.string.web_server_url))) {
             url = fragment.buildUrl(url);
             view.loadUrl(url);
+            handled = true;
         }
         AppLog.debug(this, "redirect url - ", redirectUrl);
-        return false;
+        return handled;
     }
 }
