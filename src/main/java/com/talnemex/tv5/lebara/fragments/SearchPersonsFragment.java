@@ -40,7 +40,7 @@ public class SearchPersonsFragment extends LightFontListFragment<Person> {
 	}
 
 	protected SimpleListAdapter<Person> createPersonAdapter(final ArrayList<Person> persons) {
-		return new PersonAdapter(null);
+		return new PersonAdapter(persons);
 	}
 
 	@Override
