@@ -404,6 +404,7 @@ public class SearchResultsFragment extends LightFontFragment implements AdapterV
         moviesAdapter = null;
         channelsAdapter = null;
         events = null;
+        eventsAdapter = null;
         loadData();
     }
 
