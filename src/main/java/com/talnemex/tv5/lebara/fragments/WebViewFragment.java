@@ -104,6 +104,9 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
             enableJavaScript(settings);
             setNoCache(settings);
         }
+        if (this.webView.getParent() != null) {
+            ((ViewGroup) this.webView.getParent()).removeView(this.webView);
+        }
         this.webContainer.addView(this.webView);
     }
 
@@ -306,6 +309,8 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
      * Types 0 and 2 share the single matchAction, so the last such event in the list wins.
      */
     private void readEvents( List<Event> events) {
+        this.resumeActions.clear();
+        this.closeActions.clear();
         if (events != null && events.size() != 0) {
             for (Event event:events) {
                 int type = event.conditionType;
