@@ -116,11 +116,11 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         notifyItemRangeRemoved(0, position);
       // getItemCount still counts the old rows here, because items is swapped only below.
       if (position < getItemCount() - 1)
-        notifyItemRangeRemoved(position + 1, getItemCount() - 1 - position);
+        notifyItemRangeRemoved(1, getItemCount() - 1 - position);
       // Remembered so collapse can reinsert the right number of rows before and after the header.
       expandedPosition = position;
       this.items = items;
-      notifyItemRangeInserted(1, items.size());
+      notifyItemRangeInserted(1, items.size() - 1);
       expanded = true;
     }
   }
