@@ -125,12 +125,12 @@ public class PageNavigator {
 
     /**
      * When offline mode is supported and the device is offline, this returns
-     * defaultPageAlternate instead of defaultPage.
+     * defaultPageAlternate instead of defaultPage, falling back to defaultPage when it is not set.
      */
     public String getDefaultPage() {
         TvApplication app = TvApplication.showHudNow();
         if (app.isOfflineSupported()) {
-            if (app.isOfflineState()) {
+            if (app.isOfflineState() && defaultPageAlternate != null) {
                 return defaultPageAlternate;
             }
         }
