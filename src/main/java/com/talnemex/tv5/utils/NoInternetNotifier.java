@@ -26,6 +26,7 @@ public final class NoInternetNotifier implements NetworkStateListener {
             handler.removeCallbacks(showNoInternetRunnable);
         } else if (status == 0) {
             // No connection: show the message after a delay
+            handler.removeCallbacks(showNoInternetRunnable);
             handler.postDelayed(showNoInternetRunnable, 5000L);
         }
     }
