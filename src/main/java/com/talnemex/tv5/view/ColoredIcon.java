@@ -39,7 +39,9 @@ public class ColoredIcon extends ImageView {
             tint = a.getColorStateList(R.styleable.ColoredIcon_filterColor);
             // The initial filter is the default color with MULTIPLY. recycle runs even if reading
             // throws.
-            setColorFilter(tint.getDefaultColor(), PorterDuff.Mode.MULTIPLY);
+            if (tint != null) {
+                setColorFilter(tint.getDefaultColor(), PorterDuff.Mode.MULTIPLY);
+            }
         } finally {
             a.recycle();
         }
