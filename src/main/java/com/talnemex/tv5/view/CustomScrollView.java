@@ -67,7 +67,7 @@ public class CustomScrollView extends ScrollView {
                     // A downward finger move gives direction 1. canScrollView negates it, so
                     // dragging down asks whether the content can scroll up.
                     int direction = (directionY < 0) ? -1 : 1;
-                    if (canScrollView(innerScrollView, false, direction, 0, (int) evY)) {
+                    if (canScrollView(innerScrollView, false, direction, (int) ev.getX(), (int) evY)) {
                         if (!innerTouchActive) {
                             // The inner view never got the original ACTION_DOWN, so a synthetic
                             // one starts its gesture at the current point.
