@@ -37,9 +37,14 @@ public abstract class RestorableFragmentPagerAdapter extends
 				mState.setAccessible(true);
 				if (null != fragmentStates) {
 					for (Parcelable fragmentState : fragmentStates) {
+						if (null == fragmentState) {
+							continue;
+						}
 						final Fragment.SavedState savedState = (Fragment.SavedState) fragmentState;
 						final Bundle fragmentBundle = (Bundle) mState.get(savedState);
-						fragmentBundle.setClassLoader(loader);
+						if (null != fragmentBundle) {
+							fragmentBundle.setClassLoader(loader);
+						}
 					}
 				}
 				
