@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,7 +29,7 @@ public class ApiCompat {
 	 * an inherited method gives false.
 	 */
 	public static final boolean hasSystemUiVisibility = hasMethod(View.class, "getSystemUiVisibility");
-	public static final boolean hasActionMasked = hasMethod(View.class, "getActionMasked");
+	public static final boolean hasActionMasked = hasMethod(MotionEvent.class, "getActionMasked");
 	public static final boolean hasSetBackground = hasMethod(View.class, "setBackground", Drawable.class);
 	public static final boolean hasLayoutTransition = hasMethod(ViewGroup.class, "getLayoutTransition");
 	/**
