@@ -140,7 +140,7 @@ public class AppLog {
 
     public static void debug(Object from, Object a) {
         if (isLoggingEnabled()) {
-            dispatchError(typeNameOf(from), String.valueOf(a));
+            dispatchDebug(typeNameOf(from), String.valueOf(a));
         }
     }
 
