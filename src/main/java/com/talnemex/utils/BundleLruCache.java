@@ -28,11 +28,11 @@ class BundleLruCache extends LruCache {
         return entry;
     }
 
-    // writes an evicted bundle back to the storage when it was changed
+    // writes an evicted bundle back to the storage
     protected void onEntryRemoved(boolean evicted, String key, CachedBundle oldValue, CachedBundle newValue) {
-        // Only evictions are written back. Explicit removal and replacement are not. A change is
-        // detected only when hashCode differs from the recorded hash.
-        if (evicted && oldValue.bundle.hashCode() != oldValue.hash) {
+        // Only evictions are written back. Explicit removal and replacement are not. Bundle has no
+        // content-based hashCode, so every evicted bundle is written back.
+        if (evicted) {
             storage.saveInternal(key, oldValue.bundle, false);
         }
     }

@@ -7,6 +7,6 @@ import android.os.Bundle;
  */
 final class CachedBundle {
     Bundle bundle;
-    // hash of the bundle when it was loaded, used to detect changes
+    // hash of the bundle when it was loaded
     int hash;
 }
