@@ -36,9 +36,8 @@ public class BundleStore {
         this.directory.mkdir();
       }
     }
-    // The cached pool runs async saves in parallel, so two async saves of one key may finish in
-    // either order.
-    executor = Executors.newCachedThreadPool();
+    // A single worker runs async saves one at a time, in the order they were submitted.
+    executor = Executors.newSingleThreadExecutor();
   }
 
   public void save(String key, Bundle bundle) {
