@@ -130,9 +130,9 @@ public class CacheStreamLoader extends AsyncTaskLoader {
         List<String> value = headers.get(key);
         int size = value.size();
         parcel.writeInt(size);
-        // Values are written last to first, so a list ["a", "b"] reads back as ["b", "a"].
-        while (size-- > 0) {
-          parcel.writeString(value.get(size));
+        // Values are written first to last, so a list ["a", "b"] reads back as ["a", "b"].
+        for (int i = 0; i < size; i++) {
+          parcel.writeString(value.get(i));
         }
       }
       OutputStream outputStream = new FileOutputStream(to);
