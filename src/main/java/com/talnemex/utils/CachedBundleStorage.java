@@ -14,9 +14,9 @@ public class CachedBundleStorage extends BundleStore {
 
     @Override
     public void save(String key, Bundle bundle) {
-        // The hash stays 0, so on eviction the bundle is written back unless its hashCode is 0.
+        // Written back to storage when the entry is evicted.
         CachedBundle entry = new CachedBundle();
-        entry.bundle = bundle;
+        entry.bundle = bundle != null ? bundle : new Bundle();
         // LruCache rejects null keys, so a null key is stored under "null".
         this.cache.put(String.valueOf(key), entry);
     }
