@@ -19,10 +19,12 @@ public abstract class GestureOverlay extends TouchAngleListener {
 	protected int maxScreenDimension;
 	private float scale;
 	private AngleGesture rightHandler, leftHandler, scrollHandler;
+	private final Resources resources;
 
 	public GestureOverlay(final Activity context) {
 		super(context);
 		final Resources res = context.getResources();
+		resources = res;
 		// The shorter screen side divided by scale becomes the side swipe limit; e.g. 720 px with
 		// scale 4 gives 180.
 		scale = res.getDimensionPixelSize(DimenResources.volume_scale_value);
@@ -45,12 +47,12 @@ public abstract class GestureOverlay extends TouchAngleListener {
 
 	@Override
 	protected AngleGesture createGesture(float d) {
-		// Below 0.9 a side swipe starts, left or right by which half of the longer dimension lastX
-		// falls in. Above 1.1 the center swipe starts. In between, null is returned and no gesture
+		// Below 0.9 a side swipe starts, left or right by which half of the current screen width
+		// lastX falls in. Above 1.1 the center swipe starts. In between, null is returned and no gesture
 		// starts.
 		AngleGesture result = null;
 		if (d < 0.9f) {
-			result = lastX < maxScreenDimension / 2 ? leftHandler.start(lastX, lastY)
+			result = lastX < resources.getDisplayMetrics().widthPixels / 2 ? leftHandler.start(lastX, lastY)
 					: rightHandler.start(lastX, lastY);
 		} else if (d > 1.1f) {
 			onHighScale();
