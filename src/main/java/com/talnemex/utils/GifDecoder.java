@@ -321,9 +321,9 @@ public class GifDecoder {
 
 		// initialize GIF data stream decoder
 		final int dataSize = readByte();
-		// A code size over 12 would overrun the tables. Example: dataSize 8 gives clear 256, end
-		// 257, first free code 258, and 9-bit codes.
-		if (dataSize < 0 || dataSize > 12) {
+		// A code size of 12 or more would overrun the tables. Example: dataSize 8 gives clear 256,
+		// end 257, first free code 258, and 9-bit codes.
+		if (dataSize < 0 || dataSize > 11) {
 			status = STATUS_FORMAT_ERROR;
 			return;
 		}
@@ -456,6 +456,10 @@ public class GifDecoder {
 		frames = new Vector<GifFrame>();
 		globalColorTable = null;
 		localColorTable = null;
+		lastBitmap = null;
+		lastDisposalMethod = 0;
+		disposalMethod = 0;
+		hasTransparency = false;
 	}
 
 	/**
@@ -511,14 +515,21 @@ public class GifDecoder {
 	 * @return int array containing 256 colors (packed ARGB with full alpha)
 	 */
 	protected int[] readColorTable(final int ncolors) {
-		// Example: 256 colors need 768 bytes. A single read that returns fewer counts as a format
-		// error.
+		// Example: 256 colors need 768 bytes. Reads loop until the table is full, and a table cut
+		// short counts as a format error.
 		final int nbytes = 3 * ncolors;
 		int[] tab = null;
 		final byte[] c = new byte[nbytes];
 		int n = 0;
 		try {
-			n = input.read(c);
+			int count = 0;
+			while (n < nbytes) {
+				count = input.read(c, n, nbytes - n);
+				if (count == -1) {
+					break;
+				}
+				n += count;
+			}
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
