@@ -41,6 +41,7 @@ public class HttpDownloadTask extends HttpRequestHelper implements Runnable {
   public void run() {
     HttpResponse response = null;
     InputStream inputStream = null;
+    boolean responded = false;
     try {
       HttpRequestBase request = buildRequest();
       // Only a gzip Content-Encoding is unwrapped below; any other encoding reaches onResponse as
@@ -75,12 +76,15 @@ public class HttpDownloadTask extends HttpRequestHelper implements Runnable {
       }
       // onResponse must finish reading the stream before returning, because the finally block
       // consumes the rest of the entity.
+      responded = true;
       onResponse(request.getURI(), status, response, inputStream);
     } catch (Throwable e) {
       AppLog.error("Download", "Download \"" + url + "\" (" + getClass().getName() + ") failed: " + e.getMessage());
-      // Any failure reports status -1 with a null URI, response and stream. This includes an
-      // exception from onResponse itself, which then runs a second time.
-      onResponse(null, -1, null, null);
+      // Any failure before onResponse runs reports status -1 with a null URI, response and stream.
+      // An exception from onResponse itself is only logged, so onResponse runs once.
+      if (!responded) {
+        onResponse(null, -1, null, null);
+      }
     } finally {
       try {
         if (response != null) {
