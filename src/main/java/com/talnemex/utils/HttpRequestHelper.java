@@ -10,7 +10,7 @@ import com.talnemex.xmlexchange.LibXmlExchange;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URLEncoder;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +84,17 @@ public abstract class HttpRequestHelper
   }
 
     /**
+     * A query part that can't be decoded is kept as sent.
+     */
+    private static String decodeOrRaw(String part) {
+        try {
+            return URLDecoder.decode(part, "UTF-8");
+        } catch (Exception e) {
+            return part;
+        }
+    }
+
+    /**
      * Checked exceptions are rethrown without being declared, so callers can receive IOException
      * unannounced.
      */
@@ -104,11 +115,17 @@ public abstract class HttpRequestHelper
                             "UTF-8");
                     pp.addAll(params);
                 } catch (IllegalArgumentException e) {
-                    // try to repair url
-                    // replace invalid characters
-                    int i = url.indexOf("?");
-                    if (i > 0) {
-                        newUri = url.substring(0, i + 1) + URLEncoder.encode(url.substring(i + 1), "UTF-8");
+                    // repair the query: split it as parseQuery does, with a value that may hold
+                    // '=', and decode each part that can be decoded
+                    String rawQuery = uriTmp.getRawQuery();
+                    if (rawQuery != null) {
+                        for (String part : rawQuery.split("[&;]")) {
+                            if (part.length() == 0)
+                                continue;
+                            int eq = part.indexOf('=');
+                            pp.addPair(new BasicNameValuePair(decodeOrRaw(eq < 0 ? part : part.substring(0, eq)),
+                                    eq < 0 ? "" : decodeOrRaw(part.substring(eq + 1))));
+                        }
                     }
                 }
 
