@@ -98,13 +98,18 @@ public class ImageFileBuffer extends ExpandingByteStream implements Runnable {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
         }
         FileOutputStream fos = null;
+        File file = null;
         try {
             String path = ParcelUtil.fileUriToPath(fileName);
-            final File file = new File(cacheDir, path);
+            file = new File(cacheDir, path);
             fos = new FileOutputStream(file);
             fos.write(getBuffer(), 0, size());
         } catch (Throwable ex) {
-            // write failures are ignored
+            // write failures are ignored; a partially written file is removed
+            if (fos != null) {
+                StorageUtils.closeQuietly(fos);
+                file.delete();
+            }
         } finally {
             StorageUtils.closeQuietly(fos);
             // Runs even if the write failed, so the buffer is released in every case.
