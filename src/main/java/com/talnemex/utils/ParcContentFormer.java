@@ -44,8 +44,17 @@ public class ParcContentFormer<T extends Parcelable> extends BaseParcelable {
 	@Override
 	public int hashCode() {
 		final int prime = 31;
-		int result = prime + ( items == null ? 0 : items.hashCode());
+		int result = prime + ( items == null ? 0 : hashSparseArray(items));
 		return result;
+	}
+
+	private static int hashSparseArray(SparseArray<?> array) {
+		int h = 1;
+		for (int i = 0; i < array.size(); ++i) {
+			final Object value = array.valueAt(i);
+			h = 31 * (31 * h + array.keyAt(i)) + (value == null ? 0 : value.hashCode());
+		}
+		return h;
 	}
 
 	@Override
