@@ -103,10 +103,11 @@ public abstract class ParcelUtil {
     	final Parcel p = Parcel.obtain();
     	// Unlike readParcelFromFile, in must not be null here.
     	if (in.exists()) {
+    		final Inflater inflater = new Inflater(true);
     		try {
     			fs = new FileInputStream(in);
     			//remember: <Deflate> is not <Gzip>: 'Header' have not the same layout
-    			is = new InflaterInputStream(fs, new Inflater(true), 4096);
+    			is = new InflaterInputStream(fs, inflater, 4096);
     			readStreamIntoParcel(p, is, parcelSize);
     		} catch (Throwable t) {
     			AppLog.logException(ParcelUtil.class.getSimpleName(), t);
@@ -115,6 +116,7 @@ public abstract class ParcelUtil {
     			// where creating the inflater stream failed.
     			StorageUtils.closeQuietly(is);
     			StorageUtils.closeQuietly(fs);
+    			inflater.end();
     		}
     	}
     	return p;
@@ -157,7 +159,11 @@ public abstract class ParcelUtil {
                 // 0x10000 is the buffer growth step, not a size limit.
                 final Parcel p = ParcelUtil.readParcelFromFile(in, 0x10000);
                 // The bundle is read with the loader given to setClassLoader.
-                result = p.readBundle(classLoader);
+                try {
+                    result = p.readBundle(classLoader);
+                } finally {
+                    p.recycle();
+                }
             } else {
                 result = null;
             }
