@@ -41,7 +41,7 @@ public abstract class StorageUtils {
         final Context context = BaseApplication.getInstance();
         final File[] appDirs = ContextCompat.getExternalFilesDirs(context, null);
         for (final File f : appDirs) {
-            if (f != null && ((needWrite && f.canWrite()) || f.canRead())) {
+            if (f != null && ((needWrite && f.canWrite()) || (!needWrite && f.canRead()))) {
                 dirs.add(f.getAbsolutePath());
             }
         }
@@ -170,7 +170,7 @@ public abstract class StorageUtils {
 
                 // The candidate is the app subdirectory on that mount, not the mount root.
                 final File file = new File(mountPoint + checkDir);
-                if ((needWrite && file.canWrite()) || file.canRead()) {
+                if ((needWrite && file.canWrite()) || (!needWrite && file.canRead())) {
                     ret.add(file.getAbsolutePath());
                 }
             }
@@ -188,7 +188,7 @@ public abstract class StorageUtils {
                     if (stripMountPrefix(ret, s, true) != null) continue;
                     final File file = new File(s + checkDir);
                     if ((file.isDirectory() && needWrite && file.canWrite())
-                            || file.canRead()) {
+                            || (!needWrite && file.canRead())) {
                         ret.add(s);
                     }
                 }
@@ -206,7 +206,7 @@ public abstract class StorageUtils {
                     if (stripMountPrefix(ret, s, true) != null) continue;
                     final File file = new File(s + checkDir);
                     if ((file.isDirectory() && needWrite && file.canWrite())
-                            || file.canRead()) {
+                            || (!needWrite && file.canRead())) {
                         ret.add(s);
                     }
                 }
