@@ -74,12 +74,12 @@ public abstract class TouchAngleListener implements View.OnTouchListener
 	{
 		float dx = lastX - x;
 		float dy = lastY - y;
-		float skv = dx * dy;
+		float skv = dx * dx + dy * dy;
 		skv = skv < 0 ? -skv : skv;
 		if(!(skv >= touchSlopSquared)) return;
 
 		// angle is |dx/dy|. For example, dx=30 and dy=10 give 3, so larger means more horizontal.
-		// When the slop is positive, dy cannot be zero here because |dx*dy| has reached it.
+		// When dy is zero the angle is infinite, which reads as purely horizontal.
 		float angle = dx / dy;
 		angle = angle < 0 ? -angle : angle;
 		AppLog.debug(TAG, String.format("points x/y - %f/%f||%f/%f", lastX, lastY, x, y));
