@@ -48,6 +48,9 @@ public class UserAgent {
      * replacement character, so "é" turns into two.
      */
     private static String toAsciiString(String userAgent) {
+		if (userAgent == null) {
+			return null;
+		}
 		String result;
 		byte[] bytesUTF8 = null;
 		try {
