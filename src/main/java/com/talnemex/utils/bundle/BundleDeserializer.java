@@ -51,13 +51,14 @@ public class BundleDeserializer implements JsonDeserializer {
     }
 
     /**
-     * Each element is converted with getAsString(), so the list holds strings only.
+     * Each primitive element is converted with getAsString() and any other element with
+     * toString(), so the list holds strings only.
      */
     private static final ArrayList<String> toStringList(JsonArray array) {
         final int N = array.size();
         final ArrayList<String> result = new ArrayList<String>(array.size());
         for(int i = 0; i < N; ++i)
-            result.add(array.get(i).getAsString());
+            result.add(array.get(i).isJsonPrimitive() ? array.get(i).getAsString() : array.get(i).toString());
         return result;
     }
 
