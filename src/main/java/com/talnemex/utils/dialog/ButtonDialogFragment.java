@@ -47,14 +47,12 @@ public class ButtonDialogFragment extends BaseDialogFragment implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Forwards the click to the fragment whose tag is stored under "p". If that fragment is
-		// missing or is not a click listener, the exception is swallowed and the dialog still
+		// missing or is not a click listener, the click is ignored and the dialog still
 		// dismisses.
 		Fragment caller = getFragmentManager().findFragmentByTag(
 				getArguments().getString("p"));
-		try {
+		if (caller instanceof DialogInterface.OnClickListener) {
 			((DialogInterface.OnClickListener) caller).onClick(dialog, which);
-		} catch (Throwable e) {
-			// Just do nothing
 		}
 		dismiss();
 	}
