@@ -33,7 +33,7 @@ public class MessageDialogFragment extends ButtonDialogFragment {
 		try {
 			((DialogInterface.OnClickListener) getActivity()).onClick(dialog,
 					which);
-		} catch (Throwable e) {
+		} catch (ClassCastException e) {
 			AppLog.debug("dlgmessage", "Activty does not accept OnClick Interface");
 		}
 		dismiss();
