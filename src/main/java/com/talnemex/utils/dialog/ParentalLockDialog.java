@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.talnemex.baselib.R;
+import com.talnemex.utils.AppLog;
 import com.talnemex.utils.Preferences;
 
 import java.util.List;
@@ -98,7 +99,7 @@ public class ParentalLockDialog implements DialogInterface.OnClickListener {
         }
         // Runs after any button, whatever the outcome. Order: the listener field, else the
         // activity if it implements OnUnlockedListener, else the first visible support fragment
-        // that does. Any exception here is swallowed.
+        // that does. Any exception here is logged.
         try {
             if (listener != null) {
                 listener.getDelegate();
@@ -109,7 +110,7 @@ public class ParentalLockDialog implements DialogInterface.OnClickListener {
                     final FragmentActivity fragmentActivity = (FragmentActivity) this.activity;
                     final List<Fragment> fragments = fragmentActivity.getSupportFragmentManager().getFragments();
                     for (Fragment fragment : fragments) {
-                        if (!fragment.isVisible()) {
+                        if (fragment == null || !fragment.isVisible()) {
                             continue;
                         }
                         if (fragment instanceof OnUnlockedListener) {
@@ -120,7 +121,7 @@ public class ParentalLockDialog implements DialogInterface.OnClickListener {
                 }
             }
         } catch (Throwable e) {
-            // Do nothing
+            AppLog.logException("ParentalLockDialog", e);
         }
     }
 
