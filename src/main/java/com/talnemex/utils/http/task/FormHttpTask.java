@@ -210,8 +210,9 @@ public class FormHttpTask extends HttpTask {
 				result = new UrlEncodedFormEntity(params, HTTP.UTF_8);
 			}
 		} catch (Exception e) {
-			// On failure null is returned, and the request is sent without a body.
+			// On failure an exception is thrown, so no request is built.
 			AppLog.logException(this, e);
+			throw new IllegalArgumentException(e);
 		}
 		return result;
 	}
