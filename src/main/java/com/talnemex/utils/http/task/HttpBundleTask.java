@@ -3,6 +3,7 @@ package com.talnemex.utils.http.task;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.talnemex.utils.AppLog;
 import com.talnemex.utils.http.CompletionCallback;
 import com.talnemex.utils.http.RequestPreparer;
 import com.talnemex.utils.http.ResponseHandler;
@@ -84,6 +85,9 @@ public class HttpBundleTask extends FormHttpTask {
 				stream = decodeStream(stream, response);
 			}
 		} catch (Exception e) {
+			if (response != null) {
+				AppLog.logException(this, e);
+			}
 			// The finally still runs, so the listener is called on failure too. A null response
 			// throws in isEmptyResponse and lands here, giving (-1, null, null, bundle).
 			return;
