@@ -43,8 +43,11 @@ public class UrlBuilder {
 					AppLog.logException(logTag, e);
 					int questionMarkIndex = baseUrl.indexOf("?");
 					if (questionMarkIndex > 0) {
-						return new URI(baseUrl.substring(0, questionMarkIndex + 1) +
-								URLEncoder.encode(baseUrl.substring(questionMarkIndex + 1), HTTP.UTF_8));
+						String encodedQuery = URLEncoder.encode(baseUrl.substring(questionMarkIndex + 1), HTTP.UTF_8);
+						if (!query.isEmpty()) {
+							encodedQuery = com.talnemex.utils.http.UrlUtils.formatQuery(query, HTTP.UTF_8) + "&" + encodedQuery;
+						}
+						return new URI(baseUrl.substring(0, questionMarkIndex + 1) + encodedQuery);
 					}
 				}
 				final String queryStr = com.talnemex.utils.http.UrlUtils.formatQuery(query, HTTP.UTF_8);
