@@ -185,7 +185,9 @@ public class BookshelfProgressBar extends View {
                     // Integer division truncates toward zero, so a tap less than one step left of
                     // the row gives 0 and selects the first dot.
                     int newPos = x / (radius * 2 + paddingStart);
-                    if (newPos < 0) {
+                    if (dotsCount == 0) {
+                        // No dots yet, so there is nothing to select.
+                    } else if (newPos < 0) {
                         setProgress((progress - 1 + dotsCount) % dotsCount);
                     } else if (newPos > dotsCount - 1) {
                         setProgress((progress + 1) % dotsCount);
