@@ -196,6 +196,13 @@ public class EllipsizingTextView extends FontableTextView {
             maxLines = getLinesCount();
         } catch (Throwable thr) {
             BaseApplication.logWarning(thr, text);
+            ellipsizing = false;
+            return;
+        }
+
+        if (maxLines < 1) {
+            // No height yet; the cut is redone once the view has been sized.
+            ellipsizing = false;
             return;
         }
 
