@@ -105,9 +105,9 @@ public class HUDDebug extends HudService {
                     logView.getEditableText().delete(0, logView.getText().length() - 3000 + 250);
                 }
 
-                // Scrolls so that the top of the last line sits at the bottom edge. When the text
+                // Scrolls so that the bottom of the last line sits at the bottom edge. When the text
                 // is shorter than the view, the result is negative and the view scrolls back to 0.
-                final int scroll = layout.getLineTop(logView.getLineCount() - 1) - logView.getHeight();
+                final int scroll = layout.getLineBottom(logView.getLineCount() - 1) - logView.getHeight();
 
                 if (scroll > 0) {
                     logView.scrollTo(0, scroll);
