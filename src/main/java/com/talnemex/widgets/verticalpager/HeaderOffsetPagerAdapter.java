@@ -68,11 +68,16 @@ final class HeaderOffsetPagerAdapter extends PagerAdapter implements PageHeightP
     }
 
     /**
-     * Passed through unshifted, so the result uses the wrapped adapter's numbering.
+     * Concrete positions are shifted back by offset into this wrapper's numbering.
      */
     @Override
     public int getItemPosition(Object object) {
-        return adapter.getItemPosition(object);
+        final int position = adapter.getItemPosition(object);
+        if (position < 0) {
+            return position;
+        }
+        final int shifted = position - offset;
+        return shifted < 0 || shifted >= count ? POSITION_NONE : shifted;
     }
 
     @Override
