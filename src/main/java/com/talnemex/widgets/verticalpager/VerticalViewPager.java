@@ -232,6 +232,10 @@ public class VerticalViewPager extends ViewGroup {
         adapter.startUpdate(this);
         for (Iterator<ArrayAdapterBase> it = items.iterator(); it.hasNext(); ) {
             final ArrayAdapterBase ii = it.next();
+            if (ii.position < count) {
+                ii.widthFactor = pageHeight(ii.position);
+                ii.offset = offsetOf(ii.position);
+            }
             if (ii.position >= count || ii.offset + ii.widthFactor <= low || ii.offset >= high) {
                 it.remove();
                 adapter.destroyItem(this, ii.position, ii.item);
