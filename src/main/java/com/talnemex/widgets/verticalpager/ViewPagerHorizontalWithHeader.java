@@ -37,6 +37,7 @@ public class ViewPagerHorizontalWithHeader extends VerticalViewPager {
 
     public ViewPagerHorizontalWithHeader(Context context) {
         super(context);
+        headerRelativeHeight = 1f;
         initHeader(context);
     }
 
