@@ -95,13 +95,16 @@ public class XmlManager {
     /**
      * Each call replaces all four lists with new empty ones before the configurator fills them.
      * Anything added earlier through putAdParam or setAdBannerSize is dropped. The "market" entry
-     * is not added again, because campaign stays cached.
+     * is put back from the cached campaign once it has been resolved.
      */
     public void setHttpParamsConfigurator(HttpParamsConfigurator paramsConfigurator) {
         networkParams = new ParamList();
 		paramsConfigurator.setNetworkParams(networkParams);
         authParams = new ParamList();
 		paramsConfigurator.setAuthParams(authParams);
+        if (campaign != null) {
+            authParams.put("market", campaign);
+        }
         contentParams = new ParamList();
 		paramsConfigurator.setContentParams(contentParams);
         adParams = new ParamList();
@@ -151,7 +154,7 @@ public class XmlManager {
     private ParamList buildAuthParams() {
         Context context = BaseApplication.getInstance();
         // The campaign is resolved once per instance. Only that first call puts "market" into
-        // authParams.
+        // authParams here; setHttpParamsConfigurator restores it in each new list.
         if (campaign == null) {
             Resources resources = context.getResources();
             campaign = Preferences.getString("playStoreCompaign");
