@@ -93,8 +93,8 @@ public class MediaPlayerDrmBridge {
     }
 
     /**
-     * Also runs from finalize; resets state, releases crypto and session, and stops the HTTP
-     * worker.
+     * Also runs from finalize; resets state, releases crypto, session and MediaDrm, and stops the
+     * HTTP worker.
      */
     protected void close() {
         Log.v(TAG, "close");
@@ -110,6 +110,11 @@ public class MediaPlayerDrmBridge {
 
         if(mSessionId != null) {
             mMediaDrm.closeSession(mSessionId); mSessionId = null;
+        }
+
+        if(mMediaDrm != null) {
+            mMediaDrm.setOnEventListener(null);
+            mMediaDrm.release(); mMediaDrm = null;
         }
 
         if(mService != null) {
@@ -217,9 +222,13 @@ public class MediaPlayerDrmBridge {
 
             MediaDrm.KeyRequest request = mMediaDrm.getKeyRequest(mSessionId, psshData, mMimeType, MediaDrm.KEY_TYPE_STREAMING, null);
 
-            // Blocks until the key server replies; null on any failure, which onKeyResponse
-            // ignores.
+            // Blocks until the key server replies; null on any failure, which is reported as an
+            // error unless the session has closed or failed meanwhile.
             byte[] response = executeKeyRequest(mUuid, request);
+            if(response == null) {
+                if(mState == STATE_OPENED || mState == STATE_OPENED_WITH_KEYS) onError();
+                return;
+            }
             onKeyResponse(response);
         } catch(NotProvisionedException e) {
             onKeysError(e);
@@ -239,6 +248,11 @@ public class MediaPlayerDrmBridge {
                 if(request != null) {
                     Log.d(TAG, "postProvisionRequest " + request.getData().toString());
                     byte[] response = executeProvisionRequest(mUuid, request);
+                    if(response == null) {
+                        mProvisioningInProgress = false;
+                        if(mState == STATE_OPENING || mState == STATE_OPENED || mState == STATE_OPENED_WITH_KEYS) onError();
+                        return;
+                    }
                     onProvisionResponse(response);
                 }
             } catch(Exception e) {
