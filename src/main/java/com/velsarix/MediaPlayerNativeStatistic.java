@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Pattern;
 
@@ -54,9 +55,10 @@ public class MediaPlayerNativeStatistic {
 			result = null;
 		}
 		else {
-			result = mQueue.toArray(new String[]{});
+			ArrayList<String> drained = new ArrayList<String>();
+			mQueue.drainTo(drained);
+			result = drained.isEmpty() ? null : drained.toArray(new String[]{});
 			
-			mQueue.clear();
 		}
 
 		return result;
