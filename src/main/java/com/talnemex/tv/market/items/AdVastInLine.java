@@ -174,11 +174,11 @@ public class AdVastInLine extends BaseItem implements Parcelable {
     private AdVastMediaFile findMediaFile(String type, android.graphics.Point point) {
         AdVastMediaFile result = null;
 
-        // Both passes match type by substring, so "video/mp4" matches "mp4". A null type throws,
-        // and getMediaFileUrl catches it.
+        // Both passes match type by substring, so "video/mp4" matches "mp4". A file without a type
+        // is skipped.
         int width = -1, height = -1;
         for (AdVastMediaFile file : mediaFiles) {
-            if (file.type.contains(type)) {
+            if (file.type != null && file.type.contains(type)) {
 
                 // A file must fit the screen in both dimensions and be larger than the current
                 // best in both. Files with zero or negative sizes are skipped in this pass but not
@@ -199,7 +199,7 @@ public class AdVastInLine extends BaseItem implements Parcelable {
             int minWidth = 999999;
             int minHeigth = 999999;
             for (AdVastMediaFile f : mediaFiles) {
-                if (f.type.contains(type)) {
+                if (f.type != null && f.type.contains(type)) {
                     if (f.width < minWidth && f.height < minHeigth) {
                         result = f;
                         minWidth = f.width;
