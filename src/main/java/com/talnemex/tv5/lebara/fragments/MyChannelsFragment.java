@@ -240,7 +240,7 @@ public class MyChannelsFragment extends SelectableListFragment<Channel> implemen
     // Only one event request runs at a time; further chunks wait in the queue.
     void loadChannelDetails(List<Channel> channels) {
         // An empty chunk starts no event request.
-        if ((isTablet() || channels != null) && channels.size() != 0) {
+        if ((isTablet() || channels != null) && channels != null && channels.size() != 0) {
             if (!loading) {
                 loading = true;
                 final Bundle args = new Bundle();
