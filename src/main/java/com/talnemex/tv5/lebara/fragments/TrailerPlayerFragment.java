@@ -242,7 +242,7 @@ public class TrailerPlayerFragment extends LightFontFragment implements PlayerSt
                             Toast.makeText(getActivity(), R.string.too_many_devices_message, Toast.LENGTH_SHORT).show();
                         } else if (TextUtils.equals(meta.getErrorType(), "linked_to_another_user")) {
                             Toast.makeText(getActivity(), R.string.linked_to_another_user_message, Toast.LENGTH_SHORT).show();
-                        } else if (TextUtils.equals(meta.getErrorType(), "linked_to_another_user")) {
+                        } else if (TextUtils.equals(meta.getErrorType(), "already_linked_to_this_user")) {
                             Toast.makeText(getActivity(), R.string.already_linked_to_this_user_message, Toast.LENGTH_SHORT).show();
                         }
                     }
