@@ -277,7 +277,8 @@ public class HomeFragment extends LandingFragment {
             } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
                 AppLog.logException(this, e);
             }
-            // First auto-advance is 10 s after the pager is built.
+            // First auto-advance is 10 s after the pager is built; the last pager's chain stops.
+            handler.removeCallbacks(autoScrollTask);
             handler.postDelayed(autoScrollTask, 10000L);
         }
         return highlight;
