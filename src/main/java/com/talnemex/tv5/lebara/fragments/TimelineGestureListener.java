@@ -20,9 +20,12 @@ final class TimelineGestureListener extends GestureDetector.SimpleOnGestureListe
 		MotionEvent e1 = MotionEvent.obtainNoHistory(ev);
 		e1.setAction(MotionEvent.ACTION_DOWN);
 		grid.listView.dispatchTouchEvent(e1);
+		e1.recycle();
 		MotionEvent e2 = MotionEvent.obtainNoHistory(ev);
 		e2.setAction(MotionEvent.ACTION_UP);
-		return grid.listView.dispatchTouchEvent(e2);
+		final boolean handled = grid.listView.dispatchTouchEvent(e2);
+		e2.recycle();
+		return handled;
 	}
 
 	@Override

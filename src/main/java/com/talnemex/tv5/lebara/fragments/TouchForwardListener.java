@@ -17,11 +17,14 @@ class TouchForwardListener implements View.OnTouchListener {
 		// Only touches above the player's visible bottom edge (its height less the scroll offset)
 		// reach the player, as a copy of the event.
 		if (fragment.playerWithControls.getHeight() - fragment.scrollY >= event.getY()) {
+			MotionEvent copy = MotionEvent.obtain(event);
 			try {
-				return fragment.playerWithControls.dispatchTouchEvent(MotionEvent.obtain(event));
+				return fragment.playerWithControls.dispatchTouchEvent(copy);
 			} catch (Exception e) {
 				// A failed dispatch is logged and the touch is reported as not handled.
 				AppLog.logException(this, e);
+			} finally {
+				copy.recycle();
 			}
 		}
 		return false;
