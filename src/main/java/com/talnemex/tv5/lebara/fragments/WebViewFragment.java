@@ -153,6 +153,19 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroy() {
+        // The page view outlives the fragment's views, so it is released with the fragment.
+        if (this.webView != null) {
+            if (this.webView.getParent() != null) {
+                ((ViewGroup) this.webView.getParent()).removeView(this.webView);
+            }
+            this.webView.destroy();
+            this.webView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick( View view) {
         onCloseClick();
     }
