@@ -1,7 +1,7 @@
 package com.talnemex.tv.player;
 
 /**
- * Runs 200 ms after the seek to let the adapter finish it.
+ * Runs 200 ms after the seek to let the adapter finish it, then lets the seek's own thread end.
  */
 class PollTask implements Runnable {
     final PositionPoller owner;
@@ -13,5 +13,6 @@ class PollTask implements Runnable {
     @Override
     public void run() {
         owner.adapter.startWithoutSeek();
+        owner.service.shutdown();
     }
 }
