@@ -54,11 +54,14 @@ public class BannerActionTv5 extends BaseData {
 		return "BannerAction [type=" + type + ", resource=" + resource + ", data=" + data + "]";
 	}
 
+	/**
+	 * The data's size stands for its contents, as equals compares bundles by content.
+	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((data == null) ? 0 : data.hashCode());
+		result = prime * result + ((data == null) ? 0 : data.size());
 		result = prime * result + ((resource == null) ? 0 : resource.hashCode());
 		result = prime * result + ((type == null) ? 0 : type.hashCode());
 		return result;
