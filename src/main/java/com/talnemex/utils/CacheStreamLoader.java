@@ -72,10 +72,14 @@ public class CacheStreamLoader extends AsyncTaskLoader {
         connection.setUseCaches(true);
         InputStream inputStream = connection.getInputStream();
         if (inputStream != null) {
-          result = new ImageFileBuffer(0);
-          result.setFileName(this.url);
-          result.readFrom(inputStream);
-          return result;
+          try {
+            result = new ImageFileBuffer(0);
+            result.setFileName(this.url);
+            result.readFrom(inputStream);
+            return result;
+          } finally {
+            inputStream.close();
+          }
         }
       } catch (Exception e) {
         AppLog.error("CachesStreamLoader", String.valueOf(e));
