@@ -43,7 +43,7 @@ final class CookiePageTask extends PageTask {
             Header header = response.getFirstHeader("Set-Cookie");
             String cookie = header.getValue();
             if (!TextUtils.isEmpty(cookie)) {
-            	exchangeManager2.pendingRequests.setEntryValue(url3, "Cookie", cookie);
+            	exchangeManager2.pendingRequests.setEntryValue(untaggedUrl, "Cookie", cookie);
             }
         } catch (Exception e) {
             AppLog.logException("XMLExchangeManager", e);

@@ -16,14 +16,14 @@ import org.apache.http.HttpStatus;
 class PageTask extends ConditionalDownloadTask {
 
 	final XmlExchangeManager exchangeManager;
-    protected final String url3;
+    protected final String untaggedUrl;
 
     public PageTask(XmlExchangeManager exchangeManager, String url, int getParams, int postParams, boolean srv_req_type, int requestMethod) {
     	this.exchangeManager = exchangeManager;
-    	this.url3 = url;
+    	this.untaggedUrl = url;
     	// Only the first task after a launch is tagged, e.g. "a.xml?x=1" becomes
-    	// "a.xml?x=1&app_launch=1"; url3 keeps the untagged url so pending-entry lookups match the
-    	// registered key.
+    	// "a.xml?x=1&app_launch=1"; untaggedUrl keeps the untagged url so pending-entry lookups
+    	// match the registered key.
     	if (exchangeManager.firstLaunch) {
     		if (url.contains("?")) {
     			url += "&app_launch=1";
@@ -52,15 +52,15 @@ class PageTask extends ConditionalDownloadTask {
                     && header.getValue().contains("text/xml") == false)) {
                     String error = "unexpected content type: " + header;
                     AppLog.error("XMLExchangeManager", error);
-                    exchangeManager.sendFailure(exchangeManager.channelErrorMessage, error, url3);
+                    exchangeManager.sendFailure(exchangeManager.channelErrorMessage, error, untaggedUrl);
                 } else {
                     try {
                         String etag = getEtag(response, statusCode);
-                        exchangeManager.pendingRequests.setEtag(url3, etag);
+                        exchangeManager.pendingRequests.setEtag(untaggedUrl, etag);
                         // The lock serializes parsers that share parserState across the executor
                         // threads.
                         exchangeManager.lock.lock();
-                        new PagesParser(exchangeManager.parserState, stream, url3).run();
+                        new PagesParser(exchangeManager.parserState, stream, untaggedUrl).run();
                     } finally {
                     	exchangeManager.lock.unlock();
                     	// A successful parse dispatches a result and so removes the pending entry;
@@ -74,33 +74,33 @@ class PageTask extends ConditionalDownloadTask {
                 try {
 					// 401 and 403 bodies go to responseParser, which can call back
 					// onAuthentication; the entry is freed either way.
-					new PagesParser(exchangeManager.responseParser, stream, url3).run();
+					new PagesParser(exchangeManager.responseParser, stream, untaggedUrl).run();
                 } finally {
-                	exchangeManager.pendingRequests.removeEntry(url3);
+                	exchangeManager.pendingRequests.removeEntry(untaggedUrl);
                 }
             } else if (statusCode != HttpStatus.SC_NOT_MODIFIED &&
 					statusCode != HttpStatus.SC_NO_CONTENT) {
                 exchangeManager.sendFailure(exchangeManager.channelErrorMessage + " (HTTP " + statusCode + ")",
-                    "HTTP status code " + statusCode, url3);
+                    "HTTP status code " + statusCode, untaggedUrl);
             } else if (statusCode != HttpStatus.SC_NO_CONTENT) {
             	// Reached only for 304, which is answered from the page cache; 204 does nothing
             	// here.
-            	AppLog.debug("XMLExchangeManager", "read from cache. url - " + url3);
-                Bundle cache = exchangeManager.pageCache.loadUrl(url3);
-                exchangeManager.restoreFromCache(cache, url3);
+            	AppLog.debug("XMLExchangeManager", "read from cache. url - " + untaggedUrl);
+                Bundle cache = exchangeManager.pageCache.loadUrl(untaggedUrl);
+                exchangeManager.restoreFromCache(cache, untaggedUrl);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            exchangeManager.sendFailure(exchangeManager.channelErrorMessage, ex.toString(), url3);
+            exchangeManager.sendFailure(exchangeManager.channelErrorMessage, ex.toString(), untaggedUrl);
         }
         return super.onResponse(uri, statusCode, response, stream);
     }
 
     private void checkParseFailure() {
-        if (exchangeManager.pendingRequests.hasEntry(url3)) {
+        if (exchangeManager.pendingRequests.hasEntry(untaggedUrl)) {
             String msg = "Can`t parse page";
             AppLog.error("XMLExchangeManager", msg);
-            exchangeManager.sendFailure(exchangeManager.channelErrorMessage, msg, url3);
+            exchangeManager.sendFailure(exchangeManager.channelErrorMessage, msg, untaggedUrl);
         }
     }
 

@@ -17,13 +17,13 @@ public abstract class ArrayAdapterBase<T> extends IntentListAdapter
   protected boolean zeroPadding;
   protected boolean isTablet;
 
-  public ArrayAdapterBase(LayoutInflater paramLayoutInflater, List<T> paramList)
+  public ArrayAdapterBase(LayoutInflater inflater, List<T> items)
   {
     // A null list becomes empty. A non-null list is kept by reference, not copied.
-    if (paramList == null)
-      paramList = new ArrayList();
-    this.items = paramList;
-    this.inflater = paramLayoutInflater;
+    if (items == null)
+      items = new ArrayList();
+    this.items = items;
+    this.inflater = inflater;
       this.zeroPadding = false;
 
       // A null inflater leaves isTablet false. getView still needs an inflater.
@@ -37,11 +37,11 @@ public abstract class ArrayAdapterBase<T> extends IntentListAdapter
       }
   }
 
-  protected abstract int getLayoutResId(int paramInt);
+  protected abstract int getLayoutResId(int position);
 
-  protected abstract Object createHolder(View paramView, int paramInt);
+  protected abstract Object createHolder(View view, int position);
 
-  protected abstract void bindHolder(Object paramObject, int paramInt);
+  protected abstract void bindHolder(Object holder, int position);
 
   @Override
   public int getCount()
@@ -50,30 +50,30 @@ public abstract class ArrayAdapterBase<T> extends IntentListAdapter
   }
 
   @Override
-  public T getItem(int paramInt)
+  public T getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    Object localObject=null;
-    if (paramView == null)
+    Object holder=null;
+    if (convertView == null)
     {
       // The layout is chosen only when inflating. Recycled views keep theirs, so every layout must
       // accept any holder.
-      paramView = this.inflater.inflate(getLayoutResId(paramInt), paramViewGroup, false);
-      localObject = createHolder(paramView, paramInt);
-      paramView.setTag(localObject);
+      convertView = this.inflater.inflate(getLayoutResId(position), parent, false);
+      holder = createHolder(convertView, position);
+      convertView.setTag(holder);
         if(zeroPadding){
-            paramView.setPadding(0, 0,0,0);
+            convertView.setPadding(0, 0,0,0);
         }
     }
     else {
-        localObject = paramView.getTag();
+        holder = convertView.getTag();
     }
-    bindHolder(localObject, paramInt);
-    return paramView;
+    bindHolder(holder, position);
+    return convertView;
   }
 }

@@ -34,8 +34,8 @@ public class DateUtils2 {
     return result;
   }
 
-  public static String format2(long originSeconds) {
-    return format3(new Date(originSeconds));
+  public static String format2(long originMillis) {
+    return format3(new Date(originMillis));
   }
 
   public static Date parse2(String date) {

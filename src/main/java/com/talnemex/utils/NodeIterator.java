@@ -11,10 +11,10 @@ final class NodeIterator
   private ListNode2 current;
   final LinkedStack owner;
 
-  NodeIterator(LinkedStack paramLinkedStack)
+  NodeIterator(LinkedStack stack)
   {
-    this.owner = paramLinkedStack;
-    this.current = paramLinkedStack.head;
+    this.owner = stack;
+    this.current = stack.head;
   }
 
   @Override
@@ -33,8 +33,8 @@ final class NodeIterator
   public Object next()
   {
     // Calling past the end throws NullPointerException, not NoSuchElementException.
-    Object localObject = this.current.value;
+    Object value = this.current.value;
     this.current = this.current.next;
-    return localObject;
+    return value;
   }
 }

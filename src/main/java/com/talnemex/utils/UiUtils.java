@@ -99,10 +99,10 @@ public abstract class UiUtils {
 					// A dot at index 0 is not treated as a separator, so ".5" parses as 0.
 					if (i + 1 == values.length
 							&& values[i].indexOf('.') > 0) {
-						final int i2 = values[i].indexOf('.');
-						total += parseIntSafe(values[i].substring(0, i2), 0)
+						final int dotIndex = values[i].indexOf('.');
+						total += parseIntSafe(values[i].substring(0, dotIndex), 0)
 								* iter;
-						total += parseIntSafe(values[i].substring(i2 + 1), 0);
+						total += parseIntSafe(values[i].substring(dotIndex + 1), 0);
 					} else {
 						total += parseIntSafe(values[i], 0) * iter;
 					}

@@ -1188,14 +1188,14 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
             // An out-of-range index is only logged. Nothing is saved or shown.
             if(i >= 0 && trackInfos != null && (i < trackInfos.length)) {
                 PlayerTrackInfo playerTrackInfo = trackInfos[i];
-                final String bandwidth = playerTrackInfo.getResolution();
-                final int trackFlags = playerTrackInfo.getBitrate();
+                final String resolution = playerTrackInfo.getResolution();
+                final int bitrate = playerTrackInfo.getBitrate();
 
-                player.onTrackSelected(trackFlags);
-                if(!TextUtils.isEmpty(bandwidth)) {
+                player.onTrackSelected(bitrate);
+                if(!TextUtils.isEmpty(resolution)) {
                     // A description like "1280x720" updates the scaler with 1280 by 720. Any other
                     // form is ignored.
-                    final String[] dimensions = bandwidth.split("x");
+                    final String[] dimensions = resolution.split("x");
                     if(dimensions.length == 2) {
                         try {
                             onVideoSizeChanged2(player, Integer.parseInt(dimensions[0]), Integer.parseInt(dimensions[1]));
@@ -1207,12 +1207,12 @@ public class BaseSupportPlayerActivity extends BaseActivity implements SurfaceHo
                 AppLog.debug(this, "Track selected with index ", i);
                 // The selected track's bitrate becomes the saved bandwidth. Each start reapplies
                 // it through onTrackSelected.
-                Preferences.setBandwidthValue(trackFlags);
+                Preferences.setBandwidthValue(bitrate);
                 final String bandwidthSelected = getString(StringRes2.stream_quality_selected);
                 // "auto" and "audio" get fixed wording. Otherwise the bitrate shows in kbps, so
                 // 2,097,152 shows 2048.
-                final String message = TextUtils.equals(bandwidth, "auto") ? bandwidthSelected + " " + getString(StringRes2.auto) :
-                        TextUtils.equals(bandwidth, "audio") ? bandwidthSelected + " " + getString(StringRes2.audio) : bandwidthSelected + " " + bandwidth + " (" + trackFlags / 1024 + " kbps)";
+                final String message = TextUtils.equals(resolution, "auto") ? bandwidthSelected + " " + getString(StringRes2.auto) :
+                        TextUtils.equals(resolution, "audio") ? bandwidthSelected + " " + getString(StringRes2.audio) : bandwidthSelected + " " + resolution + " (" + bitrate / 1024 + " kbps)";
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             } else {
                 AppLog.debug(this, "index is out of bounds: ", i);

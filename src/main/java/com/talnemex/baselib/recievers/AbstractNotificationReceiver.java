@@ -92,9 +92,9 @@ abstract public class AbstractNotificationReceiver extends BaseReceiver implemen
         }
     }
 
-    protected void replaceAndOpen(String value, String temp, String namePattern) {
-        if (!TextUtils.isEmpty(temp)) {
-            String url = TextUtils.replace(temp, new String[]{namePattern}, new String[]{value}).toString();
+    protected void replaceAndOpen(String value, String template, String namePattern) {
+        if (!TextUtils.isEmpty(template)) {
+            String url = TextUtils.replace(template, new String[]{namePattern}, new String[]{value}).toString();
             if (!TextUtils.isEmpty(url)) {
                 openUrl(url);
             }

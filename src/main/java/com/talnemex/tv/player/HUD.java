@@ -214,9 +214,9 @@ public class HUD extends HudService implements BufferingListener, PreparedListen
             // Keeps the window width and scales the height to the video's aspect ratio. A 640-wide
             // window with 1280x720 video gives 640*720/1280 = 360. Zero sizes are skipped before
             // this division.
-            int height2 = layoutParams.width * height / width;
-            if (layoutParams.height != height2) {
-                layoutParams.height = height2;
+            int scaledHeight = layoutParams.width * height / width;
+            if (layoutParams.height != scaledHeight) {
+                layoutParams.height = scaledHeight;
                 windowManager.updateViewLayout(hudView, layoutParams);
                 ((HudControls) hudView).hideLoading();
             }

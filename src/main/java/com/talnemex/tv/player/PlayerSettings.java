@@ -128,18 +128,19 @@ public class PlayerSettings {
 
 
   /**
-   * Returns the index of the entry whose positive bitrate is nearest to str; bitrates of 0 or less
-   * are ignored. Example: bitrates 500, 1000, 2000 and str 1200 give diffs 700, 200, 800, so the
-   * result is 1. Ties keep the earlier index. A negative str, or no usable entry, gives -1.
+   * Returns the index of the entry whose positive bitrate is nearest to targetBitrate; bitrates of
+   * 0 or less are ignored. Example: bitrates 500, 1000, 2000 and targetBitrate 1200 give diffs 700,
+   * 200, 800, so the result is 1. Ties keep the earlier index. A negative targetBitrate, or no
+   * usable entry, gives -1.
    */
-  public static int findClosestBandwidthIndex(PlayerTrackInfo[] info, int str) {
+  public static int findClosestBandwidthIndex(PlayerTrackInfo[] info, int targetBitrate) {
     int closestIndex = -1;
-    if (str >= 0) {
+    if (targetBitrate >= 0) {
       int closestDiff = Integer.MAX_VALUE;
       for (int i = 0; i < info.length; i++) {
         int bitRate = info[i].getBitrate();
         if (bitRate > 0) {
-          int diff = Math.abs(str - bitRate);
+          int diff = Math.abs(targetBitrate - bitRate);
           if (diff < closestDiff) {
             closestDiff = diff;
             closestIndex = i;
@@ -147,7 +148,7 @@ public class PlayerSettings {
         }
       }
     }
-    AppLog.debug(PlayerSettings.class.getName(), "findClosestBandwidthIndex(), str = ", str, " closestIndex = ", closestIndex);
+    AppLog.debug(PlayerSettings.class.getName(), "findClosestBandwidthIndex(), str = ", targetBitrate, " closestIndex = ", closestIndex);
     return closestIndex;
   }
 

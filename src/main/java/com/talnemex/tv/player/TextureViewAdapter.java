@@ -62,14 +62,14 @@ public class TextureViewAdapter extends SurfaceAdapter implements TextureView.Su
 	}
 
 	@Override
-	public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1, int arg2) {
+	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if(listener != null)
             listener.onSurfaceCreated();
         // Frame counting starts over for each new texture.
         frameCounter = new FpsCounter();
 	}
 	@Override
-	public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if(listener != null)
             listener.onSurfaceDestroyed();
         frameCounter = null;
@@ -77,9 +77,9 @@ public class TextureViewAdapter extends SurfaceAdapter implements TextureView.Su
 		return false;
 	}
 	@Override
-	public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1, int arg2) {
+	public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         if(listener != null) {
-            listener.onSurfaceChanged(arg1, arg2);
+            listener.onSurfaceChanged(width, height);
         }
 	}
 

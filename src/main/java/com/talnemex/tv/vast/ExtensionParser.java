@@ -20,10 +20,10 @@ public class ExtensionParser extends UrlElement implements TrackingEventListener
     static final String skipModeTag = HttpUtils.joinPath("extension", "rules", "skipmode");
     String type;
 
-    public ExtensionParser(URL url, String tagPath, AdVastInLine inLine2)
+    public ExtensionParser(URL url, String tagPath, AdVastInLine inLine)
     {
         super(url, tagPath);
-        inLine = inLine2;
+        this.inLine = inLine;
     }
 
     @Override

@@ -456,52 +456,52 @@ public class AppInitializer
    * Each add* helper only fixes the container key passed to registerFragmentScreen. The same page
    * name, class and title are passed through unchanged.
    */
-  private void addDetailsFragment(String paramString1, Class<? extends Fragment> paramClass, String paramString2)
+  private void addDetailsFragment(String pageName, Class<? extends Fragment> fragmentClass, String title)
   {
-    registerFragmentScreen(paramString1, paramClass, "details", paramString2);
+    registerFragmentScreen(pageName, fragmentClass, "details", title);
   }
   
-  private void addLoginFragment(String paramString1, Class<? extends Fragment> paramClass, String paramString2)
+  private void addLoginFragment(String pageName, Class<? extends Fragment> fragmentClass, String title)
   {
-    registerFragmentScreen(paramString1, paramClass, "login", paramString2);
+    registerFragmentScreen(pageName, fragmentClass, "login", title);
   }
   
   /**
    * Shorthand for a main-container page with no title.
    */
-  private void addMainFragment(String paramString, Class<? extends Fragment> paramClass)
+  private void addMainFragment(String pageName, Class<? extends Fragment> fragmentClass)
   {
-    addMainScreen(paramString, paramClass, null);
+    addMainScreen(pageName, fragmentClass, null);
   }
   
-  private void addMainScreen(String paramString1, Class<? extends Fragment> paramClass, String paramString2)
+  private void addMainScreen(String pageName, Class<? extends Fragment> fragmentClass, String title)
   {
-    registerFragmentScreen(paramString1, paramClass, "main", paramString2);
+    registerFragmentScreen(pageName, fragmentClass, "main", title);
   }
   
-  private void addPlayerFragment(String paramString1, Class<? extends Fragment> paramClass, String paramString2)
+  private void addPlayerFragment(String pageName, Class<? extends Fragment> fragmentClass, String title)
   {
-    registerFragmentScreen(paramString1, paramClass, "fragment_player", paramString2);
+    registerFragmentScreen(pageName, fragmentClass, "fragment_player", title);
   }
   
-  private void addSettingsFragment(String paramString1, Class<? extends Fragment> paramClass, String paramString2)
+  private void addSettingsFragment(String pageName, Class<? extends Fragment> fragmentClass, String title)
   {
-    registerFragmentScreen(paramString1, paramClass, "settings", paramString2);
+    registerFragmentScreen(pageName, fragmentClass, "settings", title);
   }
   
-  private void addStartFragment(String paramString1, Class<? extends Fragment> paramClass, String paramString2)
+  private void addStartFragment(String pageName, Class<? extends Fragment> fragmentClass, String title)
   {
-    registerFragmentScreen(paramString1, paramClass, "start", paramString2);
+    registerFragmentScreen(pageName, fragmentClass, "start", title);
   }
   
-  private void addTrailerFragment(String paramString1, Class<? extends Fragment> paramClass, String paramString2)
+  private void addTrailerFragment(String pageName, Class<? extends Fragment> fragmentClass, String title)
   {
-    registerFragmentScreen(paramString1, paramClass, "trailer", paramString2);
+    registerFragmentScreen(pageName, fragmentClass, "trailer", title);
   }
   
-  private void addWebFragment(String paramString1, Class<? extends Fragment> paramClass, String paramString2)
+  private void addWebFragment(String pageName, Class<? extends Fragment> fragmentClass, String title)
   {
-    registerFragmentScreen(paramString1, paramClass, "fragment_web_view", paramString2);
+    registerFragmentScreen(pageName, fragmentClass, "fragment_web_view", title);
   }
   
   /**
@@ -509,9 +509,9 @@ public class AppInitializer
    * DEVICE) is passed to the tracker as is. The fragment is registered under the page name and
    * container key with the flag set to true.
    */
-  private void registerFragmentScreen(String paramString1, Class<? extends Fragment> paramClass, String paramString2, String paramString3)
+  private void registerFragmentScreen(String pageName, Class<? extends Fragment> fragmentClass, String containerKey, String title)
   {
-    LocalyticsTracker.getInstance().registerScreenTag(paramClass, paramString3);
-    PageNavigator.getInstance().registerFragment(paramString1, paramString2, paramClass, true);
+    LocalyticsTracker.getInstance().registerScreenTag(fragmentClass, title);
+    PageNavigator.getInstance().registerFragment(pageName, containerKey, fragmentClass, true);
   }
 }

@@ -11,14 +11,14 @@ class DelayedStartTask
   implements Runnable
 {
   final AppInitializer initializer;
-  final NoInternetNotifier tracker;
+  final NoInternetNotifier notifier;
   final TvApplication appContext;
   
-  DelayedStartTask(AppInitializer paramAppInitializer, NoInternetNotifier paramNoInternetNotifier, TvApplication paramTvApplication)
+  DelayedStartTask(AppInitializer initializer, NoInternetNotifier notifier, TvApplication application)
   {
-    initializer = paramAppInitializer;
-    tracker = paramNoInternetNotifier;
-    appContext = paramTvApplication;
+    this.initializer = initializer;
+    this.notifier = notifier;
+    appContext = application;
   }
   
   @Override
@@ -26,6 +26,6 @@ class DelayedStartTask
   {
     // Reads the network type at run time and pushes it to the notifier as a one-off update.
     int networkType = NetworkStateReceiver.getNetworkType(appContext);
-    tracker.onNetworkStateChanged(networkType);
+    notifier.onNetworkStateChanged(networkType);
   }
 }

@@ -15,17 +15,17 @@ final class ItemsMerger implements ResultCallback {
 
     @Override
     public void onResult(Bundle result, Bundle input, Context context) {
-        final ArrayList<Parcelable> items2 = input.getParcelableArrayList("items");
-        final ArrayList<Parcelable> items1 = result.getParcelableArrayList("items");
-        if (items1 == null) {
-            if (items2 != null) {
+        final ArrayList<Parcelable> newItems = input.getParcelableArrayList("items");
+        final ArrayList<Parcelable> earlierItems = result.getParcelableArrayList("items");
+        if (earlierItems == null) {
+            if (newItems != null) {
                 // Copied so later appends don't change the list inside input.
-                result.putParcelableArrayList("items", new ArrayList<>(items2));
+                result.putParcelableArrayList("items", new ArrayList<>(newItems));
             }
         } else {
-            if (items2 != null) {
+            if (newItems != null) {
                 // Appends the new page after earlier items, in order.
-                items1.addAll(items2);
+                earlierItems.addAll(newItems);
             }
         }
     }

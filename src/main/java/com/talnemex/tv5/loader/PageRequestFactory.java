@@ -33,8 +33,8 @@ class PageRequestFactory implements TaskExpander {
             // Copied so the previous page's "args" stays unchanged; limit and other args carry
             // over and only offset changes. mergedResults must hold "args", which executeRequest
             // adds.
-            final Bundle pageParams2 = new Bundle(pageParams);
-            pageParams2.putInt("offset", nextOffset);
+            final Bundle nextPageParams = new Bundle(pageParams);
+            nextPageParams.putInt("offset", nextOffset);
 
             // This factory is the chainer again, so each page expands into the next until
             // getNextOffset turns negative.
@@ -43,7 +43,7 @@ class PageRequestFactory implements TaskExpander {
                             .setTarget(nextPage)
                             .setChainer(this)
                             .setCallback(PaginatedLoaderCreator.itemsMerger)
-                            .setArgs(pageParams2)
+                            .setArgs(nextPageParams)
                             .build()
             );
         }

@@ -86,7 +86,7 @@ public class AdVastInLine extends BaseItem implements Parcelable {
         String res = null;
         if(!TextUtils.isEmpty(mediaBillingUrl)){
             // rtsp urls take the media file as "adv_url", others as "adpath"
-            String mStr1 = mediaBillingUrl.toLowerCase().startsWith("rtsp") ? "adv_url" : "adpath";
+            String mediaParamName = mediaBillingUrl.toLowerCase().startsWith("rtsp") ? "adv_url" : "adpath";
             String mediaFileUrl = getMediaFileUrl();
 
             final StringBuilder url = new StringBuilder(mediaBillingUrl);
@@ -97,7 +97,7 @@ public class AdVastInLine extends BaseItem implements Parcelable {
             } else {
                 url.append("?");
             }
-            url.append(mStr1).append("=");
+            url.append(mediaParamName).append("=");
             // UTF-8 is always supported, so the catch is not reached in practice. An empty media
             // URL still yields "adpath=" with no value.
             try {

@@ -121,7 +121,7 @@ public class PushNotificationReceiver extends AbstractNotificationReceiver imple
     }
 
     @Override
-    protected void replaceAndOpen(String template, String placeholder, String value) {
+    protected void replaceAndOpen(String value, String template, String namePattern) {
     }
 
 }

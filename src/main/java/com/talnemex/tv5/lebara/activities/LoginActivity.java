@@ -354,8 +354,8 @@ public class LoginActivity
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        AppLog.error(this, "onError(what:", Integer.valueOf(i), ",extra:", Integer.valueOf(i2), ")");
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        AppLog.error(this, "onError(what:", Integer.valueOf(what), ",extra:", Integer.valueOf(extra), ")");
 
         releasePlayer(mediaPlayer);
 

@@ -29,14 +29,14 @@ final class CategoryHeaderHolder extends RecyclerView.ViewHolder implements View
         TvApplication.showHudNow().getMessenger().send(new Intent(seeAllAction));
     }
 
-    public void bindHeader(String title, String seeAllAction, int itemCount, int totalCount) {
+    public void bindHeader(String title, String seeAllAction, int totalCount, int shownCount) {
         this.seeAllAction = seeAllAction;
-        // For example, title "Movies" with itemCount 12 shows "Movies (12)".
-        titleView.setText(String.format("%s (%d)", title, itemCount));
+        // For example, title "Movies" with totalCount 12 shows "Movies (12)".
+        titleView.setText(String.format("%s (%d)", title, totalCount));
 
         // See-all appears only when the list shows fewer than the full count, e.g. 10 shown out of
         // 40.
-        if (totalCount < itemCount) {
+        if (shownCount < totalCount) {
             seeAllView.setVisibility(View.VISIBLE);
         } else {
             seeAllView.setVisibility(View.GONE);

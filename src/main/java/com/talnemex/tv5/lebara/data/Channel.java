@@ -32,21 +32,21 @@ public class Channel extends BaseDataImages implements IMediaInfo, IContent {
      */
     Channel(Parcel in) {
         super(in);
-        boolean z;
+        boolean isFree;
         this.language = readParcelableItem(in, Language.CREATOR);
         this.rating = readParcelableItem(in, Rating.CREATOR);
         this.plan_ids = in.createStringArrayList();
-        boolean z2 = true;
+        boolean isPromoted = true;
         if (in.readInt() == 1) {
-            z = true;
+            isFree = true;
         } else {
-            z = false;
+            isFree = false;
         }
-        this.free = z;
+        this.free = isFree;
         if (in.readInt() != 1) {
-            z2 = false;
+            isPromoted = false;
         }
-        this.promoted = z2;
+        this.promoted = isPromoted;
         this.bundles = in.createTypedArrayList(ContentBundle.CREATOR);
         this.genres = in.createTypedArrayList(Genre.CREATOR);
     }

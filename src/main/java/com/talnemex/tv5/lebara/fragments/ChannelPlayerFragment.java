@@ -292,11 +292,11 @@ public class ChannelPlayerFragment extends EventPlayerFragment {
         if (start != null) {
             final long now = System.currentTimeMillis();
             // time elapsed since the event ended
-            final long current = now - end.getTime();
+            final long sinceEnd = now - end.getTime();
             if (isAiring(now)) {
                 retryDeviceRegistration();
-            } else if (current > 0 && current < catchupPeriod) {
-                final int days = (int) TimeUnit.MILLISECONDS.toDays(catchupPeriod - current);
+            } else if (sinceEnd > 0 && sinceEnd < catchupPeriod) {
+                final int days = (int) TimeUnit.MILLISECONDS.toDays(catchupPeriod - sinceEnd);
                 final String daysText = getResources().getQuantityString(R.plurals.days_left, days, days);
                 final String time = formatTimeText() + " " + daysText;
                 timeText = new SpannableString(time);

@@ -61,15 +61,15 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
         if (fragment == null) {
             Config config = ConfigHolder.getInstance().getConfig();
             if (config != null) {
-                String bashUrlForAdList = config.getHost("ads");
+                String adsBaseUrl = config.getHost("ads");
 
                 // With no ads host, adsBundle stays null, so every stream plays directly.
-                if (!TextUtils.isEmpty(bashUrlForAdList)) {
+                if (!TextUtils.isEmpty(adsBaseUrl)) {
                     adsBundle = new Bundle();
 
                     Bundle bundle = new Bundle(1);
                     // The ad list path is the ads host followed by /vasts/v1/ads.
-                    bundle.putString("ads_path", bashUrlForAdList + "/vasts/v1/ads");
+                    bundle.putString("ads_path", adsBaseUrl + "/vasts/v1/ads");
 
                     XmlManager xmlManager = LibXmlExchange.getManager();
                     xmlManager.setExtraBundle(bundle);
@@ -216,13 +216,13 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
         // If a fragment already occupies the control slot for the current mode, the controls are
         // left as they are.
         if (vastPlaying) {
-           if(setupSystemUiListener() != null) {
+           if(findControlFragment() != null) {
                return;
            }
 
             fragment = VideoAdvFragment.newInstance(adsBundle, this);
         } else if (advertShowing) {
-            if(setupSystemUiListener() != null) {
+            if(findControlFragment() != null) {
                 return;
             }
 
@@ -236,7 +236,7 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
     /**
      * Returns the fragment in the control slot for the current screen mode, or null.
      */
-    protected Fragment setupSystemUiListener() {
+    protected Fragment findControlFragment() {
         return getChildFragmentManager().findFragmentById(isFullscreen() ? R.id.control_expanded : R.id.control);
     }
 
