@@ -6,7 +6,6 @@ import android.os.Process;
 import android.support.v4.content.AsyncTaskLoader;
 
 import java.io.InputStream;
-import java.util.concurrent.ExecutorService;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -70,7 +69,7 @@ public class StreamLoader extends AsyncTaskLoader {
 						InputStream stream = entity.getContent();
 						buffer.readFrom(stream);
 						if (!foreground) {
-							buffer.save((ExecutorService) null);
+							buffer.save(null);
 						}
 					}
 				}

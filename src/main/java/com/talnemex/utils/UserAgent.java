@@ -101,8 +101,7 @@ public class UserAgent {
 
 	@TargetApi(17)
 	private static final String getDefaultUserAgent(Context context) {
-		String userAgent = WebSettings.getDefaultUserAgent(context);
-		return userAgent;
+		return WebSettings.getDefaultUserAgent(context);
 	}
 
 	private static final String getDeviceUserAgent(Context context) {

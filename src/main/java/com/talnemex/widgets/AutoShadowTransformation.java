@@ -34,8 +34,7 @@ class AutoShadowTransformation implements Transformation {
 
             // The shadow colour is derived from the edge colour of the pixels.
             int c = BaseImageView.getShadowColor(BaseImageView.getEdgeColor(pixels));
-            Bitmap result = BaseImageView.addShadow(bitmap, c);
-            return result;
+            return BaseImageView.addShadow(bitmap, c);
         }
         return bitmap;
     }

@@ -27,8 +27,7 @@ class BitmapTransformTask extends AsyncTask {
 
     protected Bitmap transformBitmaps(Bitmap... bitmaps) {
         // effectLevel is read on the background thread when the task runs.
-        Bitmap result = view.applyEffect(view.getContext(), bitmaps[0], view.effectLevel);
-        return result;
+        return view.applyEffect(view.getContext(), bitmaps[0], view.effectLevel);
     }
 
     protected void applyBitmap(Bitmap bitmap) {

@@ -30,8 +30,7 @@ class DrawableTransformTask extends AsyncTask {
     protected Bitmap transformDrawables(Drawable... drawables) {
         // Only drawables[0] is used; any further arguments are ignored.
         Bitmap drawable0 = BaseImageView.drawableToBitmap(drawables[0]);
-        Bitmap result = view.applyEffect(view.getContext(), drawable0, view.effectLevel);
-        return result;
+        return view.applyEffect(view.getContext(), drawable0, view.effectLevel);
     }
 
     protected void applyBitmap(Bitmap bitmap) {

@@ -55,7 +55,6 @@ class TextSizeTester implements SizeTester {
         // 0,0.
         view.textBounds.offsetTo(0, 0);
 
-        int result = availableSpace.contains(view.textBounds) ? -1 : 1;
-        return result;
+        return availableSpace.contains(view.textBounds) ? -1 : 1;
     }
 }

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
@@ -310,7 +309,7 @@ public abstract class BaseActivity extends BaseMenuActivity implements
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(!isDetailsMode);
         }
-        DrawerMenuFragment.setDrawerLocked((FragmentActivity) this, !isDetailsMode);
+        DrawerMenuFragment.setDrawerLocked(this, !isDetailsMode);
     }
 
     /**

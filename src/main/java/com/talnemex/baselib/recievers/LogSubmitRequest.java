@@ -1,7 +1,5 @@
 package com.talnemex.baselib.recievers;
 
-import java.util.Collection;
-
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 
@@ -10,7 +8,7 @@ import com.talnemex.utils.http.task.HttpBundleTask;
 final class LogSubmitRequest extends HttpBundleTask {
   LogSubmitRequest(String url) {
     super(url, null);
-    addPostParams((Collection) null);
+    addPostParams(null);
   }
 
   /**

@@ -612,7 +612,7 @@ public class DelegatingPlayer extends PlayerSettings2 implements BundleProvider,
         this.delegate = player;
         extras = new Bundle();
         // Extras are rebuilt for each new player.
-        extras.putBoolean("is_native", PlayerSettings.hasDuration((Player)this));
+        extras.putBoolean("is_native", PlayerSettings.hasDuration(this));
         setSourceOnPlayer();
     }
 

@@ -463,8 +463,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 			appendEmptyField(report);
 		}
 
-		String builtReport = finishReport(report);
-		return builtReport;
+		return finishReport(report);
 	}
 
 	private String buildTimedReport(String type, Player player) {
@@ -472,8 +471,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 		appendLongField(report, System.currentTimeMillis());
 		appendStringField(report, getPositionString(player));
 
-		String builtReport = finishReport(report);
-		return builtReport;
+		return finishReport(report);
 	}
 
 	/**
@@ -505,8 +503,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 
 		appendEmptyField(report);
 
-		String builtReport = finishReport(report);
-		return builtReport;
+		return finishReport(report);
 	}
 
 	private String getPlayingState() {
@@ -535,8 +532,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 		appendStringField(report, getPositionString(mp));
 		appendLongField(report, durationMs);
 
-		String builtReport = finishReport(report);
-		return builtReport;
+		return finishReport(report);
 	}
 
 	private String buildBufferStartReport(Player mp) {
@@ -546,8 +542,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 		appendStringField(report, getPositionString(mp));
 		appendStringField(report, "b");
 
-		String builtReport = finishReport(report);
-		return builtReport;
+		return finishReport(report);
 	}
 
 	private String buildBufferFinishReport(Player mp, long durationMs) {
@@ -558,8 +553,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 		appendStringField(report, "b");
 		appendLongField(report, durationMs);
 
-		String builtReport = finishReport(report);
-		return builtReport;
+		return finishReport(report);
 	}
 
 	private String buildStateChangeReport(Player mp, String errorCode) {
@@ -577,8 +571,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 
 		appendStringField(report, errorCode);
 
-		String builtReport = finishReport(report);
-		return builtReport;
+		return finishReport(report);
 	}
 
 	public static final String buildEventReport(String position, String errorCode, String extras) {
@@ -593,8 +586,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 		appendStringField(report, errorCode);
 		appendStringField(report, extras);
 
-		String builtReport = finishReport(report);
-		return builtReport;
+		return finishReport(report);
 	}
 
 	private void setCurrentPlayerState(int newState) {
@@ -742,8 +734,7 @@ public class PlayerStatsReporter implements PlayerCallbacks {
 	}
 
 	private static StringBuilder newReportBuilder(String action) {
-		StringBuilder b = new StringBuilder().append(action);
-		return b;
+		return new StringBuilder().append(action);
 	}
 
 	private static String finishReport(StringBuilder builder) {

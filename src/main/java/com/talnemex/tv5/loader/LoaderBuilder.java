@@ -57,7 +57,7 @@ public class LoaderBuilder {
 
 
     public LoaderBuilder addString(String name) {
-        return addString(name, (String) null);
+        return addString(name, null);
     }
 
     public LoaderBuilder addString(String name, String defValue) {

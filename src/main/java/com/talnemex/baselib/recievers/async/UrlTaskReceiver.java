@@ -25,8 +25,7 @@ public class UrlTaskReceiver extends AsyncBundleReceiver {
     protected FormHttpTask buildUrlTask(final Bundle bundle) {
         // A null bundle yields a null task, which the base class answers by calling handle()
         // instead of submitting anything.
-        final FormHttpTask operation = bundle == null ? null : new FormHttpTask(bundle.getString("url"));
-        return operation;
+        return bundle == null ? null : new FormHttpTask(bundle.getString("url"));
     }
 
 }

@@ -21,7 +21,7 @@ public class AdVast extends BaseItem implements Parcelable {
      */
     AdVast(Parcel in) {
         this.id = in.readString();
-        this.inLine = (AdVastInLine) readParcelableItem(in, AdVastInLine.CREATOR);
+        this.inLine = readParcelableItem(in, AdVastInLine.CREATOR);
     }
     /**
      * True only when inLine and its tag URI are both set.

@@ -101,7 +101,7 @@ public class PlayerFiltersLoader extends BaseAppReceiver<BaseApplication> implem
             // Out of retries: fall back to the filters cached on disk, or the defaults
             Bundle savedFilters = loadFilters(application, filtersUrl);
             if (savedFilters == null) {
-                applyFilters((PageFilters) null, application);
+                applyFilters(null, application);
             } else {
                 setFilters(savedFilters);
             }

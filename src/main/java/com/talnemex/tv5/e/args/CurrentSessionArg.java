@@ -8,7 +8,6 @@ public class CurrentSessionArg implements StringSource {
     @Override
     public String getValue(Bundle args) {
         // Read at call time, not at construction, so each request gets the current session id.
-        final String sessionId = TvApplication.showHudNow().getSessionId();
-        return sessionId;
+        return TvApplication.showHudNow().getSessionId();
     }
 }

@@ -8,7 +8,6 @@ public class CurrentUserArg implements StringSource {
     @Override
     public String getValue(Bundle args) {
         // Read on each call, so the id reflects the user at request time.
-        final String currentUserId = TvApplication.showHudNow().getCasDeviceId();
-        return currentUserId;
+        return TvApplication.showHudNow().getCasDeviceId();
     }
 }

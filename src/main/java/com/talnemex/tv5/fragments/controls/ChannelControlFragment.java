@@ -15,8 +15,7 @@ public class ChannelControlFragment extends AutoHideFragment implements View.OnC
 	private View stopButton;
 
 	public static ChannelControlFragment newInstance5() {
-		ChannelControlFragment fragment = new ChannelControlFragment();
-		return fragment;
+		return new ChannelControlFragment();
 	}
 
 	@Override

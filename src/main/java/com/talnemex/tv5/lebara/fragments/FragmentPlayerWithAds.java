@@ -139,7 +139,7 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
         // Only states 0, 3, 5 and 6 are handled, and other values are ignored.
         switch (adstate) {
             case 0:
-                replaceControls((Fragment)null);
+                replaceControls(null);
                 clearAdState();
                 break;
 
@@ -284,7 +284,7 @@ public class FragmentPlayerWithAds extends FragmentPlayer implements OnNewStream
         adsBundle.putParcelable("advert", advertisement);
         advertShowing = true;
         // A null fragment lets the override choose the ad fragment.
-        replaceControls((Fragment)null);
+        replaceControls(null);
     }
 
     // Save show time to show the same advert after 10 min

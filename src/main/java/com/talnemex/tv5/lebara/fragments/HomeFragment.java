@@ -338,15 +338,13 @@ public class HomeFragment extends LandingFragment {
         // Bundled sections are padded with item_bundled_stub using home_num_column and get a
         // bundled_title header. Home sections use neither.
         PaddingAdapter paddedChannels = new PaddingAdapter(adapter, R.layout.item_bundled_stub, columnCount);
-        RecyclerView.Adapter sectionAdapter = new SectionHeaderAdapter(paddedChannels, R.layout.bundled_title, section);
-        return sectionAdapter;
+        return new SectionHeaderAdapter(paddedChannels, R.layout.bundled_title, section);
     }
 
     private RecyclerView.Adapter<RecyclerView.ViewHolder> createMoviesAdapter(MoviesSection section) {
         MovieAdapter adapter = new MovieAdapter(R.layout.item_bundled_video, section.getItems());
         PaddingAdapter paddedChannels = new PaddingAdapter(adapter, R.layout.item_bundled_stub, columnCount);
-        RecyclerView.Adapter sectionAdapter = new SectionHeaderAdapter(paddedChannels, R.layout.bundled_title, section);
-        return sectionAdapter;
+        return new SectionHeaderAdapter(paddedChannels, R.layout.bundled_title, section);
     }
 
     private RecyclerView.Adapter<RecyclerView.ViewHolder> createBundleHeaderAdapter(BundleHeaderSection section) {
@@ -355,18 +353,15 @@ public class HomeFragment extends LandingFragment {
 
     private RecyclerView.Adapter<RecyclerView.ViewHolder> createHomeChannelsAdapter(ChannelsSection section) {
         ChannelAdapter adapter = new ChannelAdapter(section.getItems(), R.layout.item_home_channel);
-        RecyclerView.Adapter sectionAdapter = new SectionHeaderAdapter(adapter, section);
-        return sectionAdapter;
+        return new SectionHeaderAdapter(adapter, section);
     }
 
     private RecyclerView.Adapter<RecyclerView.ViewHolder> createFreeMoviesAdapter(MoviesSection section) {
         MovieAdapter adapter = new MovieAdapter(R.layout.item_free_video, section.getItems());
-        RecyclerView.Adapter sectionAdapter = new SectionHeaderAdapter(adapter, section);
-        return sectionAdapter;
+        return new SectionHeaderAdapter(adapter, section);
     }
 
     private RecyclerView.Adapter<RecyclerView.ViewHolder> createHighlightsAdapter(HighlightsSection section, boolean isVertical) {
-        HighlightAdapter adapter = new HighlightAdapter(section.getItems(), getChildFragmentManager(), isVertical);
-        return adapter;
+        return new HighlightAdapter(section.getItems(), getChildFragmentManager(), isVertical);
     }
 }
