@@ -30,7 +30,7 @@ public class MediaPlayerNativeException {
 	public static Throwable failure(int value, boolean isVendorSpecific) {
 		Throwable t = null;
 
-		if (value <= -1000) {
+		if (value <= MediaPlayerNativeCommon.MEDIA_PLAYER_NATIVE_AUDIO_ERROR_OFFSET) {
 			// A vendor-specific audio error always keeps its raw value in a VLC audio error,
 			// whatever the backend.
 			if (isVendorSpecific)
@@ -65,19 +65,19 @@ public class MediaPlayerNativeException {
 			if (t == null) {
 				// -50 means the codec died; any unlisted value becomes a general error.
 				switch (value) {
-				case -4:
+				case MediaPlayerNativeCommon.MEDIA_PLAYER_NATIVE_DECODER_CONFIG_ERROR:
 					t = new CodecConfigError();
 					break;
-				case -3:
+				case MediaPlayerNativeCommon.MEDIA_PLAYER_NATIVE_DECODER_TIMEOUT:
 					t = new CodecTimeoutError();
 					break;
-				case -50:
+				case MediaPlayerNativeCommon.MEDIA_PLAYER_NATIVE_DECODER_DIED:
 					t = new CodecDiedError();
 					break;
-				case -2:
+				case MediaPlayerNativeCommon.MEDIA_PLAYER_NATIVE_DECODER_EXCEPTION:
 					t = new CodecException();
 					break;
-				case -1:
+				case MediaPlayerNativeCommon.MEDIA_PLAYER_NATIVE_DECODER_GENERAL:
 				default:
 					t = new CodecGeneralError();
 					break;

@@ -27,7 +27,7 @@ public class LibraryInit extends BroadcastReceiver implements d, e {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 final ActivityTracker tracker = new ActivityTracker();
                 // The same tracker goes to the delayed dialog task, so the task sees whichever
                 // activity is current when it runs.
@@ -44,7 +44,7 @@ public class LibraryInit extends BroadcastReceiver implements d, e {
                     requestAdvertisingId();
                 } else if (checkPlay == 2) {
 
-                    if (Build.VERSION.SDK_INT > 8) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                         // Scheduled only above API 8 and run 5 seconds later on the application
                         // scheduler.
                         BaseApplication.getInstance().getScheduler().schedule(new ErrorDialogTask(this, tracker, checkPlay), 5, TimeUnit.SECONDS);

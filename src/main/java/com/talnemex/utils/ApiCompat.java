@@ -48,22 +48,22 @@ public class ApiCompat {
 	 * Each flag is true when SDK_INT is at least its number. Flags with the same number test the
 	 * same level.
 	 */
-	public static final boolean apiAtLeast16First = Build.VERSION.SDK_INT >= 16;
+	public static final boolean apiAtLeast16First = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	public static final boolean hasBundleGetString = hasMethod(Bundle.class, "getString", String.class, String.class);
-	public static final boolean apiAtLeast11First = Build.VERSION.SDK_INT >= 11;
-	public static final boolean apiAtLeast17 = Build.VERSION.SDK_INT >= 17;
-	public static final boolean apiAtLeast14First = Build.VERSION.SDK_INT >= 14;
-	public static final boolean apiAtLeast11Second = Build.VERSION.SDK_INT >= 11;
-	public static final boolean apiAtLeast9 = Build.VERSION.SDK_INT >= 9;
-	public static final boolean apiAtLeast11Third = Build.VERSION.SDK_INT >= 11;
-	public static final boolean apiAtLeast11Fourth = Build.VERSION.SDK_INT >= 11;
-	public static final boolean apiAtLeast11Fifth = Build.VERSION.SDK_INT >= 11;
-	public static final boolean apiAtLeast8 = Build.VERSION.SDK_INT >= 8;
-	public static final boolean apiAtLeast14Second = Build.VERSION.SDK_INT >= 14;
-	public static final boolean apiAtLeast11Sixth = Build.VERSION.SDK_INT >= 11;
-	public static final boolean apiAtLeast10 = Build.VERSION.SDK_INT >= 10;
-	public static final boolean apiAtLeast16Second = Build.VERSION.SDK_INT >= 16;
-	public static final boolean apiAtLeast19 = Build.VERSION.SDK_INT >= 19;
+	public static final boolean apiAtLeast11First = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	public static final boolean apiAtLeast17 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+	public static final boolean apiAtLeast14First = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+	public static final boolean apiAtLeast11Second = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	public static final boolean apiAtLeast9 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
+	public static final boolean apiAtLeast11Third = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	public static final boolean apiAtLeast11Fourth = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	public static final boolean apiAtLeast11Fifth = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	public static final boolean apiAtLeast8 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
+	public static final boolean apiAtLeast14Second = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+	public static final boolean apiAtLeast11Sixth = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	public static final boolean apiAtLeast10 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1;
+	public static final boolean apiAtLeast16Second = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+	public static final boolean apiAtLeast19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	/**
 	 * These call BaseApplication.getInstance() once, when this class loads. baseLibFlagC is
 	 * UiUtils.hasNavigationBar (true when no on-screen navigation bar takes space), baseLibFlagD

@@ -61,9 +61,9 @@ public class TypefaceLoader {
 		// Names without "sans-serif" go straight to the system.
 		if (!name.contains("sans-serif")) {
 			result = Typeface.create(name, style);
-		} else if (Build.VERSION.SDK_INT < 21 && (Build.VERSION.SDK_INT < 17 || name.contains("-black")
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || name.contains("-black")
 				|| name.contains("-medium") || "sans-serif-condensed-light".equals(name))
-				&& (Build.VERSION.SDK_INT < 16 || "sans-serif-condensed-light".equals(name) || name.contains("-black")
+				&& (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || "sans-serif-condensed-light".equals(name) || name.contains("-black")
 						|| name.contains("-medium") || "sans-serif-thin".equals(name))) {
 			final StringBuilder builder = new StringBuilder("fonts/Roboto");
 			int weight = 0; // Regular

@@ -137,7 +137,7 @@ public class HUDDebug extends HudService {
             if (!TextUtils.isEmpty(text)) {
 
                 // Below API 11 only the older android.text clipboard exists.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (ClipboardManager) getSystemService(
                             CLIPBOARD_SERVICE);
                     clipboard.setText(text);

@@ -102,7 +102,7 @@ class HudLogPanel extends HudTouchView {
 
 		final int action = event.getAction() & MotionEvent.ACTION_MASK;
 		// Before API 8 the pointer index is not decoded and is taken as 0.
-		final int pointerIndex = Build.VERSION.SDK_INT >= 8 ? (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT : 0;
+		final int pointerIndex = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT : 0;
 
 		if (buttonVisibility == View.VISIBLE) {
 			// Any touch while buttons are visible restarts the 4-second hide timer.

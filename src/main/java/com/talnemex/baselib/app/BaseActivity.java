@@ -121,7 +121,7 @@ public abstract class BaseActivity extends BaseMenuActivity implements
     public void showMessage(String message, boolean asDialog) {
         // && binds tighter than ||, so the SDK check guards only isChangingConfigurations.
         // Messages arriving in these states are dropped silently.
-        if (isStopped || isFinishing() || Build.VERSION.SDK_INT>=11 &&isChangingConfigurations()) {
+        if (isStopped || isFinishing() || Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB &&isChangingConfigurations()) {
             return;
         }
         dismissDialog();
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends BaseMenuActivity implements
     @SuppressLint("NewApi")
     public boolean showDialog(DialogFragment dialog) {
         try {
-            if (isStopped || isFinishing() || Build.VERSION.SDK_INT>=11 &&isChangingConfigurations()) {
+            if (isStopped || isFinishing() || Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB &&isChangingConfigurations()) {
                 return false;
             } else {
                 dismissDialog();

@@ -19,7 +19,7 @@ class BandwidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         if (bandwidthFragment.updateProgressBar()) {
             // removeOnGlobalLayoutListener exists from API 16; older releases only have the
             // deprecated name.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bandwidthFragment.radioGroup.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 bandwidthFragment.radioGroup.getViewTreeObserver().removeGlobalOnLayoutListener(this);

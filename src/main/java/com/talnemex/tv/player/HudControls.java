@@ -164,7 +164,7 @@ class HudControls extends HudTouchView implements SurfaceHolder.Callback {
       int action = (event.getAction() & MotionEvent.ACTION_MASK);
       // Used only in the log line below.
       int pointerIndex =
-          (Build.VERSION.SDK_INT >= 8) ? (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT : 0;
+          (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT : 0;
 
       switch (action) {
         // Cancel and secondary-pointer release count as a tap too.

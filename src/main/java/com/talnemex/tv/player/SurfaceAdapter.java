@@ -17,7 +17,7 @@ public abstract class SurfaceAdapter {
         if(v != null && listener != null) {
             if(v.getVisibility() != View.VISIBLE)
                 v.setVisibility(View.VISIBLE);
-            if (ApiCompat.isApiLevelAtLeast(14)) {
+            if (ApiCompat.isApiLevelAtLeast(android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
                 surfaceAdapterTexture = TextureViewAdapter.wrap(v, listener);
             }
             if(surfaceAdapterTexture == null) {

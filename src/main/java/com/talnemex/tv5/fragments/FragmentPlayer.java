@@ -96,7 +96,7 @@ public class FragmentPlayer extends IdleRequestFragment
     /**
      * API 14 and 15, which need the fitsSystemWindows and margin workarounds.
      */
-    private static final boolean isLegacySdk = Build.VERSION.SDK_INT == 14 || Build.VERSION.SDK_INT == 15;
+    private static final boolean isLegacySdk = Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH || Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     private static final String KEY_BRIGHTNESS = "key_brightness_preference_v2";
     protected static final String URI_STORAGE = "http://uri.storage";
     protected static final String KEY_USE_LOCAL_PHONE_STORAGE = "use_local_playback_storage";
@@ -423,7 +423,7 @@ public class FragmentPlayer extends IdleRequestFragment
             AppLog.debug("no select bandwidth menu item");
         }
 
-        if (Build.VERSION.SDK_INT == 14 || Build.VERSION.SDK_INT == 15) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH || Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             updateMenuVisibility(getActivity(), menu);
         }
 

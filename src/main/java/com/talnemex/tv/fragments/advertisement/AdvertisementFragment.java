@@ -397,7 +397,7 @@ public class AdvertisementFragment extends BroadcastFragment implements LoaderMa
             mediaFileUrl = currentAd.vastInLine.getMediaFileUrl();
             HUDDebug.sendLog(1, "Video inplayer " + mediaFileUrl);
         }
-        if(Build.VERSION.SDK_INT < 12) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             mediaFileUrl = mediaFileUrl.replaceFirst("https", "http");
         }
         return mediaFileUrl;

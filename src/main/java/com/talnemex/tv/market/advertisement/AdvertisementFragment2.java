@@ -537,7 +537,7 @@ public class AdvertisementFragment2
 		try {
 			// Clipboard classes differ below API 11. Any failure, including a detached activity,
 			// is logged rather than thrown.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				android.text.ClipboardManager clipboardManager =
 						(android.text.ClipboardManager) getActivity()
 								.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -90,7 +90,7 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 
 					// From API 17, page script calls init, open and close on the bridge as "tmHandler";
 					// older pages reach it through TM_MRAID: console commands.
-					if (Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						webView.addJavascriptInterface(bridge, "tmHandler");
 					}
 
@@ -288,7 +288,7 @@ public class AdvertisementHtmlFragment extends AdvertisementFragment implements 
 	private void enableJavaScript(WebSettings webSettings) {
 		webSettings.setJavaScriptEnabled(true);
 		// setMediaPlaybackRequiresUserGesture exists from API 17. It lets banner media autoplay.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webSettings.setMediaPlaybackRequiresUserGesture(false);
 		}
 	}

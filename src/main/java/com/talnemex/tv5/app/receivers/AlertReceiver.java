@@ -59,7 +59,7 @@ public class AlertReceiver extends BaseStartupReceiver {
             if (activity instanceof BackPressHandler && ((BackPressHandler) activity).isBackHandled()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isDestroyed()) {
                     return;
                 }

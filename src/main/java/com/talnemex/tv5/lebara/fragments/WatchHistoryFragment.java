@@ -112,7 +112,7 @@ public class WatchHistoryFragment extends SelectableListFragment<WatchInfo> impl
     protected void reloadSelection() {
         if (currentlyWatching == null) {
             Bundle args = new Bundle();
-            args.putInt("limit", 20);
+            args.putInt("limit", LIST_LIMIT);
             getLoaderManager().restartLoader(46, args, this).forceLoad();
         }
     }
