@@ -222,13 +222,9 @@ public class MediaPlayerDrmBridge {
 
             MediaDrm.KeyRequest request = mMediaDrm.getKeyRequest(mSessionId, psshData, mMimeType, MediaDrm.KEY_TYPE_STREAMING, null);
 
-            // Blocks until the key server replies; null on any failure, which is reported as an
-            // error unless the session has closed or failed meanwhile.
+            // Blocks until the key server replies; null on any failure, which onKeyResponse
+            // reports as an error.
             byte[] response = executeKeyRequest(mUuid, request);
-            if(response == null) {
-                if(mState == STATE_OPENED || mState == STATE_OPENED_WITH_KEYS) onError();
-                return;
-            }
             onKeyResponse(response);
         } catch(NotProvisionedException e) {
             onKeysError(e);
@@ -248,11 +244,6 @@ public class MediaPlayerDrmBridge {
                 if(request != null) {
                     Log.d(TAG, "postProvisionRequest " + request.getData().toString());
                     byte[] response = executeProvisionRequest(mUuid, request);
-                    if(response == null) {
-                        mProvisioningInProgress = false;
-                        if(mState == STATE_OPENING || mState == STATE_OPENED || mState == STATE_OPENED_WITH_KEYS) onError();
-                        return;
-                    }
                     onProvisionResponse(response);
                 }
             } catch(Exception e) {
@@ -327,7 +318,12 @@ public class MediaPlayerDrmBridge {
      */
     private void onProvisionResponse(byte[] response) {
         mProvisioningInProgress = false;
-        if((mState == STATE_OPENING || mState == STATE_OPENED || mState == STATE_OPENED_WITH_KEYS) && response != null) {
+        if(mState == STATE_OPENING || mState == STATE_OPENED || mState == STATE_OPENED_WITH_KEYS) {
+            if(response == null) {
+                // No reply from the provisioning server.
+                onError();
+                return;
+            }
             try {
                 mMediaDrm.provideProvisionResponse(response);
                 if(mState == STATE_OPENING) {
@@ -349,7 +345,12 @@ public class MediaPlayerDrmBridge {
      * through onKeysError.
      */
     private void onKeyResponse(byte[] response) {
-        if(response != null && (mState == STATE_OPENED || mState == STATE_OPENED_WITH_KEYS)) {
+        if(mState == STATE_OPENED || mState == STATE_OPENED_WITH_KEYS) {
+            if(response == null) {
+                // No reply from the key server.
+                onError();
+                return;
+            }
             Log.d(TAG, "onKeyResponse " + getHex(response));
             try {
                 mMediaDrm.provideKeyResponse(mSessionId, response);
