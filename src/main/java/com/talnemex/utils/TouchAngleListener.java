@@ -75,7 +75,6 @@ public abstract class TouchAngleListener implements View.OnTouchListener
 		float dx = lastX - x;
 		float dy = lastY - y;
 		float skv = dx * dx + dy * dy;
-		skv = skv < 0 ? -skv : skv;
 		if(!(skv >= touchSlopSquared)) return;
 
 		// angle is |dx/dy|. For example, dx=30 and dy=10 give 3, so larger means more horizontal.
