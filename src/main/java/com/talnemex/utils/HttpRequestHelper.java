@@ -109,7 +109,6 @@ public abstract class HttpRequestHelper
                 uri = new java.net.URI(url);
             } else {
                 java.net.URI uriTmp = new java.net.URI(url);
-                String newUri = null;
                 try {
                     List<NameValuePair> params = UrlUtils.parseQuery(uriTmp,
                             "UTF-8");
@@ -141,12 +140,8 @@ public abstract class HttpRequestHelper
                         e.printStackTrace();
                     }
 
-                if (TextUtils.isEmpty(newUri)) {
-                    uri = URIUtils.createURI(uriTmp.getScheme(), uriTmp.getHost(), uriTmp.getPort(),
-                            uriTmp.getPath(), UrlUtils.formatQuery(pp, "UTF-8"), uriTmp.getFragment());
-                } else {
-                    uri = new java.net.URI(newUri);
-                }
+                uri = URIUtils.createURI(uriTmp.getScheme(), uriTmp.getHost(), uriTmp.getPort(),
+                        uriTmp.getPath(), UrlUtils.formatQuery(pp, "UTF-8"), uriTmp.getFragment());
             }
             // Any form parameter or a nonzero postExchangeType forces POST, whatever method says.
             if (UiUtils.isMapEmpty(formParams) && postExchangeType == 0) {
