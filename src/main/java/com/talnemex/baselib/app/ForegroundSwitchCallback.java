@@ -75,10 +75,9 @@ public class ForegroundSwitchCallback extends ActivityLifecycleAdapter {
             return;
         }
 
-        // Inside the window the background task is cancelled, so a quick activity switch never
-        // triggers onBackgrounded or onActivityForegrounded.
+        // Inside the window (the background task was cancelled above), a quick activity switch
+        // never triggers onBackgrounded or onActivityForegrounded.
         if (bluetoothChanged) {
-            handler.removeCallbacks(delayedTask);
             // No need to perform 'onBackgrounded'. Different activity appeared.
             enterForeground();
         }
