@@ -104,9 +104,7 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
             enableJavaScript(settings);
             setNoCache(settings);
         }
-        if (this.webView.getParent() != null) {
-            ((ViewGroup) this.webView.getParent()).removeView(this.webView);
-        }
+        detachWebView();
         this.webContainer.addView(this.webView);
     }
 
@@ -156,13 +154,20 @@ public class WebViewFragment extends ContentFragment implements View.OnClickList
     public void onDestroy() {
         // The page view outlives the fragment's views, so it is released with the fragment.
         if (this.webView != null) {
-            if (this.webView.getParent() != null) {
-                ((ViewGroup) this.webView.getParent()).removeView(this.webView);
-            }
+            detachWebView();
             this.webView.destroy();
             this.webView = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * Takes the kept page view out of the container of a former view, if it is still in one.
+     */
+    private void detachWebView() {
+        if (this.webView.getParent() != null) {
+            ((ViewGroup) this.webView.getParent()).removeView(this.webView);
+        }
     }
 
     @Override
