@@ -63,9 +63,10 @@ public abstract class BroadcastFragment extends BaseBehaveFragment {
 		Activity activity = getActivity();
 		for (ReceiverEntry receiver : receivers) {
 			IntentFilter filter = receiver.filter;
-			// Broadcasts must carry this category to match.
+			// Broadcasts must carry this category to match, and come from a holder of the
+			// app's signature permission.
 			filter.addCategory(appName);
-			activity.registerReceiver(receiver.receiver, filter);
+			activity.registerReceiver(receiver.receiver, filter, activity.getPackageName() + ".permission.PAGE_BROADCAST", null);
 		}
 		for (ReceiverEntry receiver : resumeReceivers) {
 			receiverManager.register(receiver.receiver, receiver.filter);
