@@ -1,6 +1,7 @@
 package com.talnemex.tv.market.advertisement;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.lebara.lebaraplay.R;
@@ -9,7 +10,7 @@ import com.talnemex.widgets.HUDDebug;
 
 /**
  * Exposed to page script as tmHandler, and also driven by console commands. JavascriptInterface
- * calls arrive on a WebView thread, not the main thread.
+ * calls arrive on a WebView thread, not the main thread; init and close carry on on the main thread.
  */
 public final class MraidJsBridge
 {
@@ -23,6 +24,11 @@ public final class MraidJsBridge
 	@JavascriptInterface
 	public void init() 
 	{
+		// A call from page script is made again on the main thread, where the menu may be touched.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			fragment.runOnUi(new BridgeCallRunnable(this, false));
+			return;
+		}
 		AppLog.debug("AdvertisementHtml", "TMHandler init");
 		HUDDebug.sendLogWithCode(1, Color.BLUE, "TMHandler init!");
 
@@ -54,6 +60,11 @@ public final class MraidJsBridge
 	@JavascriptInterface
 	public void close() 
 	{
+		// As in init, the ad is hidden on the main thread only.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			fragment.runOnUi(new BridgeCallRunnable(this, true));
+			return;
+		}
 		AppLog.debug("AdvertisementHtml", "TMHandler close");
 		HUDDebug.sendLogWithCode(1, Color.BLUE, "TMHandler close");
 
