@@ -26,12 +26,16 @@ class WrapperDataObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-        wrapper.notifyItemRangeInserted(wrapper.toWrapperPosition(positionStart), itemCount);
+        // The extra view may come with the first items, so then the whole list is redrawn.
+        if (wrapper.wrappedAdapter.getItemCount() == itemCount) wrapper.notifyDataSetChanged();
+        else wrapper.notifyItemRangeInserted(wrapper.toWrapperPosition(positionStart), itemCount);
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
-        wrapper.notifyItemRangeRemoved(wrapper.toWrapperPosition(positionStart), itemCount);
+        // The extra view may go with the last items, so then the whole list is redrawn.
+        if (wrapper.wrappedAdapter.getItemCount() == 0) wrapper.notifyDataSetChanged();
+        else wrapper.notifyItemRangeRemoved(wrapper.toWrapperPosition(positionStart), itemCount);
     }
 
     @Override

@@ -94,6 +94,25 @@ public class SectionAdaptersTest {
     }
 
     @Test
+    public void aSectionWhoseItemsArriveLaterGetsItsHeaderAndLosesItWithThem() {
+        final MoviesSection section = new MoviesSection("Free movies", "page_movies_guide", null);
+        section.setItems(new ArrayList<Movie>());
+        final MovieAdapter movies = new MovieAdapter(R.layout.item_video_banner, section.getItems());
+        final RecyclerView list = show(new SectionHeaderAdapter(movies, section), COLUMNS);
+
+        section.getItems().addAll(movies(2));
+        movies.notifyItemRangeInserted(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Free movies", text(list, 0, R.id.title));
+        assertEquals("Movie 2", text(list, 2, R.id.name));
+
+        section.getItems().clear();
+        movies.notifyItemRangeRemoved(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void castListHasActorsThenDirectorsUnderFullWidthHeaders() {
         final ArrayList<CastMember> cast = parse("["
                 + "{\"role\":\"director\",\"person\":{\"full_name\":\"Meena Rao\"}},"
