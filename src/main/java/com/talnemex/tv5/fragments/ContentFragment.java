@@ -168,8 +168,8 @@ public class ContentFragment extends IdleRequestFragment implements LoaderManage
 
         final ActionModeLauncher host = findHost(ActionModeLauncher.class);
         // The top padding applies only to a top-level fragment in layout mode 0 with an overlay
-        // action bar, and only when applyTopPadding is false.
-        if (getParentFragment() == null && host.getLayoutMode() == 0 && host.isActionBarOverlay() && !applyTopPadding) {
+        // action bar, and only when applyTopPadding is true.
+        if (getParentFragment() == null && host.getLayoutMode() == 0 && host.isActionBarOverlay() && applyTopPadding) {
             final int paddingLeft = view.getPaddingLeft();
             int paddingTop = getHostActionBar().getHeight();
             final int paddingRight = view.getPaddingRight();
