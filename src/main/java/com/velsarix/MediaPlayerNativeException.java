@@ -24,8 +24,9 @@ public class MediaPlayerNativeException {
 	}
 
 	/**
-	 * Maps a native codec status to an exception. Values at or below -1000 are audio errors; all
-	 * others are video or common errors.
+	 * Maps a native codec status to an exception. Values at or below -1000 are audio errors, the
+	 * decoder codes shifted by that offset (-1003 is an audio timeout); all others are video or
+	 * common errors.
 	 */
 	public static Throwable failure(int value, boolean isVendorSpecific) {
 		Throwable t = null;
@@ -36,7 +37,7 @@ public class MediaPlayerNativeException {
 			if (isVendorSpecific)
 				t = new CodecAudioErrorVLC(value);
 			else
-				switch (value) {
+				switch (value - MediaPlayerNativeCommon.MEDIA_PLAYER_NATIVE_AUDIO_ERROR_OFFSET) {
 				case -4:
 					t = new CodecAudioConfigError();
 					break;

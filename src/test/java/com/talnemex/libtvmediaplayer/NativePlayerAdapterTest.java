@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.talnemex.tv.player.Player;
 import com.velsarix.MediaPlayerNative;
+import com.velsarix.MediaPlayerNativeException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +92,12 @@ public class NativePlayerAdapterTest {
         adapter.prepareAsync();
         idleFor(0);
         assertEquals(Arrays.asList("error " + MediaPlayer.MEDIA_ERROR_UNKNOWN), events);
+    }
+
+    @Test
+    public void anAudioCodecFailureKeepsItsKind() {
+        // Audio statuses are the decoder codes below -1000.
+        assertTrue(MediaPlayerNativeException.failure(-1003, false) instanceof MediaPlayerNativeException.CodecAudioTimeoutError);
+        assertTrue(MediaPlayerNativeException.failure(-1001, false) instanceof MediaPlayerNativeException.CodecAudioGeneralError);
     }
 }
