@@ -58,10 +58,10 @@ public abstract class BaseActivity extends BaseMenuActivity implements
 
         BaseApplication.getInstance().applyLanguage(this.getResources());
         // Initial fragments are added only on a fresh start, because after recreation the fragment
-        // manager restores them. onPostInitFragments runs before onInitFragments.
+        // manager restores them. onPostInitFragments runs after onInitFragments.
         if (state == null) {
-            onPostInitFragments(fragmentManager);
             onInitFragments(fragmentManager);
+            onPostInitFragments(fragmentManager);
         }
         // Dispatched last, after the language and the initial fragments are set up.
         app.dispatchCreate(this, state);
