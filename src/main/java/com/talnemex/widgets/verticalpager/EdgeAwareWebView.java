@@ -1,11 +1,13 @@
 package com.talnemex.widgets.verticalpager;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class EdgeAwareWebView extends WebView {
 
-    protected EdgeAwareWebView() {
-        super(null);
+    protected EdgeAwareWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public boolean canScrollInDirection(int direction) {
