@@ -22,7 +22,7 @@ public class AdvertisementManager {
         final IntentFilter intentFilter = new IntentFilter(AdvertisementConstants.PAGE_ADVERTISEMENT);
         intentFilter.addCategory(app.getString(R.string.app_name));
         intentFilter.setPriority(100);
-        app.registerReceiver(new AdReceiver(this), intentFilter, app.getPackageName() + ".permission.PAGE_BROADCAST", null);
+        app.registerReceiver(new AdReceiver(this), intentFilter, app.getPageBroadcastPermission(), null);
 
         appSettings = new AdCacheManager();
     }

@@ -434,6 +434,13 @@ public abstract class BaseApplication extends Application implements NetworkStat
         return getString(StringRes2.app_name);
     }
 
+    /**
+     * The signature permission (manifest) that a sender of page and ad results to this app holds.
+     */
+    public String getPageBroadcastPermission() {
+        return getPackageName() + ".permission.PAGE_BROADCAST";
+    }
+
     public PlayerCallbacks getAnalytics() {
         return analytics;
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talnemex.baselib.StringRes2;
+import com.talnemex.baselib.app.BaseApplication;
 import com.talnemex.utils.AppLog;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public abstract class BroadcastFragment extends BaseBehaveFragment {
 			// Broadcasts must carry this category to match, and come from a holder of the
 			// app's signature permission.
 			filter.addCategory(appName);
-			activity.registerReceiver(receiver.receiver, filter, activity.getPackageName() + ".permission.PAGE_BROADCAST", null);
+			activity.registerReceiver(receiver.receiver, filter, BaseApplication.getInstance().getPageBroadcastPermission(), null);
 		}
 		for (ReceiverEntry receiver : resumeReceivers) {
 			receiverManager.register(receiver.receiver, receiver.filter);
